@@ -1,0 +1,21 @@
+package app.ads
+
+object AdSettings2 {
+    // Source ids, tried in this order
+    @Volatile
+    var adSlotIds: Array<Int> = arrayOf(
+        2,
+        3,
+        5
+    )
+
+    var nativeEnabled: Boolean = false
+    var adxEnabled: Boolean = false
+
+    var adsInitialized: Boolean = false
+
+    /**
+     * 300000 ms is 5 minutes.
+     */
+    var cacheTimeoutMs: Long = 300000L
+}

@@ -1,0 +1,87 @@
+package app.lock.setting
+
+import android.app.Application
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.hardware.fingerprint.FingerprintManager
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+import app.common.AppLockPrefs
+import applock.lock.MyApp
+import applock.lock.fun_utils.MyDeviceAdminReceiver
+import applock.lock.vault.safe.R
+
+/**
+ * Each toggle starts from its stored preference. Fingerprint and uninstall protection are
+ * overwritten in init by live device checks.
+ */
+class SettingViewModel(
+    app: Application
+) : AndroidViewModel(app) {
+    val lockTypeLabel = MutableLiveData("")
+    val fingerprintAvailable = MutableLiveData(false)
+    val fingerprintToggle = MutableLiveData(AppLockPrefs.isFingerprintEnabled())
+    val patternInvisibleToggle = MutableLiveData(AppLockPrefs.getBooleanPref("pattern_invisible_line", false))
+    val applockToggle = MutableLiveData(AppLockPrefs.getBooleanPref("applock_toggle", true))
+    val vibrateToggle = MutableLiveData(AppLockPrefs.getBooleanPref("vibrate_toggle", true))
+    val autoLockLabel = MutableLiveData("")
+    val lockNewToggle = MutableLiveData(AppLockPrefs.getBooleanPref("lock_new_toggle", true))
+    val uninstallProtectToggle = MutableLiveData(false)
+
+    var afterExitText: String = MyApp.instance.getString(R.string.after_exit)
+    var afterScreenOffText: String = MyApp.instance.getString(R.string.after_screen_off)
+    var customTimeText: String = MyApp.instance.getString(R.string.custom_time)
+
+    init {
+        // An unlock type of 1 shows the pattern label. Every other value shows PIN.
+        lockTypeLabel.value = if (AppLockPrefs.getUnlockType() == 1) app.getString(R.string.pattern) else app.getString(R.string.pin)
+
+        val fm = app.getSystemService("fingerprint") as? FingerprintManager
+        // 0 is PERMISSION_GRANTED. The result is false when the service is absent or the
+        // permission is denied.
+        fingerprintAvailable.value = if (fm != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0) {
+            fm.isHardwareDetected
+        } else {
+            false
+        }
+
+        var fingerprintEnabled = false
+        // The toggle shows on only if the preference is on and a fingerprint is enrolled now. The
+        // stored preference itself is not changed.
+        if (AppLockPrefs.isFingerprintEnabled()) {
+            val fm2 = app.getSystemService("fingerprint") as? FingerprintManager
+            if (fm2 != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0 && fm2.isHardwareDetected) {
+                fingerprintEnabled = fm2.hasEnrolledFingerprints()
+            }
+        }
+        fingerprintToggle.value = fingerprintEnabled
+
+        // The three label texts are declared above init, so they are already set when this runs.
+        updateAutoLockLabel()
+
+        var uninstallEnabled = false
+        // The toggle shows on only while the preference is set and MyDeviceAdminReceiver is still
+        // an active device admin.
+        if (AppLockPrefs.getBooleanPref("uninstall_protect_toggle", false)) {
+            val dpm = app.getSystemService("device_policy") as DevicePolicyManager
+            if (dpm.isAdminActive(ComponentName(app, MyDeviceAdminReceiver::class.java))) {
+                uninstallEnabled = true
+            }
+        }
+        uninstallProtectToggle.value = uninstallEnabled
+    }
+
+    fun updateAutoLockLabel() {
+        val relockType = AppLockPrefs.getRelockType()
+        // Any unknown relock type falls back to the after-exit text.
+        val label = when (relockType) {
+            "exit" -> afterExitText
+            "screen_off" -> afterScreenOffText
+            "custom" -> customTimeText
+            else -> afterExitText
+        }
+        autoLockLabel.value = label
+    }
+}

@@ -1,0 +1,33 @@
+package app.lock.settings
+
+import android.view.View
+import applock.lock.`fun`.vault.vault_choose.VaultChooseActivity
+
+/**
+ * 选择/取消选择 所有项目
+ * */
+class SelectAllHandler(private val activity: VaultChooseActivity): (Boolean) -> Unit {
+    /**
+     * p1 true selects every item and false clears them. Only the list for the current mode
+     * changes.
+     */
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            activity.binding.emptyIcon.visibility = View.VISIBLE
+        } else {
+            // 隐藏操作栏
+            activity.hideBottomBar()
+        }
+
+        if (activity.viewModel.folderMode) {
+            // 文件夹模式
+            activity.viewModel.folders.forEach { it.selected = p1 }
+            // Rebinds rows so their checkboxes match the new flags. 9999 is a fixed bound.
+            activity.viewModel.folderAdapter.notifyItemRangeChanged(0, 9999)
+        } else {
+            // 详情模式
+            activity.viewModel.mediaItems.forEach { it.selected = p1 }
+            activity.viewModel.mediaAdapter.notifyItemRangeChanged(0, 9999)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.lock.vm
+
+import androidx.lifecycle.viewModelScope
+import applock.lock.`fun`.vault.VaultDetailActivity
+import applock.lock.model.VaultInfoBean
+import kotlinx.coroutines.launch
+
+/**
+ * 处理隐藏选定项的类
+ */
+class HideSelectedHandler(private val activity: VaultDetailActivity) : (Boolean) -> Unit {
+    /**
+     * 调用隐藏选定项操作
+     *
+     * @param confirmed 是否确认操作
+     */
+    override fun invoke(confirmed: Boolean) {
+        if (confirmed) {
+            val vm = activity.viewModel
+            val list = ArrayList<VaultInfoBean>()
+            // 从列表中取出已选中的项
+            val iterator = vm.listData.iterator()
+            // Selected beans are moved out through the iterator, so listData keeps only the
+            // unselected rows.
+            while (iterator.hasNext()) {
+                val bean = iterator.next()
+                if (bean.selected) {
+                    list.add(bean)
+                    iterator.remove()
+                }
+            }
+            vm.adapter.notifyDataSetChanged()
+            // The hide runs in viewModelScope after the rows are already gone from the list, and
+            // edit mode is left unchanged here.
+            vm.viewModelScope.launch { vm.hideItems(list) }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.lock.vm
+
+import applock.lock.db.MyDataBase
+import applock.lock.model.VaultInfoBean
+import java.io.File
+
+class MoveFilesCoroutine(private val files: ArrayList<VaultInfoBean>, private val file: File) {
+    suspend fun run() {
+        for (bean in files) {
+            File(bean.filePath).let {
+                // Keeps the file name and changes only the parent directory.
+                it.renameTo(File(file, it.name))
+                bean.filePath = File(file, it.name).absolutePath
+            }
+        }
+        // All beans are written back in a single update after the loop.
+        MyDataBase.getInstance().vaultInfoDao().update(files)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.lock.vm
+
+import applock.lock.`fun`.vault.VaultActivity
+
+internal class StopRefreshHandler(private val context: VaultActivity) :
+    Function1<Boolean, Unit> {
+    override fun invoke(b: Boolean) {
+        // Hides the refresh spinner only when false arrives; true changes nothing.
+        if (!b) {
+            context.binding.refreshLayout.isRefreshing = false
+        }
+    }
+}

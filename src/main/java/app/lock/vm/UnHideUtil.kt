@@ -1,0 +1,39 @@
+package app.lock.vm
+
+import android.content.Context
+import android.media.MediaScannerConnection
+import applock.lock.db.MyDataBase
+import applock.lock.model.VaultInfoBean
+import java.io.File
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object UnHideUtil {
+
+    /**
+     * Restores each bean's vault file into its originalDir, then tells the media scanner and drops
+     * the beans' database rows.
+     */
+    fun unHide(context: Context, beans: List<VaultInfoBean>) {
+        val copyFiles = mutableListOf<String>()
+        for (vaultInfoBean in beans) {
+            // A mediaType of 1 gets .png; every other value gets .mp4.
+            val file = File(vaultInfoBean.originalDir, File(vaultInfoBean.filePath).name+if (vaultInfoBean.mediaType == 1) ".png" else ".mp4")
+            // Delete only runs after the copy returns. copyTo throws if the target already exists,
+            // which ends the loop.
+            File(vaultInfoBean.filePath).copyTo(file)
+            File(vaultInfoBean.filePath).delete()
+            copyFiles.add(file.absolutePath)
+        }
+        MediaScannerConnection.scanFile(
+            context.applicationContext,
+            copyFiles.toTypedArray(), null, MediaScanCompletedListener()
+        )
+        // Rows for all beans are deleted in GlobalScope, which is not tied to any screen's
+        // lifecycle.
+        GlobalScope.launch {
+            MyDataBase.getInstance().vaultInfoDao().delete(beans)
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.lock.vm
+
+import applock.lock.`fun`.vault.VaultDetailActivity
+import applock.lock.model.VaultInfoBean
+
+/**
+ * 处理取消隐藏所选项的类，实现 (Boolean) -> Unit 接口
+ */
+class UnhideSelectedHandler(private val activity: VaultDetailActivity) : (Boolean) -> Unit {
+    /**
+     * 处理选择结果的方法
+     *
+     * @param confirmed 是否确认取消隐藏
+     */
+    override fun invoke(confirmed: Boolean) {
+        if (confirmed) {
+            val vm = activity.viewModel
+            val list = ArrayList<VaultInfoBean>()
+            // 从列表中取出已选中的项
+            val iterator = vm.listData.iterator()
+            while (iterator.hasNext()) {
+                val bean = iterator.next()
+                if (bean.selected) {
+                    list.add(bean)
+                    iterator.remove()
+                }
+            }
+            // The rows leave the list before unHide runs, and unHide runs on the calling thread,
+            // so edit mode turns off only after it returns.
+            vm.adapter.notifyDataSetChanged()
+            UnHideUtil.unHide(vm.app, list)
+            vm.editMode.value = false
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui
+
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.PopupMenu
+import analytics.Analytics
+import applock.lock.MyApp
+import applock.lock.`fun`.home.MainActivity
+import applock.lock.`fun`.setting.SettingActivity
+import applock.lock.`fun`.vault.VaultDetailActivity
+import applock.lock.fun_utils.MyDeviceAdminReceiver
+import applock.lock.vault.safe.R
+import app.lock.vm.RenameFolderAction
+import app.lock.vm.VaultDetailConfirmCallback
+import app.permission.ConfirmDialog
+import app.permission.InputDialog
+import r4.i0_2
+import r4.k0_2
+
+/**
+ * Same pattern as ResultDispatcher. dispatchKind picks the owner's type, and a wrong owner throws
+ * ClassCastException.
+ */
+class ActionDispatcher(
+    val owner: Any,
+    val dispatchKind: Int
+) : ActivityResultCallback<Any?>,
+    PopupMenu.OnMenuItemClickListener,
+    i0_2.e_2, q6.q_2.a_2, i5.r_2.f_2 {
+
+    /**
+     * Forwards to U() on the listener, which must be an s4.b_2.
+     */
+    override fun invoke(listener: Any?) {
+        (listener as s4.b_2).U()
+    }
+
+    override fun onActivityResult(value: Any?) {
+        when (dispatchKind) {
+            0 -> { // MainActivity result -> onPermissionsChecked
+                val thisRef = owner as MainActivity
+                val activityResult = value as ActivityResult?
+                thisRef.onPermissionsChecked()
+            }
+
+            1 -> { // SettingActivity device admin -> set uninstall protection
+                val thisRef = owner as SettingActivity
+                val activityResult = value as ActivityResult?
+                MyApp.skipNextLock = true
+                // The check uses the live admin state, not the result code. Protection is switched
+                // on and the event logged only when the receiver is really active.
+                if ((thisRef.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
+                        .isAdminActive(
+                            ComponentName(thisRef, MyDeviceAdminReceiver::class.java)
+                        )
+                ) {
+                    Analytics.getInstance().logEvent(null, "setting_uninstallprotection")
+                    thisRef.viewModel.uninstallProtectToggle.value = true
+                    thisRef.deviceAdminDialog?.dialog?.dismiss()
+                }
+            }
+
+            else -> { // ma.m_2 result
+                val thisRef = owner as ma.m_2
+                val activityResult = value as ActivityResult?
+                thisRef.f(ma.l_2(thisRef))
+            }
+        }
+    }
+
+    /**
+     * owner must be a VaultDetailActivity. Unknown or null items do nothing.
+     */
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
+        val thisRef = owner as VaultDetailActivity
+        when (item?.itemId) {
+            R.id.select -> {
+                val viewModel = thisRef.viewModel
+                // With no vault items, selection mode is not entered and a toast explains why.
+                if (viewModel.vaultItems.size == 0) {
+                    val msg = thisRef.getString(R.string.no_content_select)
+                    // Any exception from showing the toast is swallowed, so the menu action cannot
+                    // crash on it.
+                    try {
+                        Toast.makeText(MyApp.getAppContext(), msg, Toast.LENGTH_SHORT).show()
+                    } catch (e: Exception) {
+                    }
+                } else {
+                    // Toggles the flag. A null value counts as off, so the first tap sets true.
+                    viewModel.processing.value = viewModel.processing.value != true
+                }
+            }
+
+            R.id.rename -> {
+                InputDialog(thisRef).show(
+                    title = thisRef.getString(R.string.rename_folder),
+                    listener = RenameFolderAction(thisRef)
+                )
+            }
+
+            R.id.unhide -> {
+                val confirm = ConfirmDialog(thisRef)
+                confirm.show(
+                    title = thisRef.getString(R.string.cancel_hide),
+                    message = thisRef.getString(R.string.unhide_tips),
+                    callback = VaultDetailConfirmCallback(thisRef)
+                )
+            }
+        }
+        // Returns false for every item, including the ones handled above.
+        return false
+    }
+
+    /**
+     * Scores 0 when candidate's b matches neither thisRef.n nor i5.r_2.b(thisRef). Otherwise it
+     * scores 1 only if c(thisRef, false) holds.
+     */
+    override fun getScore(candidate: Any?): Int {
+        val thisRef = owner as k0_2
+        val other = candidate as i5.n_2
+        return when {
+            other.b != thisRef.n && other.b != i5.r_2.b(thisRef) -> 0
+            other.c(thisRef, false) -> 1
+            else -> 0
+        }
+    }
+}

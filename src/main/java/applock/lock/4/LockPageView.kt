@@ -1,0 +1,191 @@
+package applock.lock.`4fun`.lock_page
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import applock.lock.MyApp
+import applock.lock.vault.safe.R
+import applock.lock.view.PinUnlockView
+import app.binding.BaseLockScreenBinding
+import callback.ActionClickListener
+import com.github.ihsg.patternlocker.PatternLockerView
+import com.karikari.goodpinkeypad.GoodPinKeyPad
+import app.common.AppLockPrefs
+import app.theme.ThemeResources
+
+/**
+ * Lock screen that hosts either a pattern or a PIN unlock view, chosen by the stored unlock type.
+ */
+class LockPageView(app: MyApp) : FrameLayout(app) {
+    val binding: BaseLockScreenBinding
+    val mainHandler: Handler
+
+    var pinUnlockView: PinUnlockView? = null
+    var patternLockerView: PatternLockerView? = null
+
+    /**
+     * Rebuilds the whole lock UI and runs again after each error or clear. The pattern and PIN
+     * views are created once, then removed and re-added on each run.
+     */
+    fun setupUnlockView() {
+        binding.titleView.visibility = View.GONE
+        if (LockManager.get().lastPackage.isNotEmpty()) {
+            // If the locked package's icon can't be loaded, the image is set to null instead of
+            // throwing.
+            binding.themeView.setImageDrawable(try {
+                context.applicationContext.packageManager.getApplicationIcon(LockManager.get().lastPackage)
+            } catch (e: Exception) {
+                null
+            })
+        }
+        binding.titleView.setText(R.string.forgot_password)
+        binding.messageView.setText(R.string.use_password_or_fingerprint)
+        binding.logoTitleView.text = ""
+        // Unlock type 1 selects the pattern; every other value falls through to PIN.
+        if (AppLockPrefs.getUnlockType() == 1) {
+            if (patternLockerView == null) {
+                patternLockerView = PatternLockerView(
+                    context.applicationContext,
+                    null,
+                    6
+                )
+            }
+            // On later runs the reused view is still a child here. Adding it again without
+            // removing it would throw.
+            binding.forgotPasswordLayout.removeAllViews()
+            val params = LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
+            )
+            // Converts 60 dp to rounded px. At density 2.0, 60 * 2 + 0.5 = 120.5, which truncates
+            // to 120.
+            params.marginStart =
+                (60 * MyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+            params.marginEnd =
+                (60 * MyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
+            binding.forgotPasswordLayout.addView(patternLockerView, params)
+            patternLockerView?.b()
+            if (AppLockPrefs.getBooleanPref("pattern_invisible_line", false)) {
+                patternLockerView?.setLinkedLineView(null)
+                patternLockerView?.setHitCellView(null)
+            }
+            // A new listener is set on every rebuild, replacing the previous one.
+            patternLockerView?.setOnPatternChangedListener(PatternListener(this))
+        } else {
+            if (pinUnlockView == null) {
+                pinUnlockView = PinUnlockView(context.applicationContext)
+            }
+            binding.forgotPasswordLayout.removeAllViews()
+            val params =
+                LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            binding.forgotPasswordLayout.addView(pinUnlockView, params)
+            val keyPad = pinUnlockView?.findViewById<GoodPinKeyPad>(R.id.key)
+            keyPad?.b()
+            if (keyPad != null) {
+                keyPad.setKeyPadListener(PinKeyListener(this, keyPad))
+            }
+        }
+        // The fingerprint icon needs the setting on, the service present, the permission granted,
+        // hardware detected and at least one enrolled fingerprint.
+        val isEnableFingerprint = if (AppLockPrefs.isFingerprintEnabled()) {
+            val fingerprintManager =
+                context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager?
+            (fingerprintManager != null
+                    && context.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED
+                    && fingerprintManager.isHardwareDetected
+                    && fingerprintManager.hasEnrolledFingerprints())
+        } else {
+            false
+        }
+        if (isEnableFingerprint) {
+            binding.iconView.visibility = View.VISIBLE
+        } else {
+            // INVISIBLE keeps the icon's layout space, so the surrounding views don't shift.
+            binding.iconView.visibility = View.INVISIBLE
+        }
+        // When the locked package is this app itself, logo and content are hidden whatever the
+        // pref says.
+        if (LockManager.get().lastPackage == context.packageName) {
+            binding.contentLayout.visibility = View.GONE
+            binding.logoView.visibility = View.GONE
+        } else if (AppLockPrefs.getBooleanPref("hide_logo_lock_view", false)) {
+            binding.contentLayout.visibility = View.GONE
+            binding.logoView.visibility = View.GONE
+        } else {
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.logoView.visibility = View.VISIBLE
+        }
+        binding.logoView.setOnClickListener(ActionClickListener(this, 2))
+        val theme = AppLockPrefs.getThemeType()
+        val themeBean = ThemeResources.getThemeBeans().get(theme)
+        binding.pwdParentLayout.invalidate()
+        binding.messageView.setTextColor(themeBean.titleColor)
+        binding.titleView.setTextColor(themeBean.titleColor)
+        binding.hideLogoView.setColorFilter(themeBean.titleColor)
+        // pinUnlockView can survive from an earlier PIN setup even in pattern mode, so its keypad
+        // is styled whenever it exists.
+        val keyPad =
+            if (pinUnlockView != null) (pinUnlockView as PinUnlockView).findViewById<GoodPinKeyPad>(R.id.key) else null
+        keyPad?.setKeyBackground(themeBean.pinKeyBgDrawable)
+        keyPad?.setKeypadTextColor(themeBean.pinKeyTextColor)
+        // Theme 0 takes the dark assets; every other theme takes the white ones.
+        when (theme) {
+            0 -> {
+                keyPad?.setDefaultIndicator(ThemeResources.blackHollowDot.value)
+                keyPad?.setSelectedIndicator(ThemeResources.blackSolidDot.value)
+                keyPad?.setKeypadBackPressIcon(ThemeResources.darkClearDrawable.value)
+                patternLockerView?.setHitColor(ThemeResources.normalTextColor.value.toInt())
+                patternLockerView?.setNormalColor(ThemeResources.darkPatternNormalColor.value.toInt())
+                binding.iconView.setColorFilter(context.getColor(R.color.text_color_normal))
+            }
+            else -> {
+                keyPad?.setDefaultIndicator(ThemeResources.whiteHollowDot.value)
+                keyPad?.setSelectedIndicator(ThemeResources.whiteSolidDot.value)
+                keyPad?.setKeypadBackPressIcon(ThemeResources.whiteClearDrawable.value)
+                patternLockerView?.setHitColor(ThemeResources.whiteColor.value.toInt())
+                patternLockerView?.setNormalColor(ThemeResources.whitePatternNormalColor.value.toInt())
+                binding.iconView.setColorFilter(context.getColor(com.melrenia.rtb.R.color.white))
+            }
+        }
+        keyPad?.e()
+    }
+
+    init {
+        binding = DataBindingUtil.inflate(
+            LayoutInflater.from(context),
+            R.layout.activity_lock,
+            this,
+            true
+        )
+        // Bound to the main looper, so delayed rebuilds always touch views on the UI thread.
+        mainHandler = Handler(Looper.getMainLooper())
+        binding.iconView.setColorFilter(context.getColor(R.color.major_color))
+    }
+
+    companion object {
+        // Drops any pending rebuild and schedules a fresh setup of the unlock view.
+        fun resetDelayed(lockPage: LockPageView, delayTime: Long) {
+            lockPage.mainHandler.removeCallbacksAndMessages(null)
+            // Since pending callbacks are removed first, a 0 ms call cancels a pending 2000 ms
+            // error rebuild.
+            lockPage.mainHandler.postDelayed({
+                lockPage.setupUnlockView()
+            }, delayTime)
+        }
+    }
+
+    override fun onViewAdded(view: View?) {
+        super.onViewAdded(view)
+    }
+
+    override fun onWindowVisibilityChanged(visibility: Int) {
+        super.onWindowVisibilityChanged(visibility)
+    }
+}

@@ -1,0 +1,25 @@
+package applock.lock.`fun`.vault
+
+import android.os.Environment
+import androidx.lifecycle.viewModelScope
+import applock.lock.model.VaultInfoBean
+import kotlinx.coroutines.launch
+import vaultvm.HideMediaCoroutine
+import java.io.File
+
+class StorageDirCallback(
+    val activity: VaultActivity,
+    val list: ArrayList<VaultInfoBean>,
+) : (File?) -> Unit {
+    override fun invoke(dir: File?) {
+        // Without a chosen folder, fall back to the default private folder
+        val path = dir?.absolutePath ?: Environment.getExternalStorageDirectory()
+            .let { File(it, ".mylockfiledir/.private") }.let {
+                if (it.exists().not()) it.mkdirs()
+                File(it, "Default")
+            }.absolutePath
+        val viewModel = activity.viewModel
+        // Runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModel.viewModelScope.launch(block = HideMediaCoroutine(viewModel, list, path, null))
+    }
+}

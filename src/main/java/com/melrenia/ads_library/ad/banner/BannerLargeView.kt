@@ -1,0 +1,26 @@
+package com.melrenia.ads_library.ad.banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.melrenia.ads_library.R
+
+class BannerLargeView : BaseBannerView {
+
+    constructor(context: Context): super(context)
+    constructor(context: Context, attributeSet: AttributeSet): super(context, attributeSet)
+
+
+    /**
+     * Inflates the large layout with attachToRoot true, so every call adds one more child to this
+     * view.
+     */
+    override fun getLayoutBinding(): ViewDataBinding {
+        val layoutInflater = LayoutInflater.from(context)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_large
+            , this, true)
+        return binding
+    }
+}
