@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.databinding.DataBindingUtil
 
-import applock.lock.`5`.SettingActivity
+import applock.lock.`fun`.setting.SettingActivity
 import applock.lock.vault.safe.R
 
 import app.binding.DialogPermissionDeviceAdminBinding

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 
-import applock.lock.`5`.SettingActivity
+import applock.lock.`fun`.setting.SettingActivity
 import applock.lock.vault.safe.R
 
 import app.binding.DialogPermissionFingerprintAddBinding

@@ -1,4 +1,4 @@
-package applock.lock.`4fun`.lock_page
+package applock.lock.`fun`.lock_page
 
 import applock.lock.vault.safe.R
 import com.karikari.goodpinkeypad.GoodPinKeyPad

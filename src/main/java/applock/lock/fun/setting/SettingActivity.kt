@@ -1,4 +1,4 @@
-package applock.lock.`5`
+package applock.lock.`fun`.setting
 
 import android.content.Intent
 import android.os.Bundle
@@ -34,7 +34,7 @@ import app.permission.DeviceAdminPermissionDialog
 import app.permission.FingerprintPermissionDialog
 import app.support.util.AdPriorityMapper
 import app.ui.ActionDispatcher
-import applock.lock.`2`.GuideActivity
+import applock.lock.`fun`.guide.GuideActivity
 import applock.lock.vault.safe.R
 
 class SettingActivity : BaseActivity() {

@@ -1,4 +1,4 @@
-package applock.lock.`2fun`.guide
+package applock.lock.`fun`.guide
 
 import android.content.Context
 import android.view.View

@@ -1,4 +1,4 @@
-package applock.lock.`4fun`.lock_page
+package applock.lock.`fun`.lock_page
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package applock.lock.`4fun`.setting
+package applock.lock.`fun`.setting
 
 import analytics.Analytics
 import android.content.Context

@@ -1,4 +1,4 @@
-package applock.lock.`2fun`.home
+package applock.lock.`fun`.home
 
 import android.app.AppOpsManager
 import android.content.Intent

@@ -1,0 +1,10 @@
+package app.callback
+
+import android.view.View
+
+class NavigationClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+        }
+    }
+}
