@@ -12,8 +12,8 @@ internal class LockSelfCallback(private val activity: LockSelfActivity) : (Boole
     override fun invoke(result: Boolean) {
             // Returns early on false, leaving the lock active and the activity open.
             if (!result) return
-            LockManager.instance.lockActive = false
-            val unlockType = AppLockPrefs.unlockType
+            LockManager.LockManagerHolder.get().lockActive = false
+            val unlockType = AppLockPrefs.getUnlockType()
             // Only unlockType 1 selects the pattern guide; other values select the PIN guide.
             val type = if (unlockType == 1) "set_pwd_pattern" else "set_pwd_pin"
             val intent = Intent(activity, GuideActivity::class.java).apply {

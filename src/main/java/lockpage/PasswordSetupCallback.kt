@@ -12,8 +12,8 @@ internal class PasswordSetupCallback(private val activity: LockActivity) : (Bool
     override fun invoke(result: Boolean) {
             // A false result returns early, so the lock stays active and this page stays open.
             if (!result) return
-            LockManager.instance.lockActive = false
-            val unlockType = AppLockPrefs.unlockType
+            LockManager.LockManagerHolder.get().lockActive = false
+            val unlockType = AppLockPrefs.getUnlockType()
             // Only unlockType 1 selects the pattern guide; every other value selects the PIN
             // guide.
             val type = if (unlockType == 1) "set_pwd_pattern" else "set_pwd_pin"

@@ -5,5 +5,5 @@ import applock.lock.model.AppInfoBean
 
 internal suspend fun saveAppInfoCoroutine(appInfo: AppInfoBean) {
     // Errors thrown by the save reach the caller.
-    MyDataBase.appInfoDao().save(appInfo)
+    MyDataBase.instance.appInfoDao().insert(appInfo)
 }

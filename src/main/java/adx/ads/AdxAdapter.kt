@@ -6,7 +6,6 @@ import android.view.View
 import app.ads.AdSettings2
 import app.ads.AdShowCallback
 import app.ads.AdSlot
-import app.ads.RewardLoadListener
 import app.lockui.AdCallback
 import com.melrenia.rtb.ad.AdFullScreenCallback
 import com.melrenia.rtb.ad.banner.BannerView
@@ -82,27 +81,27 @@ class AdxAdapter(adId: String) : AdSlot(adId) {
         callback.invoke(false)
     }
 
-    override fun loadReward(context: Activity, callback: RewardLoadListener) {
+    override fun loadReward(context: Activity, callback: app.ads.RewardLoadCallback) {
         appContext = context.applicationContext
         adType = rewardType
         RewardAd.load(context.applicationContext, this.adId, RewardLoadCallback(callback, this))
         return
     }
 
-    override fun presentInterstitial(activity: Activity, ad: Any?, callback: AdShowCallback): Boolean {
+    override fun presentInterstitial(activity: Activity, ad: Any?, callback: AdShowCallback?): Boolean {
         // A wrong ad type or a throwing show returns false without calling the callback.
         return try {
             (ad as InstlAd).show(activity, object : AdFullScreenCallback {
                 override fun onAdDisplay() {
-                    callback.onAdShown()
+                    callback?.onAdShown()
                 }
 
                 override fun onAdDisplayFail() {
-                    callback.onAdShowFailed()
+                    callback?.onAdShowFailed()
                 }
 
                 override fun onAdHidden() {
-                    callback.onHidden()
+                    callback?.onHidden()
                 }
 
                 override fun onClick() {
@@ -120,8 +119,8 @@ class AdxAdapter(adId: String) : AdSlot(adId) {
         }
     }
 
-    override fun presentOpenAd(activity: Activity, ad: Any?, callback: AdCallback): Boolean {
-        callback.onShowFailed()
+    override fun presentOpenAd(activity: Activity?, ad: Any?, callback: AdCallback?): Boolean {
+        callback?.onAdShowFailed()
         return false
     }
 
@@ -138,7 +137,7 @@ class AdxAdapter(adId: String) : AdSlot(adId) {
      * Loading is gated by the global ADX setting.
      */
     override fun canLoad(): Boolean {
-        return AdSettings2.enableAdxAds
+        return AdSettings2.adxClosed
     }
 
     // Reloads the last requested ad type when the request timer fires

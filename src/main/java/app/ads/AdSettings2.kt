@@ -10,7 +10,11 @@ object AdSettings2 {
     )
 
     var nativeEnabled: Boolean = false
-    var adxEnabled: Boolean = false
+
+    // Remote-config "*_close" flags: true means the platform is closed and loads nothing.
+    var applovinClosed: Boolean = false
+    var adxClosed: Boolean = false
+    var adsClosed: Boolean = false
 
     var adsInitialized: Boolean = false
 

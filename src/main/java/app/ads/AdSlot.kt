@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.lockui.AdCallback
+import app.permission.ActionRunnable
 
 /**
  * Holds at most one cached ad per format; show methods consume the cached ad.
@@ -26,14 +27,14 @@ abstract class AdSlot(var adId: String) {
 
     abstract fun canLoad(): Boolean
 
-    abstract fun loadInterstitial(context: Context, callback: ((Boolean) -> Unit)?)
+    abstract fun loadInterstitial(context: Context, callback: (Boolean) -> Unit)
     abstract fun presentInterstitial(activity: Activity, ad: Any?, callback: AdShowCallback?): Boolean
 
-    abstract fun loadReward(activity: Activity?, callback: RewardLoadCallback?)
-    abstract fun loadOpenAd(context: Context?, callback: ((Boolean) -> Unit)?)
+    abstract fun loadReward(activity: Activity, callback: RewardLoadCallback)
+    abstract fun loadOpenAd(context: Context, callback: (Boolean) -> Unit)
     abstract fun presentOpenAd(activity: Activity?, ad: Any?, callback: AdCallback?): Boolean
 
-    abstract fun loadNative(context: Context?, callback: ((Boolean) -> Unit)?)
+    abstract fun loadNative(context: Context, callback: (Boolean) -> Unit)
 
     // The string statements below are log text that is built but not written out.
 
@@ -80,7 +81,85 @@ abstract class AdSlot(var adId: String) {
         loadReward(context, RewardLoadCallback(this, callback))
     }
 
-    fun showOpenAd(activity: Activity?, callback: AdCallback?): Boolean {
+    // The three caches below take the guards of cacheReward in the same order.
+
+    fun cacheInterstitial(context: Context, callback: InterSlotCallback) {
+        "--- inter $adId start cache"
+        if (canLoad()) {
+            callback.invoke(false)
+            return
+        }
+        if (adId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
+        if (loading) {
+            "--- inter $adId is loading"
+            callback.invoke(false)
+            return
+        }
+        if (interstitialAd != null) {
+            callback.invoke(true)
+            "--- inter $adId has cached already !"
+            return
+        }
+        mainHandler.postDelayed({ callback.invoke(false) }, 3000L)
+        loading = true
+        loadInterstitial(context, InterLoadCallback(this, callback))
+    }
+
+    fun cacheNative(context: Context, callback: NativeSlotCallback) {
+        "--- native $adId start cache"
+        if (canLoad()) {
+            callback.invoke(false)
+            return
+        }
+        if (adId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
+        if (loading) {
+            "--- native $adId is loading"
+            callback.invoke(false)
+            return
+        }
+        if (nativeAd != null) {
+            callback.invoke(true)
+            "--- native $adId has cached already !"
+            return
+        }
+        mainHandler.postDelayed({ callback.invoke(false) }, 3000L)
+        loading = true
+        loadNative(context, NativeLoadCallback(this, callback))
+    }
+
+    fun cacheOpen(context: Context, callback: OpenSlotCallback) {
+        "--- open $adId start cache"
+        if (canLoad()) {
+            callback.invoke(false)
+            return
+        }
+        if (adId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
+        if (loading) {
+            "--- open $adId is loading"
+            callback.invoke(false)
+            return
+        }
+        if (openAd != null) {
+            callback.invoke(true)
+            "--- open $adId has cached already !"
+            return
+        }
+        // The open timeout also clears loading (ActionRunnable type 1).
+        mainHandler.postDelayed(ActionRunnable(1, this, callback), 3000L)
+        loading = true
+        loadOpenAd(context, OpenLoadCallback(this, callback))
+    }
+
+    fun show(activity: Activity?, callback: AdCallback?): Boolean {
         val ad = openAd ?: return false
         val shown = presentOpenAd(activity, ad, callback)
         // The ad is consumed whether or not it showed.

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import app.support.util.AdPriorityMapper
 
-abstract class InterstitialAdSlot : AdScheduler(4) {
+open class InterstitialAdSlot : AdScheduler(4) {
     /**
      * Loads only fill the cache; interstitials are shown on demand.
      */
@@ -21,9 +21,16 @@ abstract class InterstitialAdSlot : AdScheduler(4) {
             }
         }
         // Refills the cache before failure is reported, shown or not.
-        preload(activity)
+        load(activity)
         if (!shown) {
             callback.onAdShowFailed()
         }
+    }
+
+    companion object {
+        /**
+         * The interstitial placement shared by the home list and the vault, preloaded on home.
+         */
+        var instance: InterstitialAdSlot? = null
     }
 }

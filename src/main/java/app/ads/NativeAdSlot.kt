@@ -12,12 +12,12 @@ abstract class NativeAdSlot : AdScheduler(2) {
 
     init {
         configure()
-        mainNetwork.adFormat = 1
+        appLovinHandler.adType = 1
 
         configure()
 
         configure()
-        otherNetwork.adFormat = 1
+        adsHandler.adType = 1
     }
 
     final override fun onSlotReady(slotId: Int) {
@@ -54,7 +54,7 @@ abstract class NativeAdSlot : AdScheduler(2) {
             }
             // Runs whether or not a view was found. A caller still left waiting is served later by
             // onSlotReady.
-            slot.preload(context)
+            slot.load(context)
         }
     }
 }

@@ -249,7 +249,7 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
         if (view != null) {
             try {
                 if (view is MaxAdView) {
-                    view.setRevenueListener(MaxRevenueListener(0))
+                    view.setRevenueListener(h_2(0))
                 }
             } catch (e: Exception) {
             }
@@ -261,6 +261,6 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
      * All loads through this provider are gated on this setting.
      */
     override fun canLoad(): Boolean {
-        return AdSettings2.maxAdsEnabled
+        return AdSettings2.applovinClosed
     }
 }

@@ -62,4 +62,9 @@ public abstract class FileListBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable VaultChooseViewModel viewModel);
 
+    @Nullable
+    public VaultChooseViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -10,11 +10,11 @@ public abstract class ItemLabelBindingBase extends ViewDataBinding {
 
         // views
         @NonNull
-        public final TextView label;
+        public final TextView confirm;
 
         public ItemLabelBindingBase(Object _bindingComponent, View _root, TextView label) {
                 // Zero observed fields, so subclasses register no LiveData slots.
                 super(_bindingComponent, _root, 0);
-                        this.label = label;
+                        this.confirm = label;
         }
 }

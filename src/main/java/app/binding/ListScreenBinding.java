@@ -21,7 +21,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     @NonNull
     public final ImageView backButton;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout bannerLayout;
     @NonNull
     public final View dividerView;
     @NonNull
@@ -45,13 +45,13 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      * Set through setViewModel, which is left to subclasses.
      */
     @Bindable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
 
     public ListScreenBinding(Object component, View rootView, ImageView backButton, LinearLayout headerLayout, View dividerView, TextView titleText, RecyclerView itemList, ImageView clearButton, EditText inputField, LinearLayout footerLayout, ImageView iconButton, LinearLayout bottomLayout, LinearLayout actionLayout) {
         // 2 is the number of observable fields this binding tracks.
         super(component, rootView, 2);
         this.backButton = backButton;
-        this.headerLayout = headerLayout;
+        this.bannerLayout = headerLayout;
         this.dividerView = dividerView;
         this.titleText = titleText;
         this.itemList = itemList;
@@ -67,4 +67,9 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      * Subclasses store the model and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable MainViewModel mainViewModel);
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

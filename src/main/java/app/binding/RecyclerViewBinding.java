@@ -28,7 +28,7 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
   public final RecyclerView itemList;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout bannerLayout;
 
   @NonNull
   public final ImageView closeImage;
@@ -50,7 +50,7 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
     // stay at 0 or 1.
     super(_bindingComponent, _root, 2);
     this.arrowImage = arrowImage;
-    this.headerLayout = headerLayout;
+    this.bannerLayout = headerLayout;
     this.footerLayout = footerLayout;
     this.itemList = itemList;
     this.closeImage = closeImage;
@@ -58,4 +58,9 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SpyViewModel viewModel);
+
+  @Nullable
+  public SpyViewModel getViewModel() {
+    return mViewModel;
+  }
 }

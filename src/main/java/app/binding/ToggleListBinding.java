@@ -112,7 +112,7 @@ public final class ToggleListBinding extends FileListBinding {
 
     @Override
     public final void setViewModel(@Nullable VaultChooseViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every mask, so a new or null view model re-reads and re-registers all
             // five LiveData slots.
@@ -198,7 +198,7 @@ public final class ToggleListBinding extends FileListBinding {
         }
         boolean viewModelSelectAllChecked = false;
         LiveData<Boolean> viewModelSelectAllChecked1 = null;
-        VaultChooseViewModel viewModel = this.viewModel;
+        VaultChooseViewModel viewModel = this.mViewModel;
         String viewModelTitleGetValue = null;
         int viewModelSelectionModeViewVISIBLEViewGONE = 0;
         LiveData<Boolean> viewModelEmpty1 = null;
@@ -446,7 +446,7 @@ public final class ToggleListBinding extends FileListBinding {
             //         is viewModel.selectAllChecked = selectAllCheck.isChecked()
             boolean selectAllCheckIsChecked = selectAllCheck.isChecked();
 
-            VaultChooseViewModel viewModel = ToggleListBinding.this.viewModel;
+            VaultChooseViewModel viewModel = ToggleListBinding.this.mViewModel;
 
             if (viewModel != null) {
                 // viewModel.selectAllChecked

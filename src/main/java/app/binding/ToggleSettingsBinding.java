@@ -40,7 +40,7 @@ public abstract class ToggleSettingsBinding extends ViewDataBinding {
   public final LinearLayout row2;
 
   @NonNull
-  public final LinearLayout row3;
+  public final LinearLayout fingerprintLayout;
 
   @NonNull
   public final LinearLayout row4;
@@ -61,31 +61,31 @@ public abstract class ToggleSettingsBinding extends ViewDataBinding {
   public final LinearLayout row9;
 
   @NonNull
-  public final SwitchCompat switch1;
+  public final SwitchCompat wifiSwitch;
 
   @NonNull
-  public final SwitchCompat switch2;
+  public final SwitchCompat fingerprintSwitch;
 
   @NonNull
-  public final SwitchCompat switch3;
+  public final SwitchCompat patternInvisibleSwitch;
 
   @NonNull
-  public final SwitchCompat switch4;
+  public final SwitchCompat lockNewSwitch;
 
   @NonNull
-  public final SwitchCompat switch5;
+  public final SwitchCompat uninstallProtectSwitch;
 
   @NonNull
-  public final TextView text1;
+  public final TextView autoLockText;
 
   @NonNull
-  public final TextView text2;
+  public final TextView lockTypeText;
 
   @NonNull
   public final LinearLayout row15;
 
   @NonNull
-  public final SwitchCompat switch6;
+  public final SwitchCompat vibrateSwitch;
 
   @NonNull
   public final ImageView icon;
@@ -110,30 +110,35 @@ public abstract class ToggleSettingsBinding extends ViewDataBinding {
     // Reserves 9 observed-field slots. Registration indexes in a subclass must stay below 9.
     super(_bindingComponent, _root, 9);
     this.row1 = row1;
-    this.switch1 = switch1;
+    this.wifiSwitch = switch1;
     this.icon = icon;
     this.row2 = row2;
-    this.row3 = row3;
-    this.switch2 = switch2;
+    this.fingerprintLayout = row3;
+    this.fingerprintSwitch = switch2;
     this.row4 = row4;
     this.row5 = row5;
-    this.switch3 = switch3;
+    this.patternInvisibleSwitch = switch3;
     this.row6 = row6;
     this.row7 = row7;
-    this.switch4 = switch4;
+    this.lockNewSwitch = switch4;
     this.row8 = row8;
     this.row9 = row9;
     this.row10 = row10;
     this.row11 = row11;
-    this.text1 = text1;
+    this.autoLockText = text1;
     this.row12 = row12;
     this.row13 = row13;
-    this.text2 = text2;
+    this.lockTypeText = text2;
     this.row14 = row14;
-    this.switch5 = switch5;
+    this.uninstallProtectSwitch = switch5;
     this.row15 = row15;
-    this.switch6 = switch6;
+    this.vibrateSwitch = switch6;
   }
 
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
+
+  @Nullable
+  public SettingsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

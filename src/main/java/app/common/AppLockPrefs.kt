@@ -102,4 +102,12 @@ object AppLockPrefs {
     fun putBooleanPref(key: String, value: Boolean) {
         getPrefs(MyApp.getInstance()).edit().putBoolean(key, value).apply()
     }
+
+    fun getIntPref(key: String, default: Int): Int {
+        return getPrefs(MyApp.getInstance()).getInt(key, default)
+    }
+
+    fun incPref(key: String, step: Int) {
+        getPrefs(MyApp.getInstance()).edit().putInt(key, getIntPref(key, 0) + step).apply()
+    }
 }

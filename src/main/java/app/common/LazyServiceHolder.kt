@@ -1,7 +1,7 @@
 package app.common
 
-import w9.d_2
-import w9.l_2
+import config.ConfigManager
+import config.ConfigStore
 
 class LazyServiceHolder {
 
@@ -14,9 +14,6 @@ class LazyServiceHolder {
         }
     }
 
-    // Resolves the l_2 component from the default c9.e_2 instance
-    val service: d_2 = c9.e_2.b().let {
-        it.a()
-        it.d.a(l_2::class.java).c()
-    }
+    // The remote-config store, the same one MyApp reads through ConfigManager
+    val service: ConfigStore = ConfigManager.get().configStore
 }

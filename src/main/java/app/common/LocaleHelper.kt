@@ -33,7 +33,7 @@ object LocaleHelper {
         val metrics: DisplayMetrics = context.resources.displayMetrics
         val configuration: Configuration = context.resources.getConfiguration()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            configuration.setLocale(if (lang.country == "sys") Locale.getDefault() else lang)
+            configuration.setLocale(if (lang.language == "sys") Locale.getDefault() else lang)
         }
         // This runs on every version, though the locale is set only below N.
         context.resources.updateConfiguration(configuration, metrics)

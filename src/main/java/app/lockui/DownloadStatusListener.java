@@ -7,24 +7,24 @@ import android.view.Window;
 import android.widget.TextView;
 
 import applock.lock.AppUpdater;
-import applock.lock.MainActivity;
+import applock.lock.fun.home.MainActivity;
 import applock.lock.vault.safe.R;
 
-import listeners.DownloadStateListener;
-import states.DownloadState;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Shows an install prompt on the host activity when the update download reports status 11.
  */
-public final class DownloadStatusListener implements DownloadStateListener {
+public final class DownloadStatusListener implements InstallStateUpdatedListener {
     public final AppUpdater lockController;
     public final Activity hostActivity;
 
     @Override
-    public final void onStateChanged(DownloadState downloadState) {
+    public final void onStateUpdate(InstallState downloadState) {
         AppUpdater lockController = this.lockController;
         Activity activity = this.hostActivity;
-        if (downloadState.getStatus() == 11) {
+        if (downloadState.installStatus() == 11) {
             Log.i("alock", "-- update download finish");
             // The download can finish after the activity is destroyed; showing a dialog then would
             // fail, so the prompt is skipped.

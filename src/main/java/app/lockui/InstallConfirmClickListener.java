@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import applock.lock.AppUpdater;
-import app.core.ConfirmAction;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Confirm button of the install prompt: runs the update confirmation if one exists, then closes
@@ -18,10 +18,10 @@ public final class InstallConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppUpdater lockController = this.lockController;
         Dialog dialog = this.dialog;
-        ConfirmAction confirmAction = lockController.appUpdateManager;
+        AppUpdateManager confirmAction = lockController.appUpdateManager;
         // appUpdateManager may be null; the dialog closes either way.
         if (confirmAction != null) {
-            confirmAction.confirm();
+            confirmAction.completeUpdate();
         }
         dialog.dismiss();
     }

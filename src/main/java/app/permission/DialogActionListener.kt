@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 
 /**
  * type decides how first and second are cast: 0 cancels a ConfirmDialog, 1 opens usage-access
- * settings, any other value confirms an ActionHost. A mismatched pair throws ClassCastException.
+ * settings, any other value confirms a StorageWhyDialog. A mismatched pair throws ClassCastException.
  */
 class DialogActionListener( val type : Int, val first : Any, val second : Any ) : View.OnClickListener {
     override fun onClick(v : View) {
@@ -51,7 +51,7 @@ class DialogActionListener( val type : Int, val first : Any, val second : Any ) 
             }
             else -> {
                 val onConfirm = first as () -> Unit
-                val host = second as ActionHost
+                val host = second as StorageWhyDialog
                 onConfirm()
                 host.dialog.dismiss()
             }

@@ -3,9 +3,12 @@ package app.permission
 import android.app.AppOpsManager
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Process
 import android.provider.Settings
 import android.widget.CheckBox
+import androidx.activity.result.ActivityResultLauncher
 import applock.lock.vault.safe.R
 
 class PermissionChecklistDialog(val context: Context){
@@ -26,5 +29,17 @@ class PermissionChecklistDialog(val context: Context){
         val mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
         // Only MODE_ALLOWED counts as granted; any other mode leaves the box unchecked.
         cbRecent.isChecked = mode == AppOpsManager.MODE_ALLOWED
+    }
+
+    /**
+     * The overlay half of PermissionClickListener: opens the overlay settings while overlays are
+     * not allowed.
+     */
+    fun requestOverlay(floatLauncher: ActivityResultLauncher<Intent>) {
+        if (!Settings.canDrawOverlays(context)) {
+            floatLauncher.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).apply {
+                data = Uri.parse("package:${context.packageName}")
+            })
+        }
     }
 }

@@ -17,8 +17,8 @@ class StoragePermissionDialog(val context: Context){
     val dialog = Dialog(context)
 
     /**
-     * onClick gets 5 from the first text and 7 from the second. DismissListener is also handed the
-     * same callback.
+     * onClick gets 1 from the first text (request access) and 2 from the second (why). The
+     * DismissListener gives it 3 when the dialog is closed.
      */
     fun show(onClick: (Int) -> Unit){
         dialog.setContentView(binding.root)

@@ -3,7 +3,7 @@ package app.spy
 import android.view.View
 import android.view.ViewGroup
 
-import app.banner.LayoutChangeListener
+import app.ads.LayoutChangeListener
 import applock.lock.MyApp
 import applock.lock.`fun`.spy.SpyActivity
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 
 import androidx.core.content.ContextCompat
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.common.AppLockPrefs
 import applock.lock.`fun`.spy.SpyActivity
 

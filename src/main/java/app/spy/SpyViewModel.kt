@@ -20,6 +20,8 @@ class SpyViewModel(
     /**
      * Off when the preference has never been set.
      */
+    @JvmField
     var spyToggle = MutableLiveData(AppLockPrefs.getBooleanPref("spy_toggle", false))
+    @JvmField
     var spyFlag = MutableLiveData(false)
 }

@@ -34,10 +34,10 @@ class ThemeAdapter() : RecyclerView.Adapter<ThemeAdapter.ViewHolder>() {
         val themeBean = ThemeResources.themeBeans[position]
         val isSelected = selectedIndex == position
 
-        // unlock type 2 previews the PIN keypad, any other type the pattern view
+        // unlock type 1 previews the pattern view, any other type the PIN keypad, as on the lock page
         val unLockType = AppLockPrefs.getUnlockType()
         // Visibility is set both ways because a recycled holder keeps whatever it showed before.
-        if (unLockType == 2) {
+        if (unLockType != 1) {
             holder.pinKeypad.visibility = View.VISIBLE
             holder.patternView.visibility = View.GONE
         } else {

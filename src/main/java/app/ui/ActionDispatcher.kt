@@ -19,8 +19,6 @@ import app.lock.vm.RenameFolderAction
 import app.lock.vm.VaultDetailConfirmCallback
 import app.permission.ConfirmDialog
 import app.permission.InputDialog
-import r4.i0_2
-import r4.k0_2
 
 /**
  * Same pattern as ResultDispatcher. dispatchKind picks the owner's type, and a wrong owner throws
@@ -29,18 +27,10 @@ import r4.k0_2
 class ActionDispatcher(
     val owner: Any,
     val dispatchKind: Int
-) : ActivityResultCallback<Any?>,
-    PopupMenu.OnMenuItemClickListener,
-    i0_2.e_2, q6.q_2.a_2, i5.r_2.f_2 {
+) : ActivityResultCallback<ActivityResult>,
+    PopupMenu.OnMenuItemClickListener {
 
-    /**
-     * Forwards to U() on the listener, which must be an s4.b_2.
-     */
-    override fun invoke(listener: Any?) {
-        (listener as s4.b_2).U()
-    }
-
-    override fun onActivityResult(value: Any?) {
+    override fun onActivityResult(value: ActivityResult) {
         when (dispatchKind) {
             0 -> { // MainActivity result -> onPermissionsChecked
                 val thisRef = owner as MainActivity
@@ -65,11 +55,6 @@ class ActionDispatcher(
                 }
             }
 
-            else -> { // ma.m_2 result
-                val thisRef = owner as ma.m_2
-                val activityResult = value as ActivityResult?
-                thisRef.f(ma.l_2(thisRef))
-            }
         }
     }
 
@@ -87,7 +72,7 @@ class ActionDispatcher(
                     // Any exception from showing the toast is swallowed, so the menu action cannot
                     // crash on it.
                     try {
-                        Toast.makeText(MyApp.getAppContext(), msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(MyApp.instance, msg, Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {
                     }
                 } else {
@@ -98,8 +83,8 @@ class ActionDispatcher(
 
             R.id.rename -> {
                 InputDialog(thisRef).show(
-                    title = thisRef.getString(R.string.rename_folder),
-                    listener = RenameFolderAction(thisRef)
+                    message = thisRef.getString(R.string.rename_folder),
+                    callback = RenameFolderAction(thisRef)
                 )
             }
 
@@ -108,25 +93,11 @@ class ActionDispatcher(
                 confirm.show(
                     title = thisRef.getString(R.string.cancel_hide),
                     message = thisRef.getString(R.string.unhide_tips),
-                    callback = VaultDetailConfirmCallback(thisRef)
+                    action = VaultDetailConfirmCallback(thisRef)
                 )
             }
         }
         // Returns false for every item, including the ones handled above.
         return false
-    }
-
-    /**
-     * Scores 0 when candidate's b matches neither thisRef.n nor i5.r_2.b(thisRef). Otherwise it
-     * scores 1 only if c(thisRef, false) holds.
-     */
-    override fun getScore(candidate: Any?): Int {
-        val thisRef = owner as k0_2
-        val other = candidate as i5.n_2
-        return when {
-            other.b != thisRef.n && other.b != i5.r_2.b(thisRef) -> 0
-            other.c(thisRef, false) -> 1
-            else -> 0
-        }
     }
 }

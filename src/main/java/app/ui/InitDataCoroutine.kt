@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
- * loadMode 0 reads only locked apps, defaultType reads all stored apps, and any other mode starts
+ * loadMode 0 reads all stored apps, defaultType reads only locked apps, and any other mode starts
  * empty.
  */
 class InitDataCoroutine(private val viewModel: MainViewModel, private val loadMode: Int) {
@@ -20,8 +20,8 @@ class InitDataCoroutine(private val viewModel: MainViewModel, private val loadMo
         viewModel.isSearching.value = true
         var list: List<AppInfoBean>
         list  = when (loadMode) {
-            0 -> MyDataBase.instance.appInfoDao().getLocked()
-            viewModel.defaultType -> MyDataBase.instance.appInfoDao().getAll()
+            0 -> MyDataBase.instance.appInfoDao().getAllApps()
+            viewModel.defaultType -> MyDataBase.instance.appInfoDao().getLockedApps()
             else -> mutableListOf()
         }
         // Only a non-default mode with an empty result rescans installed apps. defaultType keeps
@@ -61,7 +61,7 @@ class InitDataCoroutine(private val viewModel: MainViewModel, private val loadMo
             list = withContext(Dispatchers.IO) {
                 AppLoader.loadInstalledApps(viewModel.app)
             }
-            MyDataBase.instance.appInfoDao().updateAll(list)
+            MyDataBase.instance.appInfoDao().insertAll(list)
         }
         viewModel.apply {
             listData.clear()

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.adload.AdLoadUtil
 import app.ads.InterstitialAdSlot
 import app.callback.InterstitialCallback
+import app.lockui.DismissDialogClickListener
 import applock.lock.MyApp
 import applock.lock.`fun`.home.MainActivity
 import applock.lock.model.AppInfoBean
@@ -45,7 +46,7 @@ class ListItemClickHandler(private val activity: MainActivity) : (Int) -> Unit {
                     }
                     icon.setImageDrawable(drawable)
                     appName.text = bean.appName
-                    cancel.setOnClickListener(DialogClickListener(dialog, 0))
+                    cancel.setOnClickListener(DismissDialogClickListener(dialog, 0))
                     confirm.setOnClickListener(ConfirmClickListener(activity, pos, dialog))
                     dialog.show()
                     // Width is the screen width minus 40 dp, rounded. At density 3.0 on a 1080 px

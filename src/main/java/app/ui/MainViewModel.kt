@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import analytics.Analytics
 import app.common.SingleLiveEvent
 import applock.lock.MyApp
 import applock.lock.db.MyDataBase
@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 class MainViewModel(val app: Application) : AndroidViewModel(app) {
 
     val allApps: ArrayList<AppInfoBean> = ArrayList()
+    @JvmField
     val isLoading = MutableLiveData<Boolean>(false)
     val listData = ArrayList<AppInfoBean>()
     var pendingPkg: String? = null                // 最近一次选中的包名
@@ -54,6 +55,7 @@ class MainViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     /* 搜索出口：接收关键词直接筛选 allApps → listData */
+    @JvmField
     val isSearching = MutableLiveData<Boolean>()
     var searchText: String? = null
 
@@ -66,7 +68,7 @@ class MainViewModel(val app: Application) : AndroidViewModel(app) {
         isSearching.value = true                   // 发出去
         listData.clear()
         listData.addAll(allApps.filter { it.appName?.contains(text, ignoreCase = true) == true })
-        adapter.keyword = text
+        adapter.searchText = text
         adapter.notifyDataSetChanged()
         isSearching.value = false
     }
@@ -81,5 +83,14 @@ class MainViewModel(val app: Application) : AndroidViewModel(app) {
 
     var counter: Int = 0
 
+    suspend fun initData(loadMode: Int) = InitDataCoroutine(this, loadMode).run()
+
+    /**
+     * Opens search mode with an empty query: the binding then shows the input field and the back
+     * button in place of the title.
+     */
+    fun clearSearch() {
+        isLoading.value = true
+    }
 
 }

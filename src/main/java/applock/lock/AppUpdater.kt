@@ -2,9 +2,9 @@ package applock.lock
 
 import android.app.Activity
 import android.util.Log
-import update.ConfirmAction
-import update.UpdateInfo
-import update.UpdateType
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class AppUpdater {
 
@@ -14,26 +14,27 @@ class AppUpdater {
     }
   }
 
-  private val updateRequestCode = 1001
+  val updateRequestCode = 1001
 
-  private var forceUpdate = false
-  private var appUpdateManager: ConfirmAction? = null
+  var forceUpdate = false
+  @JvmField
+  var appUpdateManager: AppUpdateManager? = null
 
 
   /**
    * Acts only when an update of type 1 is available: it sets forceUpdate and, if an update manager
    * is set, starts that update with request code 1001.
    */
-  fun checkForcedUpdate(act: Activity, appUpdateInfo: UpdateInfo) {
+  fun checkForcedUpdate(act: Activity, appUpdateInfo: AppUpdateInfo) {
 
     val forceUpdateOnStartUp =
-        appUpdateInfo.getAvailableUpdate(UpdateType.of(1)) != null
+        appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))
 
     if (forceUpdateOnStartUp) {
-      Log.i("alock", "-- update force to start: ${appUpdateInfo.availableVersionCode}")
+      Log.i("alock", "-- update force to start: ${appUpdateInfo.availableVersionCode()}")
       forceUpdate = true
 
-      appUpdateManager?.startUpdate(
+      appUpdateManager?.startUpdateFlowForResult(
           appUpdateInfo,
           1,
           act,

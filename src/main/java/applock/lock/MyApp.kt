@@ -6,11 +6,11 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.support.multidex.MultiDex
-import androidx.constraintlayout.core.state.h_2
-import androidx.core.app.x_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -21,10 +21,10 @@ import app.ads.InitAdsLogger
 import app.ads.InitAdxLogger
 import app.ads.RefreshTimerTask
 import app.common.AppLockPrefs
+import app.common.LazyServiceHolder
 import app.common.LocaleHelper
 import config.ConfigManager
 import holder.AdManagerHolder
-import holder.LazyHolder
 import keepalive.ProcessHolder
 import app.lock.monitor.LockTimer
 import notification.ForegroundConfig
@@ -32,6 +32,7 @@ import startup.AppStarter
 import applock.lock.db.MyDataBase
 import applock.lock.`fun`.lock_page.LockActivity
 import applock.lock.`fun`.lock_page.LockManager
+import applock.lock.`fun`.lock_page.LockSelfActivity
 import applock.lock.model.AppInfoBean
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
@@ -64,8 +65,19 @@ class MyApp : Application(),
 
     companion object {
 
+        // The getter keeps the JVM name getInstance free for the function below.
+        @get:JvmName("instanceRef")
         lateinit var instance: MyApp
             private set
+
+        @JvmStatic
+        fun getInstance(): MyApp = instance
+
+        fun get(): MyApp = instance
+
+        fun getAppContext(): Context = instance
+
+        fun appContext(): Context = instance
 
         var exitAction: String = "exit"
         var relockTime: Long   = 0L
@@ -80,8 +92,21 @@ class MyApp : Application(),
 
     }
 
+    object AppContextHolder {
+        fun getInstance(): MyApp = instance
+    }
+
+    /**
+     * Called by LockManager when it is created; everything it needs is already set up in
+     * attachBaseContext and onCreate.
+     */
+    fun initialize() {
+    }
+
     fun applyLocale() {
-        val locale = Locale (AppLockPrefs.languageCode)
+        // "sys" (the default) follows the system language.
+        val code = AppLockPrefs.getLanguageCode()
+        val locale = if (code == "sys") Resources.getSystem().configuration.locales[0] else Locale(code)
         Locale.setDefault(locale)
         val config = Configuration(resources.configuration)
         config.setLocale(locale)
@@ -106,8 +131,7 @@ class MyApp : Application(),
     fun startKeepAliveService() {
         val notification = ForegroundConfig(
             getString(R.string.app_name),
-            getString(applock.lock.vault.safe.R.string.protect_privacy),
-            h_2(1)
+            getString(applock.lock.vault.safe.R.string.protect_privacy)
         )
 
         Timer()
@@ -124,9 +148,10 @@ class MyApp : Application(),
             ProcessHolder.lockTimer = appCallbacks
         }
 
-        // API 26 and above goes through x_2.j, while older versions call startService directly.
+        // API 26 and above starts it as a foreground service, while older versions call
+        // startService directly.
         if (isRunning && Build.VERSION.SDK_INT >= 26) {
-            x_2.j(this, Intent(this, JobHandlerService::class.java))
+            ContextCompat.startForegroundService(this, Intent(this, JobHandlerService::class.java))
         } else if (isRunning) {
             startService(Intent(this, JobHandlerService::class.java))
         }
@@ -148,10 +173,11 @@ class MyApp : Application(),
         // itself or on the splash.
         if (currentActivity is OnePixelActivity) return
         if (currentActivity is LockActivity)     return
+        if (currentActivity is LockSelfActivity) return
         if (currentActivity is SplashActivity)   return
 
-        LockManager.getInstance().lastPackage = this.packageName
-        activity.startActivity(Intent(activity, LockActivity::class.java))
+        LockManager.LockManagerHolder.get().lastPackage = this.packageName
+        activity.startActivity(Intent(activity, LockSelfActivity::class.java))
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
@@ -226,7 +252,7 @@ class MyApp : Application(),
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         instance = this
 
         AppStarter.start(this)
@@ -235,12 +261,13 @@ class MyApp : Application(),
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         if (!AppLockPrefs.hasNoLockConfigured()) {
-            LocaleHelper.saveLocale(AppLockPrefs.locale, this)
+            LocaleHelper.saveLocale(AppLockPrefs.getLocale(), this)
             applyLocale()
 
             CoroutineScope(Dispatchers.Main).launch{
                 val list = withContext(Dispatchers.IO) {
-                    MyDataBase.getInstance().appInfoDao().getAll()
+                    // appInfoList is the set the lock service locks, so only the locked rows.
+                    MyDataBase.instance.appInfoDao().getLockedApps()
                 }
                 // An empty database result keeps whatever appInfoList already holds.
                 if (list.isNotEmpty()) {
@@ -253,26 +280,26 @@ class MyApp : Application(),
 
         // Without a stored preference, the lock toggle defaults to on.
         lockToggleEnabled = AppLockPrefs.getBooleanPref("applock_toggle", true)
-        exitAction        = AppLockPrefs.relockType
+        exitAction        = AppLockPrefs.getRelockType() ?: "exit"
         relockTime        = AppLockPrefs.getPrefs(instance)
             .getLong("relock_time", 0L)
 
-        LazyHolder.instance
+        LazyServiceHolder.instance
 
         val context = applicationContext
-        ConfigManager.get().configStore.fetch()
-        AdSettings2.isAdsEnabled = ConfigManager.get().configStore.getBoolean("ads_close")
+        ConfigManager.get().configStore.fetchConfig()
+        AdSettings2.adsClosed = ConfigManager.get().configStore.getBoolean("ads_close")
 
-        AdSettings2.isAdxEnabled =  ConfigManager.get().configStore.getBoolean("adx_close")
+        AdSettings2.adxClosed =  ConfigManager.get().configStore.getBoolean("adx_close")
 
         // An interval of 0 falls back to five minutes
         val adxInterval = ConfigManager.get().configStore.getLong("adx_req_interval")
         AdSettings2.cacheTimeoutMs = if (adxInterval == 0L) 300000L else adxInterval
 
-        AdSettings2.isApplovinEnabled =  ConfigManager.get().configStore.getBoolean("applovin_close")
+        AdSettings2.applovinClosed =  ConfigManager.get().configStore.getBoolean("applovin_close")
        // The priority order comes from "ad_priority", for example {"ad_priority":["adx","ads"]}
        // gives [3, 5]. Unknown names are skipped and duplicates are kept. A parse failure or
-       // missing array leaves adSlotsIds unchanged.
+       // missing array leaves adSlotIds unchanged.
        try {  val priorityJson =
            ConfigManager.get().configStore.getString("ad_priority")
            val json = Gson().fromJson(priorityJson, JsonObject::class.java)
@@ -294,23 +321,23 @@ class MyApp : Application(),
                  }
                }
            }
-           // An order with no known names keeps the existing adSlotsIds.
+           // An order with no known names keeps the existing adSlotIds.
            if (newAdSlots.isNotEmpty()) {
-               AdSettings2.adSlotsIds = newAdSlots.toTypedArray()
+               AdSettings2.adSlotIds = newAdSlots.toTypedArray()
            }
        } catch (e: Exception) {e.printStackTrace()
        }
 
         // Initialise every ad platform listed in the priority order
-        AdSettings2.adSlotsIds.forEach { adType ->
+        AdSettings2.adSlotIds.forEach { adType ->
             when (adType) {
                 3 -> {
-                    MvsAdManager.getInstance().init(context, InitAdxLogger)
+                    MvsAdManager.instance.init(context, InitAdxLogger)
                     // Any earlier refresh timer is cancelled first, so only one keeps running.
-                    AdTimers.timer?.cancel()
-                    AdTimers.timer = null
+                    AdTimers.refreshTimer?.cancel()
+                    AdTimers.refreshTimer = null
                     val timer = Timer()
-                    AdTimers.timer = timer
+                    AdTimers.refreshTimer = timer
                     // cacheTimeoutMs serves as both the first delay and the period, for example
                     // every 300000 ms when the interval falls back to five minutes.
                     timer.schedule(RefreshTimerTask(), AdSettings2.cacheTimeoutMs, AdSettings2.cacheTimeoutMs)
@@ -325,7 +352,7 @@ class MyApp : Application(),
                 }
 
                 5 -> {
-                    AdsManager.getInstance().init(context, InitAdsLogger)
+                    AdsManager.instance.init(context, InitAdsLogger)
                 }
             }
         }
@@ -335,12 +362,12 @@ class MyApp : Application(),
         if (AdManagerHolder.scheduler == null) {
             AdManagerHolder.scheduler = AdManagerHolder()
         }
-        AdManagerHolder.scheduler!!.start(this)
+        AdManagerHolder.scheduler!!.load(this)
 
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

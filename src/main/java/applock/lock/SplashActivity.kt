@@ -28,7 +28,7 @@ class SplashActivity : BaseActivity() {
             // last package and lockSplashShown set. Otherwise MainActivity opens.
             if (!AppLockPrefs.hasNoLockConfigured()) {
                 MyApp.lockSplashShown = true
-                LockManager.getInstance().lastPackage = activity.packageName
+                LockManager.LockManagerHolder.get().lastPackage = activity.packageName
                 activity.startActivity(Intent(activity, LockActivity::class.java))
             } else {
                 activity.startActivity(Intent(activity, MainActivity::class.java))
@@ -62,7 +62,7 @@ class SplashActivity : BaseActivity() {
                     val activity = app.currentActivity!!
                     val adCallback = AdCallback(adHandler, app)
                     var success = false
-                    val slots = AdSettings2.adSlotsIds
+                    val slots = AdSettings2.adSlotIds
                     // Try each platform in priority order until one shows an ad
                     for (adType in slots) {
                         // Slot numbers match the ones set in MyApp: 2 applovin, 3 adx, 5 ads. Any
@@ -77,14 +77,14 @@ class SplashActivity : BaseActivity() {
                         // The first platform that shows an ad wins, and its mapped priority is
                         // handed to the scheduler.
                         if (success) {
-                            scheduler.setPriority( AdPriorityMapper.mapPriority(adType))
+                            scheduler.markShown( AdPriorityMapper.toPriority(adType))
                             break
                         }
                     }
                     // When no platform shows an ad, the callback's failure path runs instead.
-                    if (!success) adCallback.onFailed()
+                    if (!success) adCallback.onAdShowFailed()
 
-                    scheduler.start(activity)
+                    scheduler.load(activity)
 
                 } else {
                     adHandler.navigateFallback()

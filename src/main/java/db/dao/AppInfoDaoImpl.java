@@ -36,7 +36,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object insert(final AppInfoBean appInfoBean, pb.d_2<? super mb.l_2> continuation2) {
+    public Object insert(final AppInfoBean appInfoBean, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
         // A throw from insert skips setTransactionSuccessful, so endTransaction in finally rolls
         // the row back.
         return CoroutinesRoom.execute(database, true, new Callable() {
@@ -48,7 +48,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     // rejected.
                     insertAdapter.insert(appInfoBean);
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -57,7 +57,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object getLockedApps(pb.d_2<? super List<AppInfoBean>> continuation) {
+    public Object getLockedApps(kotlin.coroutines.Continuation<? super List<AppInfoBean>> continuation) {
         // Taken from Room's shared pool; it must be released exactly once, which the finally below
         // does after the cursor closes.
         final androidx.room.RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM app_bean WHERE locked = 1", 0);
@@ -130,7 +130,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object getAllApps(pb.d_2<? super List<AppInfoBean>> continuation) {
+    public Object getAllApps(kotlin.coroutines.Continuation<? super List<AppInfoBean>> continuation) {
         final androidx.room.RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM app_bean", 0);
         // false: a plain read with no transaction around it.
         return CoroutinesRoom.execute(database, false, androidx.room.util.DBUtil.createCancellationSignal(), new Callable() {
@@ -182,7 +182,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object deleteByPkgName(final String pkgName, pb.d_2<? super mb.l_2> continuation2) {
+    public Object deleteByPkgName(final String pkgName, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -199,7 +199,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     deleteByPkgStatement.release(_stmt);
@@ -209,7 +209,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object insertAll(final List<AppInfoBean> appInfoBeans, pb.d_2<? super mb.l_2> continuation2) {
+    public Object insertAll(final List<AppInfoBean> appInfoBeans, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -218,7 +218,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     // All beans go in one transaction, so a failure on any leaves none inserted.
                     insertAdapter.insert(appInfoBeans);
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -227,7 +227,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object update(final AppInfoBean appInfoBean, pb.d_2<? super mb.l_2> continuation2) {
+    public Object update(final AppInfoBean appInfoBean, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -237,7 +237,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     // changes and no error is raised.
                     updateAdapter.handle(appInfoBean);
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

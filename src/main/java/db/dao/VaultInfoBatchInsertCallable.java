@@ -21,7 +21,7 @@ public final class VaultInfoBatchInsertCallable implements Callable {
         try {
             dao.insertAdapter.insert(vaultInfoBeans);
             dao.database.setTransactionSuccessful();
-            return mb.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
         }

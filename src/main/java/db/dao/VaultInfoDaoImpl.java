@@ -31,7 +31,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
     }
     
     @Override
-    public Object delete(final VaultInfoBean bean, final pb.d_2<? super mb.l_2> continuation) {
+    public Object delete(final VaultInfoBean bean, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -41,7 +41,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
                 try {
                     deleteAdapter.handle(bean);
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -50,7 +50,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
     }
     
     @Override
-    public Object updateAll(final List<VaultInfoBean> list, final pb.d_2<? super mb.l_2> continuation) {
+    public Object updateAll(final List<VaultInfoBean> list, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -60,7 +60,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
                     // failure undoes all.
                     updateAdapter.handleMultiple(list);
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -69,7 +69,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
     }
     
     @Override
-    public Object deleteAll(final List<VaultInfoBean> list, final pb.d_2<? super mb.l_2> continuation) {
+    public Object deleteAll(final List<VaultInfoBean> list, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -77,7 +77,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
                 try {
                     deleteAdapter.handleMultiple(list);
                     database.setTransactionSuccessful();
-                    return mb.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -86,7 +86,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
     }
     
     @Override
-    public Object getById(final long n, final rb.i_2 continuation) {
+    public Object getById(final long n, final kotlin.coroutines.Continuation<? super VaultInfoBean> continuation) {
         // The id is bound before execute, because the callable only runs the query and releases
         // it.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM vault_bean WHERE mediaId = ?", 1);
@@ -97,7 +97,7 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
     }
     
     @Override
-    public Object insertAll(final ArrayList list, final pb.d_2 continuation) {
+    public Object insertAll(final ArrayList list, final kotlin.coroutines.Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new VaultInfoBatchInsertCallable(this, list), continuation);
     }
 }

@@ -35,7 +35,7 @@ class ActionClickListener(val owner: Any, val launcher: Any, val kind: Int, val 
                 // With no radio checked the element is null, so nothing changes and the dialog
                 // only closes.
                 if (language != null) {
-                    LocaleHelper.setLocale(Locale(language.first, language.second), activity)
+                    LocaleHelper.saveLocale(Locale(language.first), activity)
                     MyApp.instance.applyLocale()
                     val intent = Intent(activity, MainActivity::class.java)
                     // Clearing the task discards the existing screens so they are rebuilt in the

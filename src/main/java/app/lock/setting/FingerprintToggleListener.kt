@@ -33,7 +33,7 @@ class FingerprintToggleListener(private val activity: SettingActivity) : (Boolea
              if (activity.fingerprintDialog?.dialog?.isShowing == true) {
                  activity.fingerprintDialog?.updateFingerprintState()
              }else {
-                 // PerformBindingClickAction is passed as the dialog's action; it clicks lockRow.
+                 // PerformBindingClickAction is passed as the dialog's action; it clicks the fingerprint row.
                  activity.fingerprintDialog = FingerprintPermissionDialog(
                      activity,
                      activity.permissionLauncher,

@@ -12,8 +12,8 @@ class RelockTimeListener(private val activity: SettingActivity) : Function2<Bool
     if (p1) {
 
         Analytics.getInstance().logEvent(null, "setting_relocktime")
-        AppLockPrefs.getAppLockPrefs(MyApp.instance).edit().putLong("relock_time", relockMillis).apply()
-        MyApp.relockTimeMillis = relockMillis
+        AppLockPrefs.getPrefs(MyApp.instance).edit().putLong("relock_time", relockMillis).apply()
+        MyApp.relockTime = relockMillis
         AppLockPrefs.putStringPref("relock_type", "custom")
         MyApp.exitAction = "custom"
         activity.viewModel.updateAutoLockLabel()

@@ -3,6 +3,7 @@ package app.lock.setting
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.common.AppLockPrefs
@@ -41,6 +42,8 @@ class SecurityDialog(activity: SettingActivity) {
             // Empty input neither saves nor dismisses; the dialog stays open.
             if (answer.isNotEmpty()) {
                 saveToPreferences(answer)
+                // The forgot-password check reads the answer under the stored question's key.
+                AppLockPrefs.putStringPref("question", question)
                 dialog.dismiss()
             }
         }
@@ -48,6 +51,15 @@ class SecurityDialog(activity: SettingActivity) {
         cancel.setOnClickListener {
             dialog.dismiss()
         }
+    }
+
+    fun show() {
+        dialog.show()
+        val metrics = context.resources.displayMetrics
+        // Same 40dp width reduction as the other dialogs.
+        val width = metrics.widthPixels - (40 * metrics.density + 0.5f).toInt()
+        dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
     /**

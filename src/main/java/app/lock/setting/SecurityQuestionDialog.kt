@@ -50,9 +50,9 @@ class SecurityQuestionDialog(activity: BaseActivity, val onConfirm: (Boolean) ->
 
         confirmButton.setOnClickListener {
             val answer = answerInput.text.toString()
-            // An empty answer never matches, even when answer_1 is unset and the empty default
-            // comes back.
-            if (answer.isNotEmpty() && answer == AppLockPrefs.getStringPref("answer_1", "")) {
+            // An empty answer never matches, even when no answer is stored for the question and
+            // the empty default comes back.
+            if (answer.isNotEmpty() && answer == AppLockPrefs.getStringPref("answer_$selectedQuestion", "")) {
                 dialog.dismiss()
                 onConfirm(true)
             } else {

@@ -52,7 +52,7 @@ class UninstallProtectToggleListener(private val activity: SettingActivity) : (B
          }
      }
      MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
-         .edit().putBoolean("uninstall_protect_toggle", true).apply()
+         .edit().putBoolean("uninstall_protect_toggle", value).apply()
 
 
  }

@@ -7,9 +7,9 @@ import applock.lock.`fun`.vault.vault_choose.VaultChooseActivity
  * */
 class FolderClickHandler(private val activity: VaultChooseActivity): (Int) -> Unit {
     /**
-     * The adapter calls this only outside selection mode, with the tapped folder's position.
+     * The media adapter calls this with the tapped item's position.
      */
     override fun invoke(p1: Int) {
-        activity.onItemClick(p1)
+        VaultChooseActivity.onItemClick(activity, p1)
     }
 }

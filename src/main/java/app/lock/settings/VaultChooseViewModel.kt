@@ -11,21 +11,26 @@ import applock.lock.model.VaultInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.lock.vm.VaultDetailAdapter
+import app.lock.vm.VaultAdapter
 import java.io.File
 
 class VaultChooseViewModel(val app: Application) : AndroidViewModel(app) {
     // 选择模式
+    @JvmField
     val selectionMode = MutableLiveData(false)
     // 是否已经全选
+    @JvmField
     val selectAllChecked = MutableLiveData(false)
     // 加载中
+    @JvmField
     val loading = MutableLiveData(false)
     // 正在处理选中项
     val busy = MutableLiveData(false)
     // 标题
+    @JvmField
     val title = MutableLiveData("")
     // 没有数据
+    @JvmField
     val empty = MutableLiveData(false)
 
     // 所有文件夹
@@ -36,7 +41,7 @@ class VaultChooseViewModel(val app: Application) : AndroidViewModel(app) {
     // 文件夹下的所有详情
     val mediaItems = ArrayList<VaultInfoBean>()
     // 详情适配器
-    val mediaAdapter = VaultDetailAdapter(mediaItems)
+    val mediaAdapter = VaultAdapter(mediaItems)
 
     // 标记是否在文件夹界面
     var folderMode = true

@@ -59,19 +59,9 @@ class VaultFolderAdapter(val folders: ArrayList<VaultFolderBean>): RecyclerView.
 
         // 点击事件
         holder.itemView.setOnClickListener {
-            // Reads the adapter's current mode at click time, not the mode at bind time.
-            if (this.selectionMode) {
-                // 切换选中状态
-                val select = !item.selected
-                // The position is captured at bind time. Only this row's checkbox is updated, with
-                // no notify.
-                folders[position].selected = select
-                // 更新该图片选中的状态
-                holder.selectBox.isChecked = select
-            } else {
-                // 回调点击事件
-                onItemClick?.invoke(position)
-            }
+            // 回调点击事件; in selection mode the screen toggles the item and updates its OK
+            // button.
+            onItemClick?.invoke(position)
         }
     }
 

@@ -8,10 +8,10 @@ import com.google.gson.Gson
 import java.io.File
 
 /** Creates a new vault folder, stores its creation time and reloads the folder list. */
-class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolean, String, kotlin.Unit> {
-    public override fun invoke(ok: Boolean, input: String) {
+class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolean, String?, kotlin.Unit> {
+    public override fun invoke(ok: Boolean, input: String?) {
         // When ok is false, nothing is created or stored.
-        if (ok) {
+        if (ok && input != null) {
             val externalPtah = Environment.getExternalStorageDirectory()
             var parent = File(externalPtah, ".mylockfiledir/.private")
             if (!parent.exists()) {
@@ -20,7 +20,7 @@ class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolea
             // A name that already exists is reused, and its time is overwritten below.
             val newFolder = File(parent, input)
             newFolder.mkdirs()
-            val prefs = MyApp.AppContextHolder.getInstance().getSharedPreferences("app_lock_setting", 0)
+            val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
             val json0 = prefs.getString("mapFolderTimeData", null)
             var map: Map<String, Long> = if (json0 != null) {
                 Gson().fromJson(json0, FolderSizeMapType().getType())
@@ -32,7 +32,7 @@ class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolea
             val mutable = LinkedHashMap(map)
             mutable.set(input, System.currentTimeMillis())
             val json = Gson().toJson(mutable)
-            val prefs1 = MyApp.AppContextHolder.getInstance().getSharedPreferences("app_lock_setting", 0)
+            val prefs1 = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
             val editor = prefs1.edit()
             // Same key and preference file that reloadFolders reads for sorting.
             editor.putString("mapFolderTimeData", json)

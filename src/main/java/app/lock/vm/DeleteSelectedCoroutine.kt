@@ -17,7 +17,7 @@ class DeleteSelectedCoroutine(private val selectedItems: ArrayList<VaultInfoBean
             for (item in selectedItems) {
                 File(item.filePath).delete()
             }
-            MyDataBase.getInstance().vaultInfoDao().delete(selectedItems)
+            MyDataBase.instance.vaultInfoDao().deleteAll(selectedItems)
         }
     }
 }

@@ -16,13 +16,13 @@ class EditModeHandler(private val activity: VaultDetailActivity) : (Boolean) -> 
         // selectionMode is set before the redraw so rows bind in the new mode.
         activity.viewModel.adapter.selectionMode = editing
         if (editing) {
-            activity.binding.normalModeView.visibility = View.GONE
+            activity.binding.actionButton.visibility = View.GONE
         } else {
-            activity.binding.normalModeView.visibility = View.VISIBLE
-            activity.binding.editBar.actionLayout.visibility = View.GONE
+            activity.binding.actionButton.visibility = View.VISIBLE
+            activity.binding.vaultBarBinding.barLayout.visibility = View.GONE
             // Leaving edit mode clears every selection, so the next edit session starts with none
             // selected.
-            for (item in activity.viewModel.listData) {
+            for (item in activity.viewModel.vaultItems) {
                 item.selected = false
             }
         }

@@ -13,7 +13,7 @@ internal class FileReloadHandler(private val context: VaultActivity) :
         if (reload) {
             val viewModel = context.viewModel
             viewModel.viewModelScope.launch {
-                viewModel.loadData()
+                viewModel.reloadFolders()
             }
         }
     }

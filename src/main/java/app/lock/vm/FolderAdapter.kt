@@ -12,7 +12,7 @@ import applock.lock.vault.safe.R
 import com.bumptech.glide.Glide
 import java.io.File
 
-internal class FolderAdapter(private val listPath: ArrayList<VaultFolderBean>) :
+class FolderAdapter(private val listPath: ArrayList<VaultFolderBean>) :
     RecyclerView.Adapter<FolderAdapter.FolderViewHolder>() {
     var selectionMode: Boolean = false
     var onItemClick: Function1<Int, Unit>? = null

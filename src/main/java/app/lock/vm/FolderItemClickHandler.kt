@@ -17,11 +17,11 @@ internal class FolderItemClickHandler(private val context: VaultActivity) : Func
         val currentViewModel: VaultViewModel = context.viewModel
         if (java.lang.Boolean.TRUE == currentViewModel.editMode.value) {
             // Flips this folder's selected flag and redraws only that row.
-            currentViewModel.folders!!.get(position)!!.selected =
-                !currentViewModel.folders!!.get(position)!!.selected
+            currentViewModel.listData!!.get(position)!!.selected =
+                !currentViewModel.listData!!.get(position)!!.selected
             currentViewModel.adapter.notifyItemChanged(position)
             // The selection bar stays visible while at least one folder is selected.
-            val hasSelection = currentViewModel.folders!!.any { folder ->
+            val hasSelection = currentViewModel.listData!!.any { folder ->
                 folder!!.selected
             }
             if (hasSelection) {
@@ -36,7 +36,7 @@ internal class FolderItemClickHandler(private val context: VaultActivity) : Func
             }
             val intent: Intent = Intent(context, VaultDetailActivity::class.java)
             // The detail screen receives the folder path in the "dir" extra.
-            intent.putExtra("dir", context.viewModel.folders!!.get(position)!!.dir)
+            intent.putExtra("dir", context.viewModel.listData!!.get(position)!!.dir)
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
         }
     }

@@ -1,7 +1,9 @@
 package app.lock.vm
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Concrete subclass that fixes the type argument to Map<String, Long>.
  */
-class FolderSizeMapType : a9.b_2<Map<String, Long>>() {
+class FolderSizeMapType : TypeToken<Map<String, Long>>() {
 }

@@ -19,8 +19,8 @@ class HideSelectedHandler(private val activity: VaultDetailActivity) : (Boolean)
             val vm = activity.viewModel
             val list = ArrayList<VaultInfoBean>()
             // 从列表中取出已选中的项
-            val iterator = vm.listData.iterator()
-            // Selected beans are moved out through the iterator, so listData keeps only the
+            val iterator = vm.vaultItems.iterator()
+            // Selected beans are moved out through the iterator, so vaultItems keeps only the
             // unselected rows.
             while (iterator.hasNext()) {
                 val bean = iterator.next()
@@ -30,9 +30,9 @@ class HideSelectedHandler(private val activity: VaultDetailActivity) : (Boolean)
                 }
             }
             vm.adapter.notifyDataSetChanged()
-            // The hide runs in viewModelScope after the rows are already gone from the list, and
-            // edit mode is left unchanged here.
-            vm.viewModelScope.launch { vm.hideItems(list) }
+            // The files and their rows are deleted in viewModelScope after the rows are already
+            // gone from the list, and edit mode is left unchanged here.
+            vm.viewModelScope.launch { DeleteSelectedCoroutine(list).run() }
         }
     }
 }

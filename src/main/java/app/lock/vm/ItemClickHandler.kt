@@ -17,19 +17,19 @@ class ItemClickHandler(private val activity: VaultDetailActivity) : (Int) -> Uni
      * @param clickedIndex 被点击的项索引
      */
     override fun invoke(clickedIndex: Int) {
-        // A null editMode counts as not editing, so the click opens the item.
-        if (activity.viewModel.editMode.value == true) {
-            activity.viewModel.listData[clickedIndex].selected =
-                !activity.viewModel.listData[clickedIndex].selected
+        // A null processing value counts as not editing, so the click opens the item.
+        if (activity.viewModel.processing.value == true) {
+            activity.viewModel.vaultItems[clickedIndex].selected =
+                !activity.viewModel.vaultItems[clickedIndex].selected
             activity.viewModel.adapter.notifyItemChanged(clickedIndex)
             // The action bar stays visible while at least one item is selected and hides when the
             // last one is cleared.
-            val hasSelected = activity.viewModel.listData.any { it.selected }
-            activity.binding.editBar.actionLayout.visibility = if (hasSelected) View.VISIBLE else View.GONE
+            val hasSelected = activity.viewModel.vaultItems.any { it.selected }
+            activity.binding.vaultBarBinding.barLayout.visibility = if (hasSelected) View.VISIBLE else View.GONE
         } else {
             val intent = Intent(activity, PhotoActivity::class.java)
             // PhotoActivity receives the clicked bean as the "bean" extra.
-            intent.putExtra("bean", activity.viewModel.listData[clickedIndex])
+            intent.putExtra("bean", activity.viewModel.vaultItems[clickedIndex])
             safeStartActivity(activity, intent)
         }
     }

@@ -11,6 +11,12 @@ import java.io.File
 import java.io.FileInputStream
 
 /**
+ * Media helpers, called as MediaUtil.detectFileType, MediaUtil.moveMediaOut and
+ * MediaUtil.formatDuration.
+ */
+object MediaUtil {
+
+/**
  * Detects the file type of a given file path by reading the first few bytes of the file.
  *
  * The function reads the first 12 bytes of the file to check for known file signatures (magic numbers).
@@ -107,7 +113,8 @@ private fun isVideo(buffer: ByteArray): Boolean {
  * deleted, the `VaultInfoBean` gets the new file path and the corresponding entry is removed from
  * the MediaStore content provider. Failures for single files are printed and skipped.
  *
- * Afterwards the list is inserted into the local database on the IO dispatcher.
+ * Afterwards the items that were copied are inserted into the local database. All of it runs on
+ * the IO dispatcher.
  *
  * @param mContext The application used to access the content resolver.
  * @param mediaArrayList A list of `VaultInfoBean` objects containing media file information to be moved.
@@ -118,36 +125,36 @@ suspend fun moveMediaOut(
     mContext: Application,
     mediaArrayList: java.util.ArrayList<VaultInfoBean>?,
     outPath: String,
-) = mediaArrayList?.forEach {
-    // A failure skips only the current item. The item stays in the list for insertAll with its
-    // filePath unchanged.
-    try {
-        val file = File(it.mediaData)
-        val outFile = File(outPath, it.mediaId.toString())
-        // copyTo does not overwrite, so an existing file with the same id in outPath throws here
-        // and the source is kept.
-        file.copyTo(outFile)
-        // The source is deleted only after a successful copy, so a failed copy never loses the
-        // original.
-        file.delete()
-        it.filePath = outFile.absolutePath
-        val id = it.mediaId
-        // Every item is removed through the Images URI, whatever its type.
-        val uri = ContentUris
-            .withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-        mContext.contentResolver.delete(uri, null, null)
+) = withContext(Dispatchers.IO) {
+    // Only copied items get a row, so a failed copy never replaces an earlier good row of the
+    // same id (insertAll replaces on conflict).
+    val copied = java.util.ArrayList<VaultInfoBean>()
+    mediaArrayList?.forEach {
+        // A failure skips only the current item.
+        try {
+            val file = File(it.mediaData)
+            val outFile = File(outPath, it.mediaId.toString())
+            // copyTo does not overwrite, so an existing file with the same id in outPath throws here
+            // and the source is kept.
+            file.copyTo(outFile)
+            // The source is deleted only after a successful copy, so a failed copy never loses the
+            // original.
+            file.delete()
+            it.filePath = outFile.absolutePath
+            copied.add(it)
+            val id = it.mediaId
+            // The Files URI removes the entry whatever its type, image or video.
+            val uri = ContentUris
+                .withAppendedId(MediaStore.Files.getContentUri("external"), id)
+            mContext.contentResolver.delete(uri, null, null)
 
-    } catch (e: java.lang.Exception) {
-        e.printStackTrace()
-    }
-}.run {
-    // run executes even when mediaArrayList is null. The apply below then yields null and
-    // insertAll is skipped.
-    return@run withContext(Dispatchers.IO) {
-        mediaArrayList?.apply {
-            val mediaInfoDao = MyDataBase.vaultInfoDao()
-            return@withContext mediaInfoDao.insertAll(this@apply)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
         }
+    }
+    mediaArrayList?.let {
+        val mediaInfoDao = MyDataBase.instance.vaultInfoDao()
+        return@withContext mediaInfoDao.insertAll(copied)
     }
 }
 
@@ -173,4 +180,5 @@ fun formatDuration(duration: Long): String {
     } else {
         String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
+}
 }

@@ -14,7 +14,7 @@ class MoveFilesCoroutine(private val files: ArrayList<VaultInfoBean>, private va
             }
         }
         // All beans are written back in a single update after the loop.
-        MyDataBase.getInstance().vaultInfoDao().update(files)
+        MyDataBase.instance.vaultInfoDao().updateAll(files)
     }
 
 }

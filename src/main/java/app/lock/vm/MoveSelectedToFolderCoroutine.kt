@@ -20,7 +20,7 @@ class MoveSelectedToFolderCoroutine(private val viewModel: VaultDetailViewModel,
         val string = viewModel.app.getString(R.string.move_to_succ)
         // Toast errors are swallowed, so the completed move is not turned into an exception.
         try {
-            Toast.makeText(MyApp.getInstance(), string, Toast.LENGTH_SHORT).show()
+            Toast.makeText(MyApp.instance, string, Toast.LENGTH_SHORT).show()
         } catch (ignored: Exception) {
         }
     }

@@ -9,8 +9,10 @@ import kotlinx.coroutines.launch
 
 import java.io.File
 
-class OnFileSelectedHandler(private val activity: PhotoActivity) : (File) -> Unit {
-    override fun invoke(targetDir: File) {
+class OnFileSelectedHandler(private val activity: PhotoActivity) : (File?) -> Unit {
+    override fun invoke(targetDir: File?) {
+        // The folder chooser passes null when no folder is checked: nothing moves.
+        if (targetDir == null) return
         activity.lifecycleScope.launch {
             // Keeps the media file's own name in the chosen folder; when there is none, the
             // current time in milliseconds is used.
@@ -20,7 +22,7 @@ class OnFileSelectedHandler(private val activity: PhotoActivity) : (File) -> Uni
             // row.
             activity.vaultInfo?.let {
                 it.filePath = targetFile.absolutePath
-                MyDataBase.getInstance().vaultInfoDao().insert(listOf(it))
+                MyDataBase.instance.vaultInfoDao().insertAll(arrayListOf(it))
             }
             activity.finish()
         }

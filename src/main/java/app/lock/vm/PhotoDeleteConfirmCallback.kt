@@ -16,12 +16,12 @@ class PhotoDeleteConfirmCallback(private val activity: PhotoActivity) : (Boolean
                 // that step only.
                 activity.mediaFile?.delete()
                 activity.vaultInfo?.apply {
-                    MyDataBase.vaultInfoDao().delete(this)
+                    MyDataBase.instance.vaultInfoDao().delete(this)
                 }
                 val add = activity.getString(R.string.has_bean_del)
                 // Toast failures are ignored, so finish always runs.
                 try {
-                    Toast.makeText(MyApp.getAppContext(), add, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApp.instance, add, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                 }
                 activity.finish()

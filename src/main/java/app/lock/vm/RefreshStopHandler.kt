@@ -11,6 +11,6 @@ class RefreshStopHandler(private val activity: VaultDetailActivity) : (Boolean) 
      */
     override fun invoke(refreshing: Boolean) {
         // Only the end of a refresh is applied; a true value leaves the spinner as it is.
-        if (!refreshing) activity.binding.refreshLayout.isRefreshing = false
+        if (!refreshing) activity.binding.swipeRefresh.isRefreshing = false
     }
 }

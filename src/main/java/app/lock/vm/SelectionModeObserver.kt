@@ -13,10 +13,10 @@ class SelectionModeObserver(private val activity: VaultActivity) : Function1<Boo
         val vaultActivity = activity
         vaultActivity.viewModel.adapter.selectionMode = selectionMode
         if (selectionMode) {
-            vaultActivity.binding.selectionBar.setVisibility(View.GONE)
+            vaultActivity.binding.mboundView1.setVisibility(View.GONE)
         } else {
-            vaultActivity.binding.selectionBar.setVisibility(View.VISIBLE)
-            vaultActivity.binding.actionBar.setVisibility(View.GONE)
+            vaultActivity.binding.mboundView1.setVisibility(View.VISIBLE)
+            vaultActivity.binding.selectionBar.setVisibility(View.GONE)
             val folders = vaultActivity.viewModel.listData
             val iterator = folders.iterator()
             while (iterator.hasNext()) {

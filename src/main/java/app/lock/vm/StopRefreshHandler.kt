@@ -7,7 +7,7 @@ internal class StopRefreshHandler(private val context: VaultActivity) :
     override fun invoke(b: Boolean) {
         // Hides the refresh spinner only when false arrives; true changes nothing.
         if (!b) {
-            context.binding.refreshLayout.isRefreshing = false
+            context.binding.swipeRefresh.isRefreshing = false
         }
     }
 }

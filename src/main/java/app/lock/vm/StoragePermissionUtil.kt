@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 object StoragePermissionUtil {
     fun requestStoragePermission(
         activity: FragmentActivity,
-        storagePermissionLauncher1: ActivityResultLauncher<Intent?>,
+        storagePermissionLauncher1: ActivityResultLauncher<Intent>,
         storagePermissionLauncher2: ActivityResultLauncher<Array<String>>
     ) {
         val sdkVersion = Build.VERSION.SDK_INT

@@ -32,7 +32,7 @@ object UnHideUtil {
         // Rows for all beans are deleted in GlobalScope, which is not tied to any screen's
         // lifecycle.
         GlobalScope.launch {
-            MyDataBase.getInstance().vaultInfoDao().delete(beans)
+            MyDataBase.instance.vaultInfoDao().deleteAll(beans)
         }
     }
 

@@ -12,7 +12,7 @@ class UnhideSelectedCoroutine(private val viewModel: VaultViewModel) : suspend (
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loading.value = true
         val app = viewModel.app
-        val selectedList = viewModel.getSelectedList()
+        val selectedList = viewModel.getSelectedBean()
         // Files are unhidden before their folders are deleted, and the list is reloaded only after
         // both.
         UnHideUtil.unHide(app, selectedList)

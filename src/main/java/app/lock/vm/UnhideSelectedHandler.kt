@@ -17,7 +17,7 @@ class UnhideSelectedHandler(private val activity: VaultDetailActivity) : (Boolea
             val vm = activity.viewModel
             val list = ArrayList<VaultInfoBean>()
             // 从列表中取出已选中的项
-            val iterator = vm.listData.iterator()
+            val iterator = vm.vaultItems.iterator()
             while (iterator.hasNext()) {
                 val bean = iterator.next()
                 if (bean.selected) {
@@ -29,7 +29,7 @@ class UnhideSelectedHandler(private val activity: VaultDetailActivity) : (Boolea
             // so edit mode turns off only after it returns.
             vm.adapter.notifyDataSetChanged()
             UnHideUtil.unHide(vm.app, list)
-            vm.editMode.value = false
+            vm.processing.value = false
         }
     }
 }

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import applock.lock.`fun`.vault.VaultActivity
-import applock.lock.`fun`.vault.VaultActivity.StorageDirCallback
+import applock.lock.`fun`.vault.StorageDirCallback
 import applock.lock.model.VaultInfoBean
 import applock.lock.vault.safe.R
 import app.permission.InputDialog
-import dialog.StorageDirDialog
+import app.permission.FolderChooserDialog
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
  * Handles the picker result and the clicks in the vault's overflow menu.
  */
 internal class VaultActivityResultHandler(private val context: VaultActivity) :
-    ActivityResultCallback<ActivityResult?>, PopupMenu.OnMenuItemClickListener {
+    ActivityResultCallback<ActivityResult>, PopupMenu.OnMenuItemClickListener {
     // Handle result from activity
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         // Any failure, including a missing "list" extra, is swallowed and nothing is imported.
         try {
-            val intent = result?.getData()
+            val intent = result.getData()
             val list: ArrayList<VaultInfoBean> = (intent?.getSerializableExtra("list") as ArrayList<VaultInfoBean>?)!!
             // Folders live under .mylockfiledir/.private on external storage. The directory is
             // created if it is absent.
@@ -45,10 +45,10 @@ internal class VaultActivityResultHandler(private val context: VaultActivity) :
                 val pathPrefix = items[0].absolutePath
                 val viewModel = context.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.copyIntoFolder(list, pathPrefix)
+                    viewModel.hideMedia(list, pathPrefix)
                 }
             } else {
-                StorageDirDialog.show(context, "", StorageDirCallback(context, list))
+                FolderChooserDialog.showFolderChooser(context, "", StorageDirCallback(context, list))
             }
         } catch (ignored: Exception) {
         }
@@ -58,7 +58,7 @@ internal class VaultActivityResultHandler(private val context: VaultActivity) :
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         val id = item?.getItemId()
         if (id == R.id.new_folder) {
-            InputDialog(context).show(context.getString(R.string.new_folder), NewFolderAction(context))
+            InputDialog(context).show(context.getString(R.string.new_folder), CreateFolderAction(context))
         } else if (id == R.id.select) {
             Analytics.getInstance().track(null, "vault_more_select")
             val editMode: MutableLiveData<Boolean> = context.viewModel.editMode

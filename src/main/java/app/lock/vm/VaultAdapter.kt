@@ -1,5 +1,7 @@
 package app.lock.vm
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -16,10 +18,12 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import applock.lock.`fun`.vault.PhotoActivity
 import applock.lock.model.VaultInfoBean
 import applock.lock.vault.safe.R
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 
 import kotlinx.coroutines.CoroutineScope
@@ -43,6 +47,11 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
      * Receives the total count of selected items after every toggle.
      */
     var onSelectionChanged: ((Int) -> Unit)? = null
+    /**
+     * Set by the screen that shows the list; when set, it handles every click instead of the
+     * adapter itself.
+     */
+    var onItemClick: ((Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vault_detail, parent, false)
@@ -55,6 +64,11 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
         // shrink between binding and the click.
         vh.itemView.setOnClickListener { view ->
             if (position < items.size) {
+                val itemClick = onItemClick
+                if (itemClick != null) {
+                    itemClick(position)
+                    return@setOnClickListener
+                }
                 val data = items[position]
                 // In selection mode a click toggles the item and updates its checkbox at once;
                 // otherwise the flag is cleared and the item opens.
@@ -110,19 +124,27 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
                 3 -> {
                     vh.durationBar.visibility = View.VISIBLE
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(
-                        vh.itemView.context,
-                        Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, data.mediaId.toString())
-                    )
-                    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-                    retriever.release()
+                    // As for vault files, an unreadable video shows a duration of 0 instead of
+                    // failing the bind.
+                    val duration = try {
+                        retriever.setDataSource(
+                            vh.itemView.context,
+                            Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, data.mediaId.toString())
+                        )
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        0L
+                    } finally {
+                        retriever.release()
+                    }
                     vh.durationText.text = MediaUtil.formatDuration(duration)
                     val bitmap: Bitmap? = MediaStore.Video.Thumbnails.getThumbnail(
                         vh.itemView.context.contentResolver,
                         data.mediaId, MediaStore.Video.Thumbnails.MINI_KIND, null
                     )
                     Glide.with(vh.itemView.context).load(bitmap)
-                        .apply(RequestOptions().diskCacheStrategy(i3.l_2.a))
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(vh.thumbnail)
                 }
                 1 -> {
@@ -135,15 +157,20 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
                         )
                         val bitmap = withContext(Dispatchers.IO) {
                             // loadThumbnail exists from API 29; older versions decode the full
-                            // bitmap.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                vh.itemView.context.contentResolver.loadThumbnail(
-                                    uri, Size(480, 480), null
-                                )
-                            } else {
-                                MediaStore.Images.Media.getBitmap(
-                                    vh.itemView.context.contentResolver, uri
-                                )
+                            // bitmap. An unreadable image gives no thumbnail instead of a crash.
+                            try {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    vh.itemView.context.contentResolver.loadThumbnail(
+                                        uri, Size(480, 480), null
+                                    )
+                                } else {
+                                    MediaStore.Images.Media.getBitmap(
+                                        vh.itemView.context.contentResolver, uri
+                                    )
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                null
                             }
                         }
                         // The holder may have been rebound while the thumbnail was loading
@@ -177,4 +204,9 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
     companion object {
         private val mainScope = CoroutineScope(Dispatchers.Main)
     }
+}
+
+/** Opens the vault viewer for [bean]. */
+fun Context.openPhotoActivity(bean: VaultInfoBean) {
+    startActivity(Intent(this, PhotoActivity::class.java).putExtra("bean", bean))
 }

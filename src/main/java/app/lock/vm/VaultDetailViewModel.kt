@@ -25,6 +25,7 @@ class VaultDetailViewModel(val app: Application) : AndroidViewModel(app) {
     val vaultItems = ArrayList<VaultInfoBean>()
     val adapter: VaultAdapter = VaultAdapter(vaultItems)
     val processing = MutableLiveData(false)
+    @JvmField
     val empty = MutableLiveData(false)
 
     var vaultDir: File? = null
@@ -45,7 +46,7 @@ class VaultDetailViewModel(val app: Application) : AndroidViewModel(app) {
                     try {
                         // Vault files are named after their media id
                         val id = file.name.toLong()
-                        val info = MyDataBase.getInstance().vaultInfoDao().getById(id)
+                        val info = MyDataBase.instance.vaultInfoDao().getById(id)
                         if (info != null) {
                             infos.add(info)
                         } else {

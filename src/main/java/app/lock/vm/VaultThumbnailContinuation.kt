@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadThumbnail(holder: VaultDetailAdapter.ItemViewHolder, bean: VaultInfoBean) {
+suspend fun loadThumbnail(holder: VaultAdapter.ItemViewHolder, bean: VaultInfoBean) {
     // getThumbnail queries the content resolver and can block, so it runs on IO. It may return
     // null when no thumbnail exists.
     val bitmap = withContext(Dispatchers.IO) {

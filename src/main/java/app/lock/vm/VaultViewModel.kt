@@ -33,10 +33,11 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
         }
     }
 
-    val editMode = MutableLiveData<Boolean?>(false)
+    @JvmField
+    val editMode = MutableLiveData<Boolean>(false)
     val listData = ArrayList<VaultFolderBean>()
     val adapter = FolderAdapter(listData)
-    val loading = MutableLiveData<Boolean?>(false)
+    val loading = MutableLiveData<Boolean>(false)
 
     init {
         // Fills the list as soon as the ViewModel is created.
@@ -64,7 +65,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
             // deleteList still holds the entries after their files are gone. The rows are removed
             // last, off the main thread.
             withContext(Dispatchers.IO) {
-                MyDataBase.instance.vaultInfoDao().delete(deleteList)
+                MyDataBase.instance.vaultInfoDao().deleteAll(deleteList)
             }
         }
     }
@@ -84,7 +85,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * Deletes the directories of the selected folders (except "Default") and empties the list.
      */
-    private fun deleteSelectedFolders() {
+    fun deleteSelectedFolders() {
         val iterator = listData.iterator()
         while (iterator.hasNext()) {
             val bean = iterator.next()
@@ -104,7 +105,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
     /**
      * Collects the stored media entries of all files in the selected folders and marks them selected.
      */
-    private suspend fun getSelectedBean(): ArrayList<VaultInfoBean> {
+    suspend fun getSelectedBean(): ArrayList<VaultInfoBean> {
         val selected = ArrayList<VaultInfoBean>()
         // Directory listing and database queries run on the IO dispatcher.
         withContext(Dispatchers.IO) {
@@ -114,9 +115,9 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
                     if (files != null) {
                         for (file in files) {
                             // File names in a vault folder are the media ids.
-                            val info = MyDataBase.instance.vaultInfoDao().queryById(file.name.toLong())
-                            // Entries whose mediaId is 0 are left out.
-                            if (info.mediaId != 0L) {
+                            val info = MyDataBase.instance.vaultInfoDao().getById(file.name.toLong())
+                            // Entries whose mediaId is 0, and files without a row, are left out.
+                            if (info != null && info.mediaId != 0L) {
                                 info.selected = true
                                 selected.add(info)
                             }
@@ -145,7 +146,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
             if (!defaultFolder.exists()) {
                 defaultFolder.mkdirs()
             }
-            val folderSizeStr = MyApp.AppContextHolder.getInstance().getSharedPreferences("app_lock_setting", 0).getString("mapFolderTimeData", null)
+            val folderSizeStr = MyApp.instance.getSharedPreferences("app_lock_setting", 0).getString("mapFolderTimeData", null)
             var folderSizeMap: Map<String, Long> = if (folderSizeStr != null) {
                 Gson().fromJson(folderSizeStr, FolderSizeMapType().getType())
             } else {

@@ -8,8 +8,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import applock.lock.MyApp
 import applock.lock.model.AppInfoBean
 import applock.lock.model.VaultInfoBean
-import dao.AppInfoDao
-import dao.VaultInfoDao
+import db.dao.AppInfoDao
+import db.dao.VaultInfoDao
 
 @Database(entities = [AppInfoBean::class, VaultInfoBean::class], version = 2)
 abstract class MyDataBase : RoomDatabase() {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.LockKeyListener
 import receiver.ScreenReceiver
-import util.AppLockPrefs
+import app.common.AppLockPrefs
 import java.util.Timer
 import java.util.TimerTask
 
@@ -34,19 +34,19 @@ class LockService : Service() {
 
   object LockedPackageChecker {
     /**
-     * Linear scan: a package is locked when any entry in MyApp.appInfoList has its name. An empty
-     * list locks nothing.
+     * Linear scan: a package is locked when an entry in MyApp.appInfoList has its name and is
+     * marked locked. An empty list locks nothing.
      */
     fun isLocked(pkgName: String): Boolean {
       for (bean in MyApp.appInfoList) {
-        if (bean.pkgName == pkgName) return true
+        if (bean.pkgName == pkgName && bean.locked) return true
       }
       return false
     }
   }
 
-  private var timer: Timer? = null
-  private var topPackage = ""
+  var timer: Timer? = null
+  var topPackage = ""
   private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
   /**
@@ -86,7 +86,7 @@ class LockService : Service() {
         // while the same app stays on top. Our own package is ignored so the lock screen itself
         // never counts.
         if (packageName != topPackage && packageName != this@LockService.packageName && packageName.isNotEmpty()) {
-          val lockManager = LockManager.instance
+          val lockManager = LockManager.LockManagerHolder.get()
           lockManager.lastPackage = packageName
           topPackage = packageName
           if (LockedPackageChecker.isLocked(packageName)) {
@@ -101,7 +101,7 @@ class LockService : Service() {
                 else -> true
               }
               if (isOverTimeToLock) {
-                val lockManager = LockManager.instance
+                val lockManager = LockManager.LockManagerHolder.get()
                 val canShowLock = Settings.canDrawOverlays(this@LockService)
                 // Without overlay permission the lock screen is not shown at all.
                 if (canShowLock) {
@@ -116,7 +116,7 @@ class LockService : Service() {
         // failed attempts, releases the camera and clears the splash flag.
         if (!LockedPackageChecker.isLocked(packageName) && packageName.isNotEmpty() && packageName != this@LockService.packageName) {
           scope.launch {
-            val lockManager = LockManager.instance
+            val lockManager = LockManager.LockManagerHolder.get()
             lockManager.failedAttempts = 0
             lockManager.cameraCapture?.cameraDevice?.close()
             lockManager.cameraCapture = null
@@ -129,12 +129,12 @@ class LockService : Service() {
 
   override fun onCreate() {
     super.onCreate()
-    LockManager.instance
+    LockManager.LockManagerHolder.get()
     val filter = IntentFilter()
     filter.addAction(Intent.ACTION_SCREEN_OFF)
     filter.addAction(Intent.ACTION_SCREEN_ON)
     filter.addAction(Intent.ACTION_USER_PRESENT)
-    registerReceiver(ScreenReceiver(this), filter)
+    registerReceiver(screenReceiver, filter)
     val packageFilter = IntentFilter()
     packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
     packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
@@ -147,12 +147,17 @@ class LockService : Service() {
 
   override fun onDestroy() {
     super.onDestroy()
+    timer?.cancel()
+    unregisterReceiver(screenReceiver)
+    unregisterReceiver(appInstallReceiver)
     scope.cancel()
   }
 
   override fun onBind(intent: Intent?): IBinder? = null
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = 1
+
+  private val screenReceiver = ScreenReceiver(this)
 
   private val appInstallReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -179,15 +184,15 @@ class LockService : Service() {
         }
         if (MyApp.lockToggleEnabled && AppLockPrefs.getBooleanPref("lock_new_toggle", true)) {
           packageName?.let {
-            val lockManager = LockManager.instance
+            val lockManager = LockManager.LockManagerHolder.get()
             val lockItem = lockManager.lockView
-            // Skips adding when the lock view already has a parent, applock_toggle is on and
-            // overlays are allowed. WindowManager.addView throws for a view that is already
+            // Skips adding when the lock view already has a parent, applock_toggle is off or
+            // overlays are not allowed. WindowManager.addView throws for a view that is already
             // attached.
-            if (lockItem.parent != null && AppLockPrefs.getBooleanPref("applock_toggle", true)
-                && Settings.canDrawOverlays(MyApp.instance)
+            if (lockItem.parent != null || !AppLockPrefs.getBooleanPref("applock_toggle", true)
+                || !Settings.canDrawOverlays(MyApp.instance)
             ) return@let
-            lockItem.pkgName = it
+            lockItem.setPkgName(it)
             lockItem.isFocusable = true
             lockItem.isFocusableInTouchMode = true
             lockItem.requestFocus()
@@ -220,7 +225,7 @@ class LockService : Service() {
           scope.launch {
             withContext(Dispatchers.IO) {
               // Deletes by package name on the IO dispatcher, off the main thread.
-              MyDataBase.instance.appInfoDao().deleteByPackage(it)
+              MyDataBase.instance.appInfoDao().deleteByPkgName(it)
             }
           }
         }

@@ -55,8 +55,9 @@ class GuideActivity : BaseActivity() {
 
     /**
      * The view is removed and re-added on every switch, and its callback is replaced each time.
+     * Also the step after the fingerprint step (FingerprintCallback).
      */
-    private fun showPatternView() {
+    fun showPatternView() {
         updateButtonStates()
         binding.container.removeAllViews()
         binding.container.addView(guidePatternView)
@@ -105,15 +106,15 @@ class GuideActivity : BaseActivity() {
             }
 
             override fun onChangeClicked() {
-                updateButtonStates()
-            }
-
-            override fun onResetClicked() {
                 // The stored pattern is cleared and a fresh PatternListener attached, so the next
                 // draw counts as the first one.
                 showPatternView()
                 guidePatternView.storedPattern = null
                 guidePatternView.patternView.setOnPatternChangedListener(PatternListener(guidePatternView))
+                updateButtonStates()
+            }
+
+            override fun onResetClicked() {
                 updateButtonStates()
             }
         })

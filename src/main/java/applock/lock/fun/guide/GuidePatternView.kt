@@ -82,7 +82,7 @@ class GuidePatternView(context: Context) : FrameLayout(context) {
         // Always uses the first theme entry. An empty themeBeans list throws here.
         var themeBean = ThemeResources.themeBeans[0]
         titleView.setTextColor(themeBean.titleColor)
-        patternView.setHitColor(ThemeResources.normalTextColor.value)
-        patternView.setNormalColor(ThemeResources.darkPatternNormalColor.value)
+        patternView.setHitColor(ThemeResources.normalTextColor)
+        patternView.setNormalColor(ThemeResources.darkPatternNormalColor)
     }
 }

@@ -5,14 +5,14 @@ import app.common.AppLockPrefs
 import app.common.EncodingUtils
 import applock.lock.vault.safe.R
 import com.github.ihsg.patternlocker.PatternLockerView
-import j4.j_2
+import patternlock.PatternChangeListener
 
 /**
  * Two-step pattern setup that reads and writes the owner view's fields.
  */
-class PatternListener(private val owner: GuidePatternView) : j_2 {
+class PatternListener(private val owner: GuidePatternView) : PatternChangeListener {
 
-    override fun a(view: PatternLockerView, hitIndexList: List<Int>) {
+    override fun onComplete(view: PatternLockerView, hitIndexList: List<Int>) {
         // Fewer than 4 dots is rejected and storedPattern is left unchanged.
         if (hitIndexList.size < 4) {
             owner.subtitleView.setTextColor(owner.context.getColor(R.color.red))
@@ -46,16 +46,16 @@ class PatternListener(private val owner: GuidePatternView) : j_2 {
         }
     }
 
-    override fun d(view: PatternLockerView, hitIndexList: List<Int>) {
+    override fun onChange(view: PatternLockerView, hitIndexList: List<Int>) {
         // Restores the normal hint text and colour after an error.
         owner.subtitleView.setTextColor(owner.context.getColor(R.color.text_color_normal))
         owner.subtitleView.text = owner.context.getString(R.string.connect_at_least_4_dots)
     }
 
-    override fun b(view: PatternLockerView) {
+    override fun onStart(view: PatternLockerView) {
     }
 
-    override fun c(view: PatternLockerView) {
+    override fun onClear(view: PatternLockerView) {
     }
 
 }

@@ -8,16 +8,17 @@ import applock.lock.vault.safe.R
 import com.karikari.goodpinkeypad.GoodPinKeyPad
 import app.common.AppLockPrefs
 import app.common.EncodingUtils
-import ha.b_2
+import keypad.PinPadListener
 import app.theme.ThemeResources
 
 class PinGuideView(context: Context) : FrameLayout(context) {
-    private val titleView: TextView
+    val titleView: TextView
     private val subTitleView: TextView
-    private val keyPad: GoodPinKeyPad
-    private val changeView: View
+    val pinInputView: GoodPinKeyPad
+    val changeView: View
+    val resetView: View
     private var callback: GuideCallback? = null
-    private var pin: String? = null
+    var storedPin: String? = null
 
     var canChangePattern: Boolean? = true
 
@@ -27,14 +28,21 @@ class PinGuideView(context: Context) : FrameLayout(context) {
         subTitleView = findViewById(R.id.sub_title)
         changeView = findViewById(R.id.change)
         changeView.setOnClickListener {
-            callback?.onChangeClicked()
+            // Switches to the pattern set-up, where it is allowed.
+            if (canChangePattern == true) callback?.onChangeClicked()
         }
-        val resetView = findViewById<View>(R.id.reset)
+        resetView = findViewById<View>(R.id.reset)
         resetView.setOnClickListener {
+            // Drops the first PIN, so the next entry is the first one again.
+            storedPin = null
+            pinInputView.clear()
+            titleView.text = context.getString(R.string.enter_your_pin)
+            resetView.visibility = View.GONE
+            if (canChangePattern == true) changeView.visibility = View.VISIBLE
             callback?.onResetClicked()
         }
-        keyPad = findViewById(R.id.key) as GoodPinKeyPad
-        keyPad.setKeyPadListener(PinInputListener(resetView, this))
+        pinInputView = findViewById(R.id.key) as GoodPinKeyPad
+        pinInputView.setKeyPadListener(PinInputListener(resetView, this))
 
         applyTheme()
     }
@@ -42,17 +50,17 @@ class PinGuideView(context: Context) : FrameLayout(context) {
     fun applyTheme() {
         ThemeResources.blackHollowDot
         // Only the first theme bean is used. An empty list would throw here.
-        val themeBean = ThemeResources.themeBeans()[0]
+        val themeBean = ThemeResources.themeBeans[0]
         titleView.setTextColor(themeBean.titleColor)
         // style
-        keyPad.run {
+        pinInputView.run {
             setKeyBackground(themeBean.pinKeyBgDrawable)
             setKeypadTextColor(themeBean.pinKeyTextColor)
-            setDefaultIndicator(ThemeResources.blackHollowDot.value)
-            setSelectedIndicator(ThemeResources.blackSolidDot.value)
-            setKeypadBackPressIcon(ThemeResources.darkClearDrawable.value)
+            setDefaultIndicator(ThemeResources.blackHollowDot)
+            setSelectedIndicator(ThemeResources.blackSolidDot)
+            setKeypadBackPressIcon(ThemeResources.darkClearDrawable)
         }
-        keyPad.e()
+        pinInputView.e()
     }
 
     fun setCallback(callback: GuideCallback) {
@@ -69,26 +77,26 @@ class PinGuideView(context: Context) : FrameLayout(context) {
     class PinInputListener(
         private val resetView: View,
         private val guide: PinGuideView
-    ) : b_2 {
+    ) : PinPadListener {
         /**
          * Two-step entry: an empty stored pin means this is the first entry, and any later entry
          * is the confirmation.
          */
-        override fun a(pin: String) {
-            if (guide.pin.isNullOrEmpty()) {
-                guide.pin = pin
-                // Once a first pin is held, reset becomes available and change is hidden until the
-                // guide is rebuilt.
+        override fun onPinEntered(pin: String?) {
+            if (guide.storedPin.isNullOrEmpty()) {
+                guide.storedPin = pin
+                // Once a first pin is held, reset becomes available and change is hidden until
+                // reset is pressed.
                 resetView.visibility = View.VISIBLE
                 guide.changeView.visibility = View.GONE
                 guide.callback?.onFirstPinEntered()
-                guide.keyPad.b()
+                guide.pinInputView.b()
                 guide.titleView.text = guide.context.getString(R.string.confirm_your_pin)
-            } else if (guide.pin == pin) {
+            } else if (guide.storedPin == pin) {
                 // The pin is persisted only when the confirmation matches, and it is stored
                 // encoded rather than as typed.
-                AppLockPrefs.putStringPref("pin", EncodingUtils.encode(guide.pin!!))
-                AppLockPrefs.unlockType = 2
+                AppLockPrefs.putStringPref("pin", EncodingUtils.encode(guide.storedPin!!))
+                AppLockPrefs.setUnlockType(2)
                 guide.callback?.onPinConfirmed()
             } else {
                 // On a mismatch the first pin is kept, so the next entry is checked against it
@@ -100,10 +108,10 @@ class PinGuideView(context: Context) : FrameLayout(context) {
             }
         }
 
-        override fun b() {
+        override fun onKeyInput() {
         }
 
-        override fun c() {
+        override fun onInputCleared() {
         }
     }
 }

@@ -14,7 +14,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import ads.AdManager
 import ads.AdManagerHolder
@@ -28,6 +30,10 @@ import ads.RewardAdManager
 import ads.SplashAdManager
 import applock.lock.AppUpdater
 import applock.lock.MyApp
+import applock.lock.`fun`.setting.SettingActivity
+import applock.lock.`fun`.spy.SpyActivity
+import applock.lock.`fun`.theme.ThemeActivity
+import applock.lock.`fun`.vault.VaultActivity
 import applock.lock.model.UpdateBean
 import applock.lock.vault.safe.R
 import app.binding.ListScreenBinding
@@ -38,18 +44,27 @@ import app.lockui.BaseActivity
 import app.lockui.DownloadStatusListener
 import lockui.UpdatePromptListener
 import app.permission.BatteryPermissionDialog
+import app.permission.DialogActionListener
 import app.permission.PermissionChecklistDialog
+import app.permission.PermissionClickListener
 import app.ui.BannerViewHandler
 import app.ui.GuideCheckHandler
 import app.ui.ListItemClickHandler
 import app.ui.MainViewModel
 import app.ui.SearchTextWatcher
+import app.ui.ShowKeyboardCoroutine
+import com.github.piasy.biv.BigImageViewer
+import com.github.piasy.biv.loader.glide.GlideImageLoader
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.gson.Gson
 
 class MainActivity : BaseActivity() {
-    private lateinit var binding: ListScreenBinding
-    private lateinit var viewModel: MainViewModel
+    lateinit var binding: ListScreenBinding
+    lateinit var viewModel: MainViewModel
     private var permissionDialog: PermissionChecklistDialog? = null
-    private var batteryDialog: BatteryPermissionDialog? = null
+    var batteryDialog: BatteryPermissionDialog? = null
+    // One observer for the first-run guide, so repeated resumes do not add it again.
+    private val guideCheck = Observer<Boolean>(GuideCheckHandler(this))
 
     /**
      * The dialog is dismissed only if the exemption was actually granted, so declining in settings
@@ -76,7 +91,7 @@ class MainActivity : BaseActivity() {
      * Both settings screens return here. Locking proceeds only when overlay and usage-stats access
      * are both granted; otherwise the checklist is shown or refreshed.
      */
-    private fun onPermissionsChecked() {
+    fun onPermissionsChecked() {
         // This is set on every return, whether or not the permissions were granted.
         MyApp.skipNextLock = true
         if (Settings.canDrawOverlays(this) && hasUsageStatsPermission()) {
@@ -87,17 +102,17 @@ class MainActivity : BaseActivity() {
                 val idx = viewModel.listData.indexOfFirst { it.pkgName == pkg }
                 if (idx >= 0) viewModel.lockApp(idx)
                 AppLockPrefs.putBooleanPref("applock_toggle", true)
-                MyApp.applockToggleEnabled = true
+                MyApp.lockToggleEnabled = true
             }
             permissionDialog?.dialog?.dismiss()
             requestBatteryOptimizationExemption()
-            MyApp.getInstance().startKeepAliveService()
+            MyApp.instance.startKeepAliveService()
         } else {
             showPermissionDialog()
         }
     }
 
-    private fun hasUsageStatsPermission(): Boolean {
+    fun hasUsageStatsPermission(): Boolean {
         val appOps = getSystemService(APP_OPS_SERVICE) as AppOpsManager
         val mode = appOps.checkOpNoThrow(
             AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -133,14 +148,14 @@ class MainActivity : BaseActivity() {
             dialog.binding.confirmButton.setOnClickListener { onChoice(true) }
             dialog.dialog.show()
             // Screen width minus a 40dp margin
-            val width = MyApp.getInstance().resources.displayMetrics.widthPixels -
-                (MyApp.getInstance().resources.displayMetrics.density * 40 + 0.5f).toInt()
+            val width = MyApp.instance.resources.displayMetrics.widthPixels -
+                (MyApp.instance.resources.displayMetrics.density * 40 + 0.5f).toInt()
             dialog.dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         }
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         // A checklist that is already showing is refreshed in place instead of opening a second
         // one.
         if (permissionDialog?.dialog?.isShowing == true) {
@@ -154,14 +169,14 @@ class MainActivity : BaseActivity() {
         val perFloat = checklist.dialog.findViewById<View>(R.id.per_float)
         val goSet = checklist.dialog.findViewById<TextView>(R.id.go_set)
         checklist.refresh()
-        perRecent.setOnClickListener { checklist.requestUsageAccess(appsLauncher) }
+        perRecent.setOnClickListener(DialogActionListener(1, checklist, appsLauncher))
         perFloat.setOnClickListener { checklist.requestOverlay(floatLauncher) }
-        goSet.setOnClickListener { checklist.requestAll(appsLauncher, floatLauncher) }
+        goSet.setOnClickListener(PermissionClickListener(checklist, appsLauncher, floatLauncher))
         permissionDialog?.let { shown ->
             shown.dialog.show()
             // Screen width minus a 40dp margin
-            val width = MyApp.getInstance().resources.displayMetrics.widthPixels -
-                (MyApp.getInstance().resources.displayMetrics.density * 40 + 0.5f).toInt()
+            val width = MyApp.instance.resources.displayMetrics.widthPixels -
+                (MyApp.instance.resources.displayMetrics.density * 40 + 0.5f).toInt()
             shown.dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             shown.dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         }
@@ -169,15 +184,15 @@ class MainActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val updater = AppUpdater.instanceHolder.value
+        val updater = AppUpdater.instance
         if (requestCode == updater.updateRequestCode) {
             Log.i("alock", "-- update result : $resultCode")
             // Cancelling a forced update closes the activity. A failing toast is swallowed so that
             // finish() still runs.
             if (resultCode == RESULT_CANCELED && updater.forceUpdate) {
-                val tips = MyApp.getInstance().getString(R.string.force_update_tips)
+                val tips = MyApp.instance.getString(R.string.force_update_tips)
                 try {
-                    Toast.makeText(MyApp.getInstance(), tips, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApp.instance, tips, Toast.LENGTH_SHORT).show()
                 } catch (_: Exception) {
                 }
                 finish()
@@ -209,23 +224,24 @@ class MainActivity : BaseActivity() {
         binding.clearButton.setOnClickListener {
             binding.inputField.setText("")
             viewModel.clearSearch()
+            lifecycleScope.launch { ShowKeyboardCoroutine(this@MainActivity).run() }
         }
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.inputField.addTextChangedListener(SearchTextWatcher(this))
         binding.titleText.setOnClickListener { finish() }
 
-        viewModel.adapter.itemClickListener = ListItemClickHandler(this)
+        viewModel.adapter.onItemClick = ListItemClickHandler(this)
 
         binding.iconButton.setOnClickListener {
-            startActivity(Intent(this, SettingActivity::class.java))
+            startActivity(Intent(this, SpyActivity::class.java))
         }
 
-        binding.actionLayout.setOnClickListener { viewModel.persistState() }
+        binding.actionLayout.setOnClickListener { startActivity(Intent(this, VaultActivity::class.java)) }
         binding.bottomLayout.setOnClickListener {
-            showPermissionDialog()
+            startActivity(Intent(this, ThemeActivity::class.java))
         }
         binding.footerLayout.setOnClickListener {
-            startActivity(Intent(this, PrivacyActivity::class.java))
+            startActivity(Intent(this, SettingActivity::class.java))
         }
 
         // Any true value reopens the checklist unless both permissions are already granted.
@@ -237,7 +253,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        k4.a_2.d = k4.a_2(n4.a_2(applicationContext))
+        BigImageViewer.initialize(GlideImageLoader.with(applicationContext))
 
         // Request battery optimization exemption if permissions are already granted
         if (Settings.canDrawOverlays(this) && hasUsageStatsPermission()) requestBatteryOptimizationExemption()
@@ -289,31 +305,30 @@ class MainActivity : BaseActivity() {
         }
         LockNativeSlot.instance!!.fetchNativeView(this, BannerViewHandler(this))
 
-        val configHolder = LazyServiceHolder.instance.value
+        val configHolder = LazyServiceHolder.instance
         val onConfigFetched: (Boolean) -> Unit = { fetched ->
             if (fetched) {
-                val configJson = LazyServiceHolder.instance.value.service.getString("app_update_config")
+                val configJson = LazyServiceHolder.instance.service.getString("app_update_config")
                 // An empty config string falls back to a default UpdateBean instead of being
                 // parsed.
-                val bean: UpdateBean = if (configJson.isEmpty()) UpdateBean() else z9.j_2().b(
-                    UpdateBean::class.java, configJson
+                val bean: UpdateBean = if (configJson.isEmpty()) UpdateBean() else Gson().fromJson(
+                    configJson, UpdateBean::class.java
                 )
-                val updater = AppUpdater.instanceHolder.value
+                val updater = AppUpdater.instance
                 Log.i("alock", "-- update remote update config: $bean")
-                val context = MyApp.getInstance()
-                // The field is filled once under a lock on its class, so concurrent callers all
-                // get the same value.
-                val component = synchronized(r8.d_2::class.java) {
-                    if (r8.d_2.c == null) {
+                val context = MyApp.instance
+                // The manager is made once under a lock on its class, so concurrent callers all
+                // get the same value. Play's update service is not here, so it is Play's own fake
+                // manager: no update until a run or a test sets one on it.
+                val manager = synchronized(AppUpdater::class.java) {
+                    if (updater.appUpdateManager == null) {
                         val applicationContext = context.applicationContext
-                        r8.d_2.c = r8.q_2(k4.a_2(applicationContext ?: context))
+                        updater.appUpdateManager = FakeAppUpdateManager(applicationContext ?: context)
                     }
-                    r8.d_2.c
+                    updater.appUpdateManager
                 }
-                val manager = component.a.zza_3() as r8.b_2?
-                updater.updateManager = manager
-                manager?.d(DownloadStatusListener(updater, this))
-                val task = updater.updateManager?.c()
+                manager?.registerListener(DownloadStatusListener(updater, this))
+                val task = updater.appUpdateManager?.appUpdateInfo
                 // The update prompt is wired up only when a task is returned, and it runs on that
                 // task's success.
                 if (task != null) {
@@ -339,13 +354,13 @@ class MainActivity : BaseActivity() {
         }
         // Any locked item pushes a pending event, which leads the observer in onCreate to check
         // permissions again.
-        viewModel.listData.forEach { if (it.locked) viewModel.pendingEvents.value = true }
+        viewModel.listData.forEach { if (it.locked) viewModel.pendingEvents.setValue(true) }
 
         // guide lock permission
         if (!hasUsageStatsPermission() && !Settings.canDrawOverlays(this)
             && !AppLockPrefs.getBooleanPref("has_show_guide_lock", false)
         ) {
-            viewModel.isSearching.observe(this, GuideCheckHandler(this))
+            viewModel.isSearching.observe(this, guideCheck)
         }
     }
 

@@ -20,6 +20,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import security.BiometricHelper
 import app.theme.ThemeResources
+import app.lock.setting.SecurityQuestionDialog
+import lockpage.BannerAttachCallback
+import lockpage.PasswordSetupCallback
 
 class LockActivity : BaseActivity() {
 
@@ -90,7 +93,7 @@ class LockActivity : BaseActivity() {
         setContentView(R.layout.activity_empty)
         LockManagerHolder.get().hintView.setupUnlockView()
         findViewById<View>(R.id.bg).background =
-            ThemeResources.getThemeBeans()[AppLockPrefs.getThemeType()].bgDrawable
+            ThemeResources.themeBeans[AppLockPrefs.getThemeType()].bgDrawable
         val activity_parent = findViewById<LinearLayout>(R.id.parent)
         parentView = activity_parent
 
@@ -111,10 +114,10 @@ class LockActivity : BaseActivity() {
             startFingerprintAuth()
         }
         parentView.findViewById<TextView>(R.id.forgot_password).setOnClickListener {
+            SecurityQuestionDialog(this, PasswordSetupCallback(this)).show()
         }
 
-        AdManager.get().populateNativeAd(this) {
-        }
+        AdManager.get().populateNativeAd(this, BannerAttachCallback(this))
     }
 
     override fun onDestroy() {

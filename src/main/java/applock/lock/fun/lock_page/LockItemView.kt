@@ -8,6 +8,12 @@ import androidx.databinding.DataBindingUtil
 import applock.lock.MyApp
 import applock.lock.vault.safe.R
 import app.binding.DialogConfirmBinding
+import applock.lock.`fun`.lock_page.LockManager.LockManagerHolder
+import applock.lock.model.AppInfoBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lockpage.saveAppInfoCoroutine
 
 /**
  * LockItemView represents the lock screen view, handling the display of
@@ -26,10 +32,25 @@ class LockItemView(
 
     init {
         binding.cancelButton.setOnClickListener {
+            close()
         }
 
+        // Confirm locks the new app: in memory at once, in the database in the background.
         binding.confirmButton.setOnClickListener {
+            currentPkgName?.let {
+                val bean = AppInfoBean(it, currentAppName, true)
+                MyApp.appInfoList.add(bean)
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveAppInfoCoroutine(bean)
+                }
+            }
+            close()
         }
+    }
+
+    // Removes this prompt from the window it was added to by the lock service.
+    private fun close() {
+        if (parent != null) LockManagerHolder.get().windowManager.removeView(this)
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import applock.lock.MyApp
+import applock.lock.`fun`.lock_page.LockManager.LockManagerHolder
 import applock.lock.vault.safe.R
 import applock.lock.view.PinUnlockView
 import app.binding.BaseLockScreenBinding
@@ -35,12 +36,13 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
      * views are created once, then removed and re-added on each run.
      */
     fun setupUnlockView() {
-        binding.titleView.visibility = View.GONE
-        if (LockManager.get().lastPackage.isNotEmpty()) {
+        // The forgot-password text, once shown after the third failure, stays until a reset.
+        if (LockManagerHolder.get().failedAttempts < 3) binding.titleView.visibility = View.GONE
+        if (LockManagerHolder.get().lastPackage.isNotEmpty()) {
             // If the locked package's icon can't be loaded, the image is set to null instead of
             // throwing.
             binding.themeView.setImageDrawable(try {
-                context.applicationContext.packageManager.getApplicationIcon(LockManager.get().lastPackage)
+                context.applicationContext.packageManager.getApplicationIcon(LockManagerHolder.get().lastPackage)
             } catch (e: Exception) {
                 null
             })
@@ -112,7 +114,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
         }
         // When the locked package is this app itself, logo and content are hidden whatever the
         // pref says.
-        if (LockManager.get().lastPackage == context.packageName) {
+        if (LockManagerHolder.get().lastPackage == context.packageName) {
             binding.contentLayout.visibility = View.GONE
             binding.logoView.visibility = View.GONE
         } else if (AppLockPrefs.getBooleanPref("hide_logo_lock_view", false)) {
@@ -124,7 +126,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
         }
         binding.logoView.setOnClickListener(ActionClickListener(this, 2))
         val theme = AppLockPrefs.getThemeType()
-        val themeBean = ThemeResources.getThemeBeans().get(theme)
+        val themeBean = ThemeResources.themeBeans.get(theme)
         binding.pwdParentLayout.invalidate()
         binding.messageView.setTextColor(themeBean.titleColor)
         binding.titleView.setTextColor(themeBean.titleColor)
@@ -138,19 +140,19 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
         // Theme 0 takes the dark assets; every other theme takes the white ones.
         when (theme) {
             0 -> {
-                keyPad?.setDefaultIndicator(ThemeResources.blackHollowDot.value)
-                keyPad?.setSelectedIndicator(ThemeResources.blackSolidDot.value)
-                keyPad?.setKeypadBackPressIcon(ThemeResources.darkClearDrawable.value)
-                patternLockerView?.setHitColor(ThemeResources.normalTextColor.value.toInt())
-                patternLockerView?.setNormalColor(ThemeResources.darkPatternNormalColor.value.toInt())
+                keyPad?.setDefaultIndicator(ThemeResources.blackHollowDot)
+                keyPad?.setSelectedIndicator(ThemeResources.blackSolidDot)
+                keyPad?.setKeypadBackPressIcon(ThemeResources.darkClearDrawable)
+                patternLockerView?.setHitColor(ThemeResources.normalTextColor)
+                patternLockerView?.setNormalColor(ThemeResources.darkPatternNormalColor)
                 binding.iconView.setColorFilter(context.getColor(R.color.text_color_normal))
             }
             else -> {
-                keyPad?.setDefaultIndicator(ThemeResources.whiteHollowDot.value)
-                keyPad?.setSelectedIndicator(ThemeResources.whiteSolidDot.value)
-                keyPad?.setKeypadBackPressIcon(ThemeResources.whiteClearDrawable.value)
-                patternLockerView?.setHitColor(ThemeResources.whiteColor.value.toInt())
-                patternLockerView?.setNormalColor(ThemeResources.whitePatternNormalColor.value.toInt())
+                keyPad?.setDefaultIndicator(ThemeResources.whiteHollowDot)
+                keyPad?.setSelectedIndicator(ThemeResources.whiteSolidDot)
+                keyPad?.setKeypadBackPressIcon(ThemeResources.whiteClearDrawable)
+                patternLockerView?.setHitColor(ThemeResources.whiteColor)
+                patternLockerView?.setNormalColor(ThemeResources.whitePatternNormalColor)
                 binding.iconView.setColorFilter(context.getColor(com.melrenia.rtb.R.color.white))
             }
         }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import security.BiometricHelper
 import app.theme.ThemeResources
+import app.lock.setting.SecurityQuestionDialog
+import lockpage.LockSelfCallback
 
 class LockSelfActivity : BaseActivity() {
 
@@ -88,7 +90,7 @@ class LockSelfActivity : BaseActivity() {
         setContentView(R.layout.activity_empty)
         LockManagerHolder.get().hintView.setupUnlockView()
         parentView = findViewById<View>(R.id.parent) as LinearLayout
-        parentView.background = ThemeResources.getThemeBeans()[AppLockPrefs.getThemeType()].bgDrawable
+        parentView.background = ThemeResources.themeBeans[AppLockPrefs.getThemeType()].bgDrawable
         // hintView is one shared view owned by LockManager, and a view can have only one parent.
         // It is detached from its current parent before being added here, or addView would throw.
         if (LockManagerHolder.get().hintView.getParent() != null) {
@@ -106,6 +108,7 @@ class LockSelfActivity : BaseActivity() {
         }
 
         parentView.findViewById<TextView>(R.id.forgot_password).setOnClickListener {
+            SecurityQuestionDialog(this, LockSelfCallback(this)).show()
         }
     }
 

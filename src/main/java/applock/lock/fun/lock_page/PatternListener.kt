@@ -1,5 +1,6 @@
 package applock.lock.`fun`.lock_page
 
+import applock.lock.`fun`.lock_page.LockManager.LockManagerHolder
 import applock.lock.vault.safe.R
 import com.github.ihsg.patternlocker.PatternLockerView
 import app.common.AppLockPrefs
@@ -21,10 +22,10 @@ class PatternListener internal constructor(private val lockPage: LockPageView) :
         // Hit cell indices are joined without separators, so hits [0, 3, 6] become "036". That
         // string is encoded and compared with the stored "pattern" pref.
         if (EncodingUtils.encode(sb.toString()) == AppLockPrefs.getStringPref("pattern", "")) {
-            LockManager.get().resetLock()
+            LockManagerHolder.get().resetLock()
             lockPage.patternLockerView?.b()
         } else {
-            LockManager.get().onFailedAttempt()
+            LockManagerHolder.get().onFailedAttempt()
             lockPage.binding.logoTitleView.setText(R.string.pwd_error_msg)
             lockPage.patternLockerView?.let {
                 it.j = true

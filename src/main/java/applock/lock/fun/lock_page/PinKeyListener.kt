@@ -1,5 +1,6 @@
 package applock.lock.`fun`.lock_page
 
+import applock.lock.`fun`.lock_page.LockManager.LockManagerHolder
 import applock.lock.vault.safe.R
 import com.karikari.goodpinkeypad.GoodPinKeyPad
 import app.common.AppLockPrefs
@@ -12,9 +13,9 @@ import keypad.PinPadListener
 class PinKeyListener internal constructor(private val lockPage: LockPageView, private val pinKeyPad: GoodPinKeyPad) : PinPadListener {
     override fun onPinEntered(pin: String?) {
         if (EncodingUtils.encode(pin ?: "") == AppLockPrefs.getStringPref("pin", "")) {
-            LockManager.get().resetLock()
+            LockManagerHolder.get().resetLock()
         } else {
-            LockManager.get().onFailedAttempt()
+            LockManagerHolder.get().onFailedAttempt()
             lockPage.binding.logoTitleView.setText(R.string.pwd_error_msg)
             // Error indicators show at once, the keypad call follows after 1000 ms, and the whole
             // page is rebuilt at 2000 ms.

@@ -25,11 +25,11 @@ class IconChangeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_icon_change)
         // List order defines the index saved as "current_icon_pos". Index 0 is the default entry.
         iconListView = listOf(
-            binding.default0,
-            binding.a1,
-            binding.a2,
-            binding.a3,
-            binding.a4
+            binding.footerLayout,
+            binding.firstLayout,
+            binding.secondLayout,
+            binding.thirdLayout,
+            binding.fourthLayout
         )
         // Child 1 is shown to mark the selected icon, together with the selected background.
         iconListView[currentIconPos].getChildAt(1).setVisibility(View.VISIBLE)
@@ -48,6 +48,18 @@ class IconChangeActivity : BaseActivity() {
 
     companion object {
         private const val DEFAULT_ICON_POS = 0
+
+        /**
+         * Launcher activity-aliases of the splash screen, one per icon, in the order of
+         * iconListView; exactly one is enabled at a time.
+         */
+        val ICON_ALIASES = arrayOf(
+            "applock.lock.Default0",
+            "applock.lock.A1",
+            "applock.lock.A2",
+            "applock.lock.A3",
+            "applock.lock.A4"
+        )
     }
 
     init {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.ads.AdShowCallback
 import app.adslot.AdSlotHolder
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.ToggleSettingsBinding
 import app.callback.ActionClickListener
 import app.callback.LockSelfForgotClick
@@ -43,11 +43,11 @@ class SettingActivity : BaseActivity() {
     @JvmField
     var adDismissed = false
     /**
-     * Built on first access only. mapOf keeps insertion order, so this is also the order the
-     * languages are listed in. "in" is the legacy Java locale code for Indonesian.
+     * Built on first access only. The list order is the order the languages are listed in. "in"
+     * is the legacy Java locale code for Indonesian.
      */
-    val languages: Lazy<Map<String, String>> = lazy {
-        mapOf(
+    val languages: Lazy<List<Pair<String, String>>> = lazy {
+        listOf(
             "en" to "English",
             "de" to "Deutsch",
             "es" to "español",
@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity() {
      * registerForActivityResult must be called before the activity reaches STARTED, so these
      * launchers are created as property initializers, which run during construction.
      */
-    val guideLauncher =
+    val adminResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 1))
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RelockMenuHandler(this))
@@ -93,6 +93,7 @@ class SettingActivity : BaseActivity() {
     fun openGuide(type: String?, launcher: ActivityResultLauncher<Intent>?) {
         val intent = Intent(this, GuideActivity::class.java)
         intent.putExtra("type", type)
+        intent.putExtra("from", "security")
         // With no launcher, the guide is started without any result being delivered back.
         launcher?.launch(intent) ?: startActivity(intent)
     }
@@ -164,48 +165,48 @@ class SettingActivity : BaseActivity() {
         // views.
         binding.setLifecycleOwner(this)
 
-        binding.unlockTypeItem.setOnClickListener(SettingActionListener(this, 0))
+        binding.row8.setOnClickListener(SettingActionListener(this, 0))
 
-        binding.changePasswordItem.setOnClickListener(LockSelfForgotClick(this, 4))
-        binding.securityQuestionItem.setOnClickListener(ActionClickListener(this, 4))
+        binding.row2.setOnClickListener(LockSelfForgotClick(this, 4))
+        binding.row12.setOnClickListener(ActionClickListener(this, 4))
 
         viewModel.fingerprintToggle
             .observe(this, FingerprintToggleListener(this))
 
-        binding.fingerprintItem.setOnClickListener(SettingActionListener(this, 1))
+        binding.fingerprintLayout.setOnClickListener(SettingActionListener(this, 1))
 
         viewModel.patternInvisibleToggle
-            .observe(this, InvisibleLinesToggleListener.INSTANCE)
+            .observe(this, InvisibleLinesToggleListener)
 
-        binding.invisibleLinesItem.setOnClickListener(PasswordActionListener(this, 1))
+        binding.row5.setOnClickListener(PasswordActionListener(this, 1))
 
-        binding.relockTimeItem.setOnClickListener(SecurityClickListener(this, 1))
-        binding.languageItem.setOnClickListener(SettingOptionClickListener(this, 1))
+        binding.row11.setOnClickListener(SecurityClickListener(this, 1))
+        binding.row1.setOnClickListener(SettingOptionClickListener(this, 1))
 
         viewModel.applockToggle
-            .observe(this, AppLockToggleListener.INSTANCE)
+            .observe(this, AppLockToggleListener)
 
-        binding.appLockItem.setOnClickListener(PrivacyClickListener(this, 1))
+        binding.row4.setOnClickListener(PrivacyClickListener(this, 1))
 
         viewModel.vibrateToggle
-            .observe(this, VibrateToggleListener.INSTANCE)
+            .observe(this, VibrateToggleListener)
 
-        binding.vibrateItem.setOnClickListener(ShareClickListener(this, 1))
-        binding.feedbackItem.setOnClickListener(RatingClickListener(this, 1))
+        binding.row15.setOnClickListener(ShareClickListener(this, 1))
+        binding.icon.setOnClickListener(RatingClickListener(this, 1))
 
         viewModel.lockNewToggle
-            .observe(this, LockNewToggleListener.INSTANCE)
+            .observe(this, LockNewToggleListener)
 
-        binding.lockNewAppsItem.setOnClickListener(PasswordActionListener(this, 0))
+        binding.row7.setOnClickListener(PasswordActionListener(this, 0))
 
         viewModel.uninstallProtectToggle
             .observe(this, UninstallProtectToggleListener(this))
 
-        binding.uninstallProtectItem.setOnClickListener(SecurityClickListener(this, 0))
-        binding.permissionItem.setOnClickListener(SettingOptionClickListener(this, 0))
-        binding.privacyPolicyItem.setOnClickListener(PrivacyClickListener(this, 0))
-        binding.shareItem.setOnClickListener(ShareClickListener(this, 0))
-        binding.rateItem.setOnClickListener(RatingClickListener(this, 0))
+        binding.row14.setOnClickListener(SecurityClickListener(this, 0))
+        binding.row6.setOnClickListener(SettingOptionClickListener(this, 0))
+        binding.row9.setOnClickListener(PrivacyClickListener(this, 0))
+        binding.row13.setOnClickListener(ShareClickListener(this, 0))
+        binding.row10.setOnClickListener(RatingClickListener(this, 0))
     }
 
     companion object {

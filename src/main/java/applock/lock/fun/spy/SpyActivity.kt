@@ -85,7 +85,7 @@ class SpyActivity : BaseActivity() {
         binding.itemList.apply {
             adapter = viewModel.adapter
         }
-        viewModel.adapter.itemClickListener = OpenPhotoHandler(this)
+        viewModel.adapter.onItemClick = OpenPhotoHandler(this)
         if (SpyNativeAd.instance == null) {
             SpyNativeAd.instance = SpyNativeAd()
         }

@@ -2,23 +2,23 @@ package applock.lock.`fun`.spy
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.exifinterface.media.ExifInterface
 import applock.lock.vault.safe.R
 import app.callback.NavigationClickListener
 import app.callback.SecondaryActionClickListener
-import databinding.ActivitySpyPhotoBinding
+import app.binding.ImageViewerBinding
+import app.lockui.BaseActivity
 import java.io.File
 
-class SpyPhotoActivity : AppCompatActivity() {
-    lateinit var binding: ActivitySpyPhotoBinding
+class SpyPhotoActivity : BaseActivity() {
+    lateinit var binding: ImageViewerBinding
     var photoFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil
-            .setContentView<ActivitySpyPhotoBinding>(
+            .setContentView<ImageViewerBinding>(
                 this,
                 R.layout.activity_spy_photo,
             )

@@ -16,6 +16,8 @@ import app.callback.LockSelfForgotClick
 import app.callback.NavigationClickListener
 import app.callback.ScreenClickListener
 import callback.ToolbarActionListener
+import com.github.piasy.biv.BigImageViewer
+import com.github.piasy.biv.loader.glide.GlideImageLoader
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import app.binding.VideoPlayerBinding
@@ -39,7 +41,7 @@ class PhotoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Image loader used by the zoomable image view
-        k4.a_2.d = k4.a_2(n4.a_2(applicationContext))
+        BigImageViewer.initialize(GlideImageLoader.with(applicationContext))
         val binding = DataBindingUtil.setContentView<VideoPlayerBinding>(this, R.layout.activity_photo)
         this.binding = binding
 
@@ -100,13 +102,14 @@ class PhotoActivity : BaseActivity() {
                 player?.prepare()
                 player?.play()
             }
-            0 -> {
+            // -1: the file could not be read
+            0, -1 -> {
                 val message = getString(R.string.file_type_not_supported)
                 // Uses the application context so the toast is not tied to this closing activity.
                 // Any failure to show it is ignored so finish() still runs.
                 try {
                     Toast.makeText(
-                        MyApp.getAppContext(),
+                        MyApp.instance,
                         message,
                         Toast.LENGTH_SHORT,
                     ).show()

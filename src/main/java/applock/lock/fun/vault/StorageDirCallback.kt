@@ -1,10 +1,7 @@
 package applock.lock.`fun`.vault
 
 import android.os.Environment
-import androidx.lifecycle.viewModelScope
 import applock.lock.model.VaultInfoBean
-import kotlinx.coroutines.launch
-import vaultvm.HideMediaCoroutine
 import java.io.File
 
 class StorageDirCallback(
@@ -19,7 +16,7 @@ class StorageDirCallback(
                 File(it, "Default")
             }.absolutePath
         val viewModel = activity.viewModel
-        // Runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(block = HideMediaCoroutine(viewModel, list, path, null))
+        // hideMedia runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModel.hideMedia(list, path)
     }
 }

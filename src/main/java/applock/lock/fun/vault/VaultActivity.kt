@@ -29,7 +29,7 @@ import app.lock.vm.StopRefreshHandler
 import app.lock.vm.StoragePermissionUtil
 import app.lock.vm.VaultActivityResultHandler
 import app.lock.vm.VaultStartupHandler
-import vaultvm.VaultViewModel
+import app.lock.vm.VaultViewModel
 
 /**
  * Top-level vault screen. It lists folders, asks for storage access when external storage is not
@@ -72,7 +72,7 @@ class VaultActivity : BaseActivity() {
         // grant result, so one check serves both the dialog path and the runtime-permission path.
         MyApp.skipNextLock = true
         if (Environment.getExternalStorageDirectory().canWrite()) {
-            storagePermissionDialog?.dialog.dismiss()
+            storagePermissionDialog?.dialog?.dismiss()
             viewModel.reloadFolders()
         } else {
             finish()
@@ -140,7 +140,7 @@ class VaultActivity : BaseActivity() {
         // Scoped to this activity, so the view model and its adapter survive configuration
         // changes.
         viewModel = ViewModelProvider(this)[VaultViewModel::class.java]
-        binding.setViewModel(viewModel)
+        binding.setItem(viewModel)
         // Without this, LiveData values bound in the layout would not update.
         binding.lifecycleOwner = this
         binding.recyclerView.adapter = viewModel.adapter
@@ -164,12 +164,12 @@ class VaultActivity : BaseActivity() {
 
         binding.backButton.setOnClickListener(ScreenClickListener(this, 5))
         binding.forgotButton.setOnClickListener(LockSelfForgotClick(this, 6))
-        viewModel.adapter.itemClickListener = FolderItemClickHandler(this)
+        viewModel.adapter.onItemClick = FolderItemClickHandler(this)
         binding.actionButton.setOnClickListener(ActionClickListener(this, 6))
         binding.swipeRefresh.setOnRefreshListener(a_2(this, 2))
         viewModel.loading.observe(this, VaultObserver(StopRefreshHandler(this)))
         binding.navigationButton.setOnClickListener(ActionClickListener2(this, 6))
-        binding.secondaryActionButton.setOnClickListener(SecondaryActionClickListener(this, 6))
+        binding.mboundView1.setOnClickListener(SecondaryActionClickListener(this, 6))
         Analytics.getInstance().logEvent(null, "home_vault")
     }
 

@@ -25,7 +25,7 @@ import app.lock.vm.EditModeHandler
 import app.lock.vm.ItemClickHandler
 import app.lock.vm.RefreshStopHandler
 import app.lock.vm.VaultDetailResultHandler
-import vaultvm.VaultDetailViewModel
+import app.lock.vm.VaultDetailViewModel
 import java.io.File
 
 /**
@@ -65,7 +65,7 @@ class VaultDetailActivity : BaseActivity() {
     fun onPermissionResult() {
         MyApp.skipNextLock = true
         if (Environment.getExternalStorageDirectory().canWrite()) {
-            storagePermissionDialog?.dialog.dismiss()
+            storagePermissionDialog?.dialog?.dismiss()
             viewModel.loadData()
         } else {
             finish()
@@ -95,7 +95,7 @@ class VaultDetailActivity : BaseActivity() {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vaults_detail)
         viewModel = ViewModelProvider(this)[VaultDetailViewModel::class.java]
-        binding.setViewModel(viewModel)
+        binding.setItem(viewModel)
         binding.lifecycleOwner = this
         // Must be set before the title line below reads its name. For example,
         // ".../.private/Default" gives the title "Default".
@@ -112,16 +112,16 @@ class VaultDetailActivity : BaseActivity() {
 
         binding.backButton.setOnClickListener(LockClickHandler(this, 2))
         binding.optionsButton.setOnClickListener(DispatchClickListener(this, 2))
-        viewModel.adapter.itemClickListener = ItemClickHandler(this)
+        viewModel.adapter.onItemClick = ItemClickHandler(this)
         binding.actionButton.setOnClickListener(ScreenClickListener(this, 6))
         binding.swipeRefresh.setOnRefreshListener(TypeMenuListener(this))
         viewModel.loading.observe(this, VaultDetailObserver(RefreshStopHandler(this)))
 
         // Selection bar button clicks
-        binding.selectionBar.deleteButton.setOnClickListener(ActionClickListener(this, 7))
-        binding.selectionBar.cancelButton.setOnClickListener(NavigationClickListener(this, 3))
-        binding.selectionBar.moveButton.setOnClickListener(ActionClickListener2(this, 7))
-        binding.selectionBar.renameButton.setOnClickListener(SecondaryActionClickListener(this, 7))
+        binding.vaultBarBinding.deleteButton.setOnClickListener(ActionClickListener(this, 7))
+        binding.vaultBarBinding.unhideButton.setOnClickListener(NavigationClickListener(this, 3))
+        binding.vaultBarBinding.moveButton.setOnClickListener(ActionClickListener2(this, 7))
+        binding.vaultBarBinding.shareButton.setOnClickListener(SecondaryActionClickListener(this, 7))
     }
 
     override fun onResume() {

@@ -3,9 +3,9 @@ package applock.lock.`fun`.vault
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class VaultDetailObserver(val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
+class VaultDetailObserver<T>(val function: Function1<T, Any?>) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.FunctionAdapter
  * LiveData Observer that wraps a function. Equality and hash follow that function, so two wrappers
  * around the same function count as one observer.
  */
-class VaultObserver(val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
+class VaultObserver<T>(val function: Function1<T, Any?>) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

@@ -27,7 +27,7 @@ import app.lock.settings.VaultChooseViewModel
  */
 class VaultChooseActivity : BaseActivity() {
 
-    private lateinit var binding: FileListBinding
+    lateinit var binding: FileListBinding
     lateinit var viewModel: VaultChooseViewModel
 
     companion object {
@@ -86,32 +86,32 @@ class VaultChooseActivity : BaseActivity() {
 
     fun setupFolderList() {
         // Both adapters start non-selectable on every return to the folder grid.
-        viewModel.folderAdapter.selectable = false
-        viewModel.mediaAdapter.selectable = false
+        viewModel.folderAdapter.selectionMode = false
+        viewModel.mediaAdapter.selectionMode = false
         binding.fileList.layoutManager = GridLayoutManager(this, 2)
         binding.fileList.adapter = viewModel.folderAdapter
         viewModel.folderMode = true
         viewModel.title.value = getString(R.string.gallery)
-        viewModel.folderAdapter.clickListener = { position: Int ->
+        viewModel.folderAdapter.onItemClick = { position: Int ->
             if (viewModel.selectionMode.value == true) onItemClick(this, position)
             else {
 
-                viewModel.folderAdapter.selectable = false
-                viewModel.mediaAdapter.selectable = false
+                viewModel.folderAdapter.selectionMode = false
+                viewModel.mediaAdapter.selectionMode = false
                 binding.fileList.layoutManager = GridLayoutManager(this, 3)
                 binding.fileList.adapter = viewModel.mediaAdapter
                 viewModel.folderMode = false
                 // Selection mode turns on as a folder opens, so media taps toggle selection from
                 // the start.
                 viewModel.selectionMode.value = true
-                viewModel.mediaAdapter.clickListener = FolderClickHandler(this)
+                viewModel.mediaAdapter.onItemClick = FolderClickHandler(this)
 
                 // Read by position from folders while it still matches the tapped grid cell.
                 viewModel.title.value = viewModel.folders[position].dirName
 
                 // Runs in viewModelScope, so the load is cancelled only when the ViewModel is
                 // cleared.
-                viewModel.viewModelScope.launch(block = UpdateMediaListCoroutine(viewModel, position))
+                viewModel.viewModelScope.launch { UpdateMediaListCoroutine(viewModel, position).execute() }
             }
         }
     }
@@ -134,7 +134,7 @@ class VaultChooseActivity : BaseActivity() {
     }
 
     // Adapts a function to a LiveData observer
-    class FunctionObserver(private val callback: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    class FunctionObserver<T>(private val callback: (T) -> Unit) : Observer<T>, FunctionAdapter {
         /**
          * Equality and hash follow the wrapped callback, so two wrappers of the same function
          * compare equal.
@@ -149,7 +149,7 @@ class VaultChooseActivity : BaseActivity() {
         /**
          * LiveData may deliver null, and the callback must accept it.
          */
-        override fun onChanged(t: Any?) = callback(t)
+        override fun onChanged(t: T) = callback(t)
     }
 
 }

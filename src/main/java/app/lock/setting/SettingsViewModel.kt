@@ -17,17 +17,26 @@ import applock.lock.vault.safe.R
  * Each toggle starts from its stored preference. Fingerprint and uninstall protection are
  * overwritten in init by live device checks.
  */
-class SettingViewModel(
+class SettingsViewModel(
     app: Application
 ) : AndroidViewModel(app) {
+    @JvmField
     val lockTypeLabel = MutableLiveData("")
+    @JvmField
     val fingerprintAvailable = MutableLiveData(false)
+    @JvmField
     val fingerprintToggle = MutableLiveData(AppLockPrefs.isFingerprintEnabled())
+    @JvmField
     val patternInvisibleToggle = MutableLiveData(AppLockPrefs.getBooleanPref("pattern_invisible_line", false))
+    @JvmField
     val applockToggle = MutableLiveData(AppLockPrefs.getBooleanPref("applock_toggle", true))
+    @JvmField
     val vibrateToggle = MutableLiveData(AppLockPrefs.getBooleanPref("vibrate_toggle", true))
+    @JvmField
     val autoLockLabel = MutableLiveData("")
+    @JvmField
     val lockNewToggle = MutableLiveData(AppLockPrefs.getBooleanPref("lock_new_toggle", true))
+    @JvmField
     val uninstallProtectToggle = MutableLiveData(false)
 
     var afterExitText: String = MyApp.instance.getString(R.string.after_exit)

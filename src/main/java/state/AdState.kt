@@ -1,0 +1,6 @@
+package state
+
+object AdState {
+    // Intruder screen exits (SpyActivity.finish)
+    var spyExitCount: Int = 0
+}

@@ -1,0 +1,222 @@
+package applock.lock
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSettings
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command: the host's part, not a test. Android's launcher, played by Robolectric: the Application is
+ * created, the manifest's start-up provider runs, the MAIN/LAUNCHER activity starts, the main looper runs, and every
+ * activity the app starts is followed in turn. Then the user's steps (-Dsteps="a;b;…", see README) run one by one, and
+ * after each the screen (every window's view tree: class, #id, text, visibility) is printed; the last one is also
+ * drawn to target/screenshots/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LaunchApp {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    @Test
+    fun launch() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launcher)
+        settle(1500)
+        show("start")
+        System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+            println("\n>>> $it")
+            step(it)
+            settle(300)
+            show(it)
+        }
+        draw()
+    }
+
+    private fun step(s: String) {
+        val cmd = s.substringBefore(':')
+        val arg = s.substringAfter(':', "")
+        val key = arg.substringBefore('=')
+        val value = arg.substringAfter('=', "")
+        when (cmd) {
+            "click" -> view(key).performClick()
+            "clicktext" -> roots().reversed().firstNotNullOf { find(it) { v -> v is TextView && v.text.toString() == arg } }.let { click(it) }
+            "text" -> (view(key) as EditText).setText(value)
+            "check" -> (view(key) as Checkable).toggle()
+            "keys" -> value.forEach { c -> click(find(view(key)) { v -> v is TextView && v.text.toString() == "$c" }!!) }
+            "pattern" -> drawPattern(view(key), value.split(',').map { it.trim().toInt() })
+            "item" -> (view(key) as RecyclerView).let { rv ->
+                val (pos, child) = value.split('/').let { it[0].toInt() to it.getOrNull(1) }
+                val item = rv.findViewHolderForAdapterPosition(pos)!!.itemView
+                click(if (child == null) item else item.findViewById(id(child)))
+            }
+            "back" -> back()
+            "wait" -> settle(arg.toLong())
+            "grant" -> grant(arg)
+            "install" -> install(key, value)
+            "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
+                arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
+            "broadcast" -> app.sendBroadcast(Intent(arg))
+            else -> error("unknown step $s")
+        }
+    }
+
+    /** Starts what the app asked for: its own activities are created and followed, others are only printed. */
+    private fun start(intent: Intent) {
+        val info = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.name
+        if (info == null) {
+            println("(leaves the app: ${intent.action} ${intent.data ?: ""})")
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info) as Class<Activity>
+        stack += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Runs the main looper for [ms] of clock time, starting and finishing activities as Android's task would. */
+    private fun settle(ms: Long) {
+        var left = ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
+            left -= 100
+            while (true) start(shadowOf(app).nextStartedActivity ?: break)
+            val done = stack.filter { it.get().isFinishing }
+            done.forEach { c ->
+                val top = c === stack.last()
+                stack.remove(c)
+                val result = shadowOf(c.get())
+                c.pause().stop().destroy()
+                stack.lastOrNull()?.takeIf { top }?.let {
+                    shadowOf(it.get()).receiveResult(c.intent, result.resultCode, result.resultIntent)
+                    it.restart().start().resume()
+                }
+            }
+        } while (left > 0 || done.isNotEmpty())
+    }
+
+    private fun back() {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else stack.last().get().onBackPressed()
+    }
+
+    private fun grant(what: String) = when (what) {
+        "usage" -> shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        "overlay" -> ShadowSettings.setCanDrawOverlays(true)
+        "storage" -> ShadowEnvironment.setIsExternalStorageManager(true)
+        else -> shadowOf(app).grantPermissions(what)
+    }
+
+    /** A device would have these apps installed: a launcher entry and a label; the system broadcasts the install. */
+    private fun install(pkg: String, label: String) {
+        val appInfo = ApplicationInfo().apply { packageName = pkg; name = label; nonLocalizedLabel = label }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo })
+        val component = ComponentName(pkg, "$pkg.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
+    }
+
+    private fun drawPattern(v: View, dots: List<Int>) {
+        val time = SystemClock.uptimeMillis()
+        val at = { i: Int -> floatArrayOf((i % 3 + 0.5f) * v.width / 3, (i / 3 + 0.5f) * v.height / 3) }
+        dots.forEachIndexed { n, i ->
+            val (x, y) = at(i).let { it[0] to it[1] }
+            v.dispatchTouchEvent(MotionEvent.obtain(time, time + n * 50L,
+                if (n == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        val (x, y) = at(dots.last()).let { it[0] to it[1] }
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time + dots.size * 50L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun click(v: View) {
+        var target: View? = v
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        (target ?: v).performClick()
+    }
+
+    private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName).also { require(it != 0) { "no id $name" } }
+
+    private fun view(name: String): View = roots().reversed().firstNotNullOfOrNull { root ->
+        find(root) { it.id == id(name) && it.isShown }
+    } ?: error("no visible view #$name")
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v) && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Every window on screen, bottom to top (activities, dialogs, overlays). */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    private fun show(title: String) {
+        println("=== screen after '$title': ${stack.lastOrNull()?.get()?.javaClass?.name}")
+        roots().forEach { root ->
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 480, root.measuredHeight)
+            println("--- window ${root.javaClass.simpleName}")
+            dump(root, "")
+        }
+    }
+
+    private fun dump(v: View, indent: String) {
+        if (v.visibility == View.GONE) return
+        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val text = (v as? TextView)?.let { t -> " \"${t.text}\"" + (t.hint?.let { " hint=\"$it\"" } ?: "") } ?: ""
+        val checked = (v as? Checkable)?.let { if (it.isChecked) " [on]" else " [off]" } ?: ""
+        val hidden = if (v.visibility == View.INVISIBLE) " (invisible)" else ""
+        println("$indent${v.javaClass.simpleName}$id$text$checked$hidden")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+    }
+
+    private fun draw() {
+        val bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp).apply { drawColor(Color.WHITE) }
+        roots().forEach { it.draw(canvas) }
+        val out = File("target/screenshots/screen.png").apply { parentFile!!.mkdirs() }
+        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("\nscreenshot: ${out.absolutePath}")
+    }
+}
