@@ -3,8 +3,8 @@ package com.melrenia.ads_library
 import android.content.Context
 import android.provider.Settings
 import android.webkit.WebView
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.melrenia.ads_library.net.ConfigRequest
-import com.melrenia.ads_library.util.AdvertisingIdClient
 import com.melrenia.ads_library.util.SpUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class AdsManager {
         // A failed or empty advertising ID falls back to ANDROID_ID.
         this.ifa = if(ifa.isNullOrEmpty()){
             // 如果获取失败，则使用Android ID
-            Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         }else ifa
     }
 

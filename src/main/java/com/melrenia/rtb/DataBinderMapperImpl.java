@@ -1,19 +1,24 @@
 package com.melrenia.rtb;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.melrenia.rtb.databinding.RtbViewNativeBinding;
+import com.melrenia.rtb.databinding.RtbViewVideoBinding;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Data-binding mapper of this library module, listed by the app's mapper as a dependency.
- * The library's code declares no layout of its own (BaseNativeView and BaseVideoView take theirs from
- * subclasses, and none is present), so no layout is mapped.
+ * Its layouts are those of the BaseNativeView and BaseVideoView subclasses (NativeAdView,
+ * VideoAdView).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -29,8 +34,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
+    private static final int LAYOUT_RTBVIEWNATIVE = 1;
+    private static final int LAYOUT_RTBVIEWVIDEO = 2;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rtb_view_native, LAYOUT_RTBVIEWNATIVE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rtb_view_video, LAYOUT_RTBVIEWVIDEO);
+    }
+
+    /**
+     * Layout ids by the root tag "layout/<name>_0".
+     */
+    private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<>(2);
+
+    static {
+        LAYOUT_ID_BY_TAG.put("layout/rtb_view_native_0", R.layout.rtb_view_native);
+        LAYOUT_ID_BY_TAG.put("layout/rtb_view_video_0", R.layout.rtb_view_video);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+                case LAYOUT_RTBVIEWNATIVE: {
+                    if ("layout/rtb_view_native_0".equals(tag)) {
+                        return new RtbViewNativeBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for rtb_view_native is invalid. Received: " + tag);
+                }
+                case LAYOUT_RTBVIEWVIDEO: {
+                    if ("layout/rtb_view_video_0".equals(tag)) {
+                        return new RtbViewVideoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for rtb_view_video is invalid. Received: " + tag);
+                }
+            }
+        }
         return null;
     }
 
@@ -41,7 +87,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = LAYOUT_ID_BY_TAG.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override

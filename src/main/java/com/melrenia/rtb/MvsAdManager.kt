@@ -9,9 +9,9 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.webkit.WebView
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.melrenia.rtb.model.AdxMixBean
 import com.melrenia.rtb.net.ConfigRequest
-import com.melrenia.rtb.util.AdvertisingIdClient
 import com.melrenia.rtb.util.CommonUtil
 import com.melrenia.rtb.util.MyLog
 import com.melrenia.rtb.util.SpUtil
@@ -133,7 +133,7 @@ class MvsAdManager private constructor() {
             }
             // If the advertising id is empty or its lookup threw, ANDROID_ID is used instead.
             ifa = if (ifaTmp.isNullOrEmpty()) {
-                Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+                Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             } else ifaTmp
         }
     }
@@ -149,7 +149,7 @@ class MvsAdManager private constructor() {
     val mccMnc: String
         get() {
             return context.let {
-                (it?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator
+                (it?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperator ?: ""
             }
         }
 

@@ -1,13 +1,12 @@
 package com.melrenia.ads_library.ad
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.melrenia.ads_library.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import video.listener.e_2
-import pa.b_2
 
 /**
  * Base for full-screen ad screens. adPlaceId is read from the intent, and a muted flag is shared
@@ -26,26 +25,23 @@ open class BaseFullScreenActivity : AppCompatActivity() {
 
     fun initVideoPlayer(youtubePlayerView: YouTubePlayerView) {
         // replace the player's default controls with the custom controller layout
-        val playerView = youtubePlayerView.c
-        // Keeps only the first child. The inflate below attaches the custom controller after it.
-        playerView.removeViews(1, playerView.childCount - 1)
-        val controlUi = View.inflate(playerView.context, R.layout.ads_video_controller_ui, playerView)
-        youtubePlayerView.a(object : b_2 {
-            override fun onYouTubePlayer(youTubePlayer: e_2) {
-                youTubePlayer.h()
+        val controlUi = youtubePlayerView.inflateCustomPlayerUi(R.layout.ads_video_controller_ui)
+        youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                youTubePlayer.mute()
                 // isMute starts true and is set true again once this callback runs.
                 isMute = true
             }
         })
         val muteButton = controlUi.findViewById<ImageView>(R.id.mute)
         muteButton.setOnClickListener {
-            youtubePlayerView.a(object : b_2 {
-                override fun onYouTubePlayer(youTubePlayer: e_2) {
+            youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                     if (isMute) {
-                        youTubePlayer.f()
+                        youTubePlayer.unMute()
                         muteButton.setImageResource(R.drawable.ic_round_volume_up_24)
                     } else {
-                        youTubePlayer.h()
+                        youTubePlayer.mute()
                         muteButton.setImageResource(R.drawable.ic_round_volume_off_24)
                     }
                     // isMute flips on every tap, and the icon follows the branch taken before the

@@ -17,7 +17,7 @@ import com.melrenia.ads_library.net.AdTrackRequest
 import com.melrenia.ads_library.util.CommonUtil
 import com.melrenia.ads_library.util.MyLog
 import java.util.UUID
-import pc.b_2
+import org.greenrobot.eventbus.EventBus
 
 open class BaseViewModel : ViewModel() {
     var resultData = MutableLiveData<AdsResultData>()
@@ -66,7 +66,7 @@ open class BaseViewModel : ViewModel() {
 
     fun onAdClick(view: View){
         // The click event (code 2) is posted before any navigation. A null place id is sent as "".
-        b_2.b().e(AdEvent(adPlaceId ?: "", 2))
+        EventBus.getDefault().post(AdEvent(adPlaceId ?: "", 2))
         if(resultData.value?.click_in_browser == 1){
             jumpToBrowser(view.context)
         }else{
@@ -129,7 +129,7 @@ open class BaseViewModel : ViewModel() {
         // fallback therefore sends two different click ids.
         var rl = it.replace("{sub_clickid}", "${System.currentTimeMillis()}-${UUID.randomUUID()}")
 
-        AdsManager.getInstance().ifa?.let { ad ->
+        AdsManager.instance.ifa?.let { ad ->
             rl = rl.replace("{gaid}", ad)
         } ?: let {
             // Without an ifa, {gaid} becomes the current time in milliseconds.

@@ -64,7 +64,10 @@ class AdsInstlActivity  : BaseFullScreenActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the player set up in initView.
-        binding.adContent.youtubePlayerView.release()
+        // Releases the player set up in initView; binding is not set when the activity finished
+        // early for missing ad data.
+        if (::binding.isInitialized) {
+            binding.adContent.youtubePlayerView.release()
+        }
     }
 }

@@ -179,13 +179,14 @@ class AdsRewardActivity : BaseFullScreenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Read first, so that the status 3 posted by an early finish names this ad.
+        adRewardId = intent.getStringExtra("ad_reward_id") ?: ""
         // Finishing here skips onResume/onPause, and binding stays unset.
         val result =
             intent.getSerializableExtra("ad_data") ?: return finish()
-        adRewardId = intent.getStringExtra("ad_reward_id") ?: ""
         adData = result as AdsResultData
         viewMode = ViewModelProvider(this)[AdsRewardViewModel::class.java]
-        binding = DataBindingUtil.setContentView(this, R.layout.ads_activity_reward).apply {
+        binding = DataBindingUtil.setContentView<AdsActivityRewardBinding>(this, R.layout.ads_activity_reward).apply {
             this.vm = viewMode
             this.lifecycleOwner = this@AdsRewardActivity
         }
@@ -213,7 +214,7 @@ class AdsRewardActivity : BaseFullScreenActivity() {
         binding.adContent.youtubePlayerView.getYouTubePlayerWhenReady(object :
             YouTubePlayerCallback {
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-                youTubePlayer.d()
+                youTubePlayer.play()
             }
         })
     }

@@ -52,7 +52,9 @@ class AdsRewardAd private constructor(val context: Context) : BaseFullScreenAd()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAdStatus(event: AdEvent) {
-        if (event.adId != adId) return
+        // The screen tags its statuses with adId; the click comes from the ad's view model, which
+        // tags it with the place id.
+        if (event.adId != adId && !(event.adStatu == 2 && event.adId == adPlaceId)) return
         // Status codes: 1 display, 2 click, 3 hidden, 4 reward.
         when (event.adStatu) {
             1 -> {

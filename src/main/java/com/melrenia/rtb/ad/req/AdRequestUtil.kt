@@ -46,7 +46,7 @@ class AdRequestUtil {
         // earlier URLs take priority.
         urls.forEach {
             val url = URL(it)
-            val domain = url.protocol + "://" + url.host + "/"
+            val domain = url.protocol + "://" + url.host + (if (url.port != -1) ":" + url.port else "") + "/"
             val path = url.path
 
             val params = HashMap<String, String>()

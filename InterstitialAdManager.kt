@@ -1,0 +1,5 @@
+// SCRATCH ONLY
+package ads
+import android.app.Activity
+class InterstitialAdManager { fun load(a: Activity) {}
+  companion object { var instance: InterstitialAdManager? = null } }
