@@ -20,13 +20,20 @@ class ConfigManager private constructor() {
 }
 
 /**
- * Config values by key. A key without a value reads as false, 0 or "", and each caller falls back
- * from those: no ad platform closed, a 0 refresh interval means five minutes, an empty ad_priority
- * keeps AdSettings2's order, an empty app_update_config gives a default UpdateBean.
+ * Config values by key, starting from the app's defaults: no ad platform closed, the adx refresh
+ * every five minutes, the ad platforms in AdSettings2's order (AppLovin, adx, ads), and no update
+ * config (a default UpdateBean). A key without a value reads as false, 0 or "".
  */
 class ConfigStore {
 
-    val values = HashMap<String, Any>()
+    val values = hashMapOf<String, Any>(
+        "ads_close" to false,
+        "adx_close" to false,
+        "applovin_close" to false,
+        "adx_req_interval" to 300000L,
+        "ad_priority" to """{"ad_priority":["applovin","adx","ads"]}""",
+        "app_update_config" to ""
+    )
 
     /** Completes with true once the values are ready to read. */
     fun fetchConfig(): Task<Boolean> = Tasks.forResult(true)

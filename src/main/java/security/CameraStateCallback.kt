@@ -6,6 +6,8 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CaptureRequest
 import android.media.ImageReader
+import android.os.Handler
+import android.os.Looper
 import android.util.Size
 import java.io.File
 
@@ -29,6 +31,8 @@ class CameraStateCallback(private val capture: CameraCapture) : CameraDevice.Sta
             ?.maxByOrNull { it.width.toLong() * it.height }
             ?: Size(640, 480)
         val reader = ImageReader.newInstance(size.width, size.height, ImageFormat.JPEG, 1)
+        // The session, the capture and the saving all run on the main thread.
+        val handler = Handler(Looper.getMainLooper())
         reader.setOnImageAvailableListener({ imageReader ->
             val image = imageReader.acquireLatestImage()
             if (image != null) {
@@ -47,7 +51,7 @@ class CameraStateCallback(private val capture: CameraCapture) : CameraDevice.Sta
             }
             imageReader.close()
             close(camera)
-        }, null)
+        }, handler)
         try {
             camera.createCaptureSession(listOf(reader.surface), object : CameraCaptureSession.StateCallback() {
                 override fun onConfigured(session: CameraCaptureSession) {
@@ -59,7 +63,7 @@ class CameraStateCallback(private val capture: CameraCapture) : CameraDevice.Sta
                         characteristics?.get(CameraCharacteristics.SENSOR_ORIENTATION)?.let {
                             request.set(CaptureRequest.JPEG_ORIENTATION, it)
                         }
-                        session.capture(request.build(), null, null)
+                        session.capture(request.build(), null, handler)
                     } catch (e: Exception) {
                         reader.close()
                         close(camera)
@@ -70,7 +74,7 @@ class CameraStateCallback(private val capture: CameraCapture) : CameraDevice.Sta
                     reader.close()
                     close(camera)
                 }
-            }, null)
+            }, handler)
         } catch (e: Exception) {
             reader.close()
             close(camera)

@@ -2,6 +2,7 @@ package applock.lock
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.time.Duration
@@ -46,10 +47,16 @@ import java.time.Duration
 class LaunchApp {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var outside: Intent? = null
 
     @Test
     fun launch() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // the apps this device has besides this one
+        listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
+            install(it.substringBefore('='), it.substringAfter('='), broadcast = false)
+        }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher)
         settle(1500)
@@ -83,7 +90,7 @@ class LaunchApp {
             "back" -> back()
             "wait" -> settle(arg.toLong())
             "grant" -> grant(arg)
-            "install" -> install(key, value)
+            "install" -> install(key, value, broadcast = true)
             "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
                 arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
             "broadcast" -> app.sendBroadcast(Intent(arg))
@@ -97,6 +104,7 @@ class LaunchApp {
             ?.takeIf { it.packageName == app.packageName }?.name
         if (info == null) {
             println("(leaves the app: ${intent.action} ${intent.data ?: ""})")
+            outside = intent
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
@@ -106,13 +114,24 @@ class LaunchApp {
         stack += Robolectric.buildActivity(cls, intent).setup()
     }
 
+    /** Creates the app's service on its first start, then delivers each start command, as Android does. */
+    private fun startService(intent: Intent) {
+        val name = intent.component!!.className
+        @Suppress("UNCHECKED_CAST")
+        val controller = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+        controller.withIntent(intent).startCommand(0, services.size)
+    }
+
     /** Runs the main looper for [ms] of clock time, starting and finishing activities as Android's task would. */
     private fun settle(ms: Long) {
         var left = ms
         do {
+            Thread.sleep(20) // the app's background threads (database, network) get their turn
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
             left -= 100
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
+            while (true) startService(shadowOf(app).nextStartedService ?: break)
+            while (true) services.remove(shadowOf(app).nextStoppedService?.component?.className ?: break)?.destroy()
             val done = stack.filter { it.get().isFinishing }
             done.forEach { c ->
                 val top = c === stack.last()
@@ -127,28 +146,41 @@ class LaunchApp {
         } while (left > 0 || done.isNotEmpty())
     }
 
+    /** Back from a screen outside the app (e.g. a settings page) returns to the app, with a result if one was asked. */
     private fun back() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else stack.last().get().onBackPressed()
+        val left = outside
+        outside = null
+        when {
+            left != null -> stack.last().let { top ->
+                top.pause().stop()
+                runCatching { shadowOf(top.get()).receiveResult(left, Activity.RESULT_CANCELED, null) }
+                top.restart().start().resume()
+            }
+            dialog != null && dialog.isShowing -> dialog.onBackPressed()
+            else -> stack.last().get().onBackPressed()
+        }
     }
 
     private fun grant(what: String) = when (what) {
-        "usage" -> shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        "usage" -> allow(AppOpsManager.OPSTR_GET_USAGE_STATS)
         "overlay" -> ShadowSettings.setCanDrawOverlays(true)
-        "storage" -> ShadowEnvironment.setIsExternalStorageManager(true)
+        "storage" -> allow("android:manage_external_storage")
         else -> shadowOf(app).grantPermissions(what)
     }
 
+    private fun allow(op: String) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(op, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+
     /** A device would have these apps installed: a launcher entry and a label; the system broadcasts the install. */
-    private fun install(pkg: String, label: String) {
+    private fun install(pkg: String, label: String, broadcast: Boolean) {
         val appInfo = ApplicationInfo().apply { packageName = pkg; name = label; nonLocalizedLabel = label }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo })
         val component = ComponentName(pkg, "$pkg.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(component)
         shadowOf(app.packageManager).addIntentFilterForActivity(component,
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
+        if (broadcast) app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
     }
 
     private fun drawPattern(v: View, dots: List<Int>) {
