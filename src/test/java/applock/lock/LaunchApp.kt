@@ -12,7 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
+
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -55,7 +55,7 @@ class LaunchApp {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         // the apps this device has besides this one
         listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
-            install(it.substringBefore('='), it.substringAfter('='), broadcast = false)
+            Device.install(it.substringBefore('='), it.substringAfter('='), broadcast = false)
         }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher)
@@ -81,7 +81,7 @@ class LaunchApp {
             "text" -> (view(key) as EditText).setText(value)
             "check" -> (view(key) as Checkable).toggle()
             "keys" -> value.forEach { c -> click(find(view(key)) { v -> v is TextView && v.text.toString() == "$c" }!!) }
-            "pattern" -> drawPattern(view(key), value.split(',').map { it.trim().toInt() })
+            "pattern" -> Device.drawPattern(view(key), value.split(',').map { it.trim().toInt() })
             "item" -> (view(key) as RecyclerView).let { rv ->
                 val (pos, child) = value.split('/').let { it[0].toInt() to it.getOrNull(1) }
                 val item = rv.findViewHolderForAdapterPosition(pos)!!.itemView
@@ -89,8 +89,8 @@ class LaunchApp {
             }
             "back" -> back()
             "wait" -> settle(arg.toLong())
-            "grant" -> grant(arg)
-            "install" -> install(key, value, broadcast = true)
+            "grant" -> Device.grant(arg)
+            "install" -> Device.install(key, value, broadcast = true)
             "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
                 arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
             "broadcast" -> app.sendBroadcast(Intent(arg))
@@ -126,8 +126,7 @@ class LaunchApp {
     private fun settle(ms: Long) {
         var left = ms
         do {
-            Thread.sleep(20) // the app's background threads (database, network) get their turn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
+            Device.idle(minOf(left, 100))
             left -= 100
             while (true) start(shadowOf(app).nextStartedActivity ?: break)
             while (true) startService(shadowOf(app).nextStartedService ?: break)
@@ -160,39 +159,6 @@ class LaunchApp {
             dialog != null && dialog.isShowing -> dialog.onBackPressed()
             else -> stack.last().get().onBackPressed()
         }
-    }
-
-    private fun grant(what: String) = when (what) {
-        "usage" -> allow(AppOpsManager.OPSTR_GET_USAGE_STATS)
-        "overlay" -> ShadowSettings.setCanDrawOverlays(true)
-        "storage" -> allow("android:manage_external_storage")
-        else -> shadowOf(app).grantPermissions(what)
-    }
-
-    private fun allow(op: String) = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        .setMode(op, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-
-    /** A device would have these apps installed: a launcher entry and a label; the system broadcasts the install. */
-    private fun install(pkg: String, label: String, broadcast: Boolean) {
-        val appInfo = ApplicationInfo().apply { packageName = pkg; name = label; nonLocalizedLabel = label }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo })
-        val component = ComponentName(pkg, "$pkg.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(component)
-        shadowOf(app.packageManager).addIntentFilterForActivity(component,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        if (broadcast) app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
-    }
-
-    private fun drawPattern(v: View, dots: List<Int>) {
-        val time = SystemClock.uptimeMillis()
-        val at = { i: Int -> floatArrayOf((i % 3 + 0.5f) * v.width / 3, (i / 3 + 0.5f) * v.height / 3) }
-        dots.forEachIndexed { n, i ->
-            val (x, y) = at(i).let { it[0] to it[1] }
-            v.dispatchTouchEvent(MotionEvent.obtain(time, time + n * 50L,
-                if (n == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        val (x, y) = at(dots.last()).let { it[0] to it[1] }
-        v.dispatchTouchEvent(MotionEvent.obtain(time, time + dots.size * 50L, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun click(v: View) {
@@ -239,7 +205,9 @@ class LaunchApp {
         val text = (v as? TextView)?.let { t -> " \"${t.text}\"" + (t.hint?.let { " hint=\"$it\"" } ?: "") } ?: ""
         val checked = (v as? Checkable)?.let { if (it.isChecked) " [on]" else " [off]" } ?: ""
         val hidden = if (v.visibility == View.INVISIBLE) " (invisible)" else ""
-        println("$indent${v.javaClass.simpleName}$id$text$checked$hidden")
+        val image = (v as? android.widget.ImageView)?.drawable?.let { shadowOf(it).createdFromResId }
+            ?.takeIf { it != 0 }?.let { " <${runCatching { v.resources.getResourceEntryName(it) }.getOrDefault("?")}>" } ?: ""
+        println("$indent${v.javaClass.simpleName}$id$text$checked$image$hidden")
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
     }
 

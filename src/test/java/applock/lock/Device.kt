@@ -1,0 +1,66 @@
+package applock.lock
+
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+/** What the user and the system do to the device under Robolectric: shared by the start command and the tests. */
+object Device {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Lets [ms] of clock time pass on the main looper, giving the app's background threads (database, network) their turn. */
+    fun idle(ms: Long = 100) {
+        var left = ms
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
+            left -= 100
+        } while (left > 0)
+    }
+
+    fun grant(what: String) = when (what) {
+        "usage" -> allow(AppOpsManager.OPSTR_GET_USAGE_STATS)
+        "overlay" -> ShadowSettings.setCanDrawOverlays(true)
+        "storage" -> allow("android:manage_external_storage")
+        else -> shadowOf(app).grantPermissions(what)
+    }
+
+    fun allow(op: String) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(op, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+
+    /** A device would have these apps installed: a launcher entry and a label; the system broadcasts the install. */
+    fun install(pkg: String, label: String, broadcast: Boolean) {
+        val appInfo = ApplicationInfo().apply { packageName = pkg; name = label; nonLocalizedLabel = label }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo })
+        val component = ComponentName(pkg, "$pkg.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        if (broadcast) app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
+    }
+
+    fun drawPattern(v: View, dots: List<Int>) {
+        val time = SystemClock.uptimeMillis()
+        val at = { i: Int -> floatArrayOf((i % 3 + 0.5f) * v.width / 3, (i / 3 + 0.5f) * v.height / 3) }
+        dots.forEachIndexed { n, i ->
+            val (x, y) = at(i).let { it[0] to it[1] }
+            v.dispatchTouchEvent(MotionEvent.obtain(time, time + n * 50L,
+                if (n == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        val (x, y) = at(dots.last()).let { it[0] to it[1] }
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time + dots.size * 50L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+}
