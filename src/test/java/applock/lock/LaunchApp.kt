@@ -76,10 +76,11 @@ class LaunchApp {
         val key = arg.substringBefore('=')
         val value = arg.substringAfter('=', "")
         when (cmd) {
-            "click" -> view(key).performClick()
+            "click" -> click(view(key))
             "clicktext" -> roots().reversed().firstNotNullOf { find(it) { v -> v is TextView && v.text.toString() == arg } }.let { click(it) }
             "text" -> (view(key) as EditText).setText(value)
             "check" -> (view(key) as Checkable).toggle()
+            "pick" -> (view(key) as android.widget.NumberPicker).value = value.toInt()
             "keys" -> value.forEach { c -> click(find(view(key)) { v -> v is TextView && v.text.toString() == "$c" }!!) }
             "pattern" -> Device.drawPattern(view(key), value.split(',').map { it.trim().toInt() })
             "item" -> (view(key) as RecyclerView).let { rv ->
@@ -100,8 +101,8 @@ class LaunchApp {
 
     /** Starts what the app asked for: its own activities are created and followed, others are only printed. */
     private fun start(intent: Intent) {
-        val info = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            ?.takeIf { it.packageName == app.packageName }?.name
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { it.targetActivity ?: it.name }
         if (info == null) {
             println("(leaves the app: ${intent.action} ${intent.data ?: ""})")
             outside = intent
@@ -161,9 +162,18 @@ class LaunchApp {
         }
     }
 
+    /** Taps [v]: the nearest view that listens for taps, or the row of a list (a menu, a list dialog) it sits in. */
     private fun click(v: View) {
         var target: View? = v
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        while (target != null && !target.hasOnClickListeners()) {
+            val parent = target.parent
+            if (parent is android.widget.AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            target = parent as? View
+        }
         (target ?: v).performClick()
     }
 
@@ -179,13 +189,14 @@ class LaunchApp {
         return null
     }
 
-    /** Every window on screen, bottom to top (activities, dialogs, overlays). */
+    /** Every window on screen, bottom to top: the top activity, dialogs, menus, overlays. */
     @Suppress("UNCHECKED_CAST")
     private fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        val covered = stack.dropLast(1).map { it.get().window.decorView }.toSet() // activities under the top one
+        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && it !in covered }
     }
 
     private fun show(title: String) {

@@ -1,0 +1,177 @@
+package com.melrenia.rtb
+
+import adserver.AdServer
+import ads.InterstitialAdManager
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.MediaPlayer
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import android.widget.VideoView
+import app.ads.AdSettings2
+import app.ads.AdShowCallback
+import app.ads.RefreshTimerTask
+import app.support.util.AdPriorityMapper
+import applock.lock.Device
+import com.melrenia.rtb.ad.banner.BannerView
+import com.melrenia.rtb.ad.instl.InstlActivity
+import com.melrenia.rtb.ad.view.NativeAdView
+import com.melrenia.rtb.ad.view.VideoAdView
+import com.melrenia.rtb.util.SpUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The bidding ads (slot 3, "adx") against the stand-in server of stubs/adserver, which the manifest's
+ * com.melrenia.rtb.CONFIG_URL names. The config is fetched once per process (MvsAdManager is a
+ * singleton), so the start-up test runs first (names in order).
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class RtbAdsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val events = mutableListOf<String>()
+    private val showCallback = object : AdShowCallback {
+        override fun onAdShown() { events += "shown" }
+        override fun onAdShowFailed() { events += "failed" }
+        override fun onHidden() { events += "hidden" }
+    }
+
+    @Before
+    fun startServer() {
+        // MyApp.onCreate has only queued its config request on the main looper: the server is up before it runs
+        AdServer.start()
+        AdServer.fill = setOf("video", "native", "banner")
+        AdServer.clearHits()
+        // a browser, so that clicks have something to open
+        val browser = ComponentName("com.example.browser", "com.example.browser.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
+        })
+    }
+
+    @After
+    fun stopServer() = AdServer.stop()
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) fail("timed out: $what")
+            Device.idle()
+        }
+    }
+
+    /** The slot-3 interstitial of the home/vault placement, loaded as the app preloads it on home. */
+    private fun loadInterstitial(): InterstitialAdManager {
+        AdSettings2.adSlotIds = arrayOf(3)
+        val placement = InterstitialAdManager()
+        placement.load(host)
+        waitFor("interstitial load") { placement.adxHandler.interstitialAd != null }
+        return placement
+    }
+
+    private fun showInterstitial(placement: InterstitialAdManager): Activity {
+        placement.showFirstInterstitial(host, showCallback)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(InstlActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(InstlActivity::class.java, intent).setup().get()
+    }
+
+    private fun <T : View> find(v: View, cls: Class<T>): T? {
+        if (cls.isInstance(v)) return cls.cast(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cls)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun initAtStartupFetchesConfigAndKeepsEndpoint() {
+        waitFor("config") { MvsAdManager.instance.hasInit }
+        assertEquals(app.packageName, AdServer.hits("/config").first().query["pkg"])
+        assertEquals(listOf("${AdServer.baseUrl}/rtb/bid"), SpUtil.getReqUrls(app))
+        assertEquals("127.0.0.1", MvsAdManager.instance.ip)
+    }
+
+    @Test
+    fun interstitialShowsVastAndFiresImpression() {
+        val activity = showInterstitial(loadInterstitial())
+        assertEquals(listOf("shown"), events)
+        val video = find(activity.window.decorView, VideoAdView::class.java)!!
+        waitFor("VAST parsed") { video.vastModel != null }
+        // the device's player has the media ready
+        shadowOf(find(video, VideoView::class.java)).onPreparedListener.onPrepared(MediaPlayer())
+        waitFor("impression") { AdServer.hits("/track/imp").isNotEmpty() && AdServer.hits("/track/win").isNotEmpty() }
+        assertEquals("video", AdServer.hits("/track/imp").single().query["kind"])
+        video.close.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun nativeClickOpensLinkAndFiresClickTracker() {
+        AdServer.fill = setOf("native")
+        val activity = showInterstitial(loadInterstitial())
+        val native = find(activity.window.decorView, NativeAdView::class.java)!!
+        assertEquals("Stand-in ad", native.vm?.title)
+        native.findViewById<View>(R.id.click_area).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString!!.startsWith("${AdServer.baseUrl}/landing"))
+        waitFor("click tracker") { AdServer.hits("/track/click").isNotEmpty() }
+        assertEquals("native", AdServer.hits("/track/click").single().query["kind"])
+    }
+
+    @Test
+    fun refreshTimerReloadsTheLastKind() {
+        val placement = loadInterstitial()
+        val first = placement.adxHandler.interstitialAd
+        val bids = AdServer.hits("/rtb/bid").size
+        RefreshTimerTask().run()
+        waitFor("reload") { placement.adxHandler.interstitialAd !== first }
+        assertTrue(AdServer.hits("/rtb/bid").size > bids)
+    }
+
+    @Test
+    fun serverDownFailsLoadsAndTheNextPlatformShows() {
+        waitFor("config") { MvsAdManager.instance.hasInit }
+        AdServer.stop()
+        AdSettings2.adSlotIds = arrayOf(3, 2)
+        val placement = InterstitialAdManager()
+        placement.load(host)
+        waitFor("AppLovin loads") { placement.appLovinHandler.interstitialAd != null }
+        waitFor("adx load fails") { !placement.adxHandler.loading }
+        assertNull(placement.adxHandler.interstitialAd)
+        placement.showFirstInterstitial(host, showCallback)
+        assertEquals(AdPriorityMapper.toPriority(2), placement.shownPriority)
+    }
+
+    @Test
+    fun stripLoadsBannerThroughBidRequest() {
+        val strip = ads.AdManager()
+        var view: View? = null
+        AdSettings2.adSlotIds = arrayOf(3)
+        strip.populateNativeAd(host) { view = it }
+        waitFor("banner") { view != null }
+        assertTrue((view as BannerView).getChildAt(0) is WebView)
+        val imp = AdServer.hits("/rtb/bid").last().body
+        assertTrue(imp, imp.contains("\"banner\":{\"w\":320,\"h\":50"))
+        host.setContentView(view)
+        waitFor("win notice") { AdServer.hits("/track/win").isNotEmpty() }
+    }
+}
