@@ -183,13 +183,17 @@ object AdServer {
             "ip" to ex.remoteAddress.address.hostAddress,
             "country" to Locale.getDefault().country,
             "region" to "",
-            "rtb_config" to listOf(mapOf("endpoint" to "$baseUrl/rtb/bid")),
-            "ads_endpoint" to "$baseUrl/ads"
+            "rtb_config" to listOf(mapOf("endpoint" to "$baseUrl/rtb/bid"))
         )
+        if (adsEndpoint) data["ads_endpoint"] = "$baseUrl/ads"
         respond(ex, 200, JSON, gson.toJson(mapOf("code" to 0, "data" to data)))
     }
 
     // ---- house ads (com.melrenia.ads_library) ----
+
+    /** Whether the config names the house-ads endpoint; a test clears it to see that library's init fail. */
+    @Volatile
+    var adsEndpoint = true
 
     /** Whether /ads answers with an ad; a test clears it to see the no-fill path. */
     @Volatile

@@ -249,6 +249,7 @@ class MyApp : Application(),
 
     override fun onStart(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStart(owner)
+        MvsAdManager.instance.resume()
     }
 
     override fun onCreate() {
@@ -376,5 +377,6 @@ class MyApp : Application(),
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
+        //MUT MvsAdManager.instance.recycle()
     }
 }

@@ -44,6 +44,8 @@ object Device {
     fun install(pkg: String, label: String, broadcast: Boolean) {
         val appInfo = ApplicationInfo().apply { packageName = pkg; name = label; nonLocalizedLabel = label }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = appInfo })
+        // and an icon: the system's default app icon (Robolectric has none for an installed package)
+        shadowOf(app.packageManager).setApplicationIcon(pkg, app.packageManager.defaultActivityIcon)
         val component = ComponentName(pkg, "$pkg.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(component)
         shadowOf(app.packageManager).addIntentFilterForActivity(component,

@@ -52,6 +52,7 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        adserver.AdServer.start() // the stand-in ad server (stubs/adserver), before the app's queued config requests run
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         // the apps this device has besides this one
         listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
@@ -68,6 +69,7 @@ class LaunchApp {
             show(it)
         }
         draw()
+        adserver.AdServer.stop()
     }
 
     private fun step(s: String) {

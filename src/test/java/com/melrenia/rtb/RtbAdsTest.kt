@@ -7,11 +7,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaPlayer
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.startup.InitializationProvider
 import app.ads.AdSettings2
 import app.ads.AdShowCallback
 import app.ads.RefreshTimerTask
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The bidding ads (slot 3, "adx") against the stand-in server of stubs/adserver, which the manifest's
@@ -102,11 +105,23 @@ class RtbAdsTest {
     }
 
     @Test
-    fun initAtStartupFetchesConfigAndKeepsEndpoint() {
+    fun initAtStartupKeepsEndpointAndPollsConfigInTheForeground() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
         waitFor("config") { MvsAdManager.instance.hasInit }
         assertEquals(app.packageName, AdServer.hits("/config").first().query["pkg"])
         assertEquals(listOf("${AdServer.baseUrl}/rtb/bid"), SpUtil.getReqUrls(app))
         assertEquals("127.0.0.1", MvsAdManager.instance.ip)
+
+        val configs = { AdServer.hits("/config").size }
+        val atStart = configs()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        waitFor("a minute later") { configs() == atStart + 1 }
+        screen.pause().stop()
+        Device.idle(1000) // the process goes to the background
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        Device.idle(500)
+        assertEquals(atStart + 1, configs())
     }
 
     @Test

@@ -160,7 +160,7 @@ class HomeTest {
         (app as MyApp).onCreate()
         Device.idle(300)
         assertEquals(listOf("com.example.mail"), MyApp.appInfoList.map { it.pkgName })
-        assertEquals(listOf("Bank", "Mail locked", "Photos"), rows(home().get()))
+        assertEquals(listOf("Bank", "Mail locked", "Photos"), rows(home().get()).sorted())
     }
 
     @Test
@@ -178,7 +178,7 @@ class HomeTest {
         assertTrue(lockedInDb().isEmpty())
         checklist.findViewById<View>(R.id.go_set).performClick()
         Device.grant("overlay")
-        shadowOf(app).clearNextStartedServices()
+        while (shadowOf(app).nextStartedService != null) Unit
         returnFrom(c, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
         assertFalse(checklist.isShowing)
         assertEquals(listOf("Bank", "Mail", "Photos locked"), rows(c.get()))

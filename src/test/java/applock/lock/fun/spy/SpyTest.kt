@@ -113,6 +113,7 @@ class SpyTest {
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, false)
         spy.binding.toggle.performClick()
         val second = answer(spy, granted = false)
+        println("DBG second=${second.requestCode} last=${shadowOf(spy).lastRequestedPermission.requestCode} frags=${spy.supportFragmentManager.fragments}")
         assertFalse(spy.binding.toggle.isChecked)
         assertNotEquals(second.requestCode, answer(spy, granted = false).requestCode)
         val dialog = ShadowDialog.getLatestDialog()
@@ -132,8 +133,13 @@ class SpyTest {
         // wrong tries on the lock screen while the user is away
         val taken = listOf(1_700_000_000_000L, 1_700_000_123_000L).map { capture(it) }
         File(taken[0].parentFile, "broken.jpg").writeBytes(taken[0].readBytes())
-        controller.pause().resume()
+        println("DBG0 ${spy.lifecycle.currentState} ${File(spy.viewModel.app.filesDir, "spy").listFiles()?.size}")
+        controller.pause()
+        println("DBG1 ${spy.lifecycle.currentState}")
+        controller.resume()
+        println("DBG2 ${spy.lifecycle.currentState}")
         Device.idle()
+        println("DBG files=${File(app.filesDir, "spy").list()?.toList()} flag=${spy.viewModel.spyFlag.value} n=${spy.viewModel.spyFiles.size} vis=${spy.binding.footerLayout.visibility} rvh=${spy.binding.itemList.height} kids=${spy.binding.itemList.childCount}")
         val list = spy.binding.itemList
         assertEquals(View.GONE, spy.binding.footerLayout.visibility)
         assertEquals(3, list.adapter!!.itemCount)
