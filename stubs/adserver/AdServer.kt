@@ -97,11 +97,19 @@ object AdServer {
 
     /**
      * Starts on 127.0.0.1:port (0 picks a free port) and returns the port; a running server is kept.
+     * When another process's stand-in already holds the port (two runs at once), the app reaches that
+     * one and this process records no hits.
      */
     @Synchronized
     fun start(port: Int = DEFAULT_PORT): Int {
         server?.let { return this.port }
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        val s = try {
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        } catch (e: java.net.BindException) {
+            System.err.println("stand-in ad server: 127.0.0.1:$port is in use, the server already there answers")
+            this.port = port
+            return port
+        }
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "adserver").apply { isDaemon = true } }
         s.executor = pool
         routes.forEach { (path, handler) -> s.createContext(path) { ex -> handle(ex, handler) } }

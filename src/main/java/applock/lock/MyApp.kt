@@ -377,6 +377,6 @@ class MyApp : Application(),
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        //MUT MvsAdManager.instance.recycle()
+        MvsAdManager.instance.recycle()
     }
 }

@@ -77,9 +77,13 @@ class AdPlacementTest {
 
     @Test
     fun splashShowsTheOpenAdThenTheLockScreen() {
+        println("DBG open=" + AdManagerHolder.scheduler?.appLovinHandler?.openAd + " cur=" + app.currentActivity + " app=" + (app === org.robolectric.RuntimeEnvironment.getApplication()))
         open(SplashActivity::class.java)
+        println("DBG2 open=" + AdManagerHolder.scheduler?.appLovinHandler?.openAd + " cur=" + app.currentActivity)
         Device.idle(1000)
-        closeAd(follow())
+        val f = follow()
+        println("DBG3 f=$f")
+        closeAd(f)
         assertEquals(LockActivity::class.java, follow()?.javaClass)
     }
 

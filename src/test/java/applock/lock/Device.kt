@@ -37,8 +37,23 @@ object Device {
         else -> shadowOf(app).grantPermissions(what)
     }
 
-    fun allow(op: String) = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        .setMode(op, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+    fun allow(op: String, mode: Int = AppOpsManager.MODE_ALLOWED) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(op, android.os.Process.myUid(), app.packageName, mode)
+
+    /** What a fresh device is like: usage access not yet given; a Settings app and a browser that answer their intents. */
+    fun fresh() {
+        allow(AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.MODE_DEFAULT)
+        handles(ComponentName("com.android.settings", "com.android.settings.Settings"),
+            IntentFilter(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply { addDataScheme("package") })
+        handles(ComponentName("com.android.browser", "com.android.browser.Browser"), IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
+    }
+
+    private fun handles(component: ComponentName, filter: IntentFilter) {
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component, filter)
+    }
 
     /** A device would have these apps installed: a launcher entry and a label; the system broadcasts the install. */
     fun install(pkg: String, label: String, broadcast: Boolean) {

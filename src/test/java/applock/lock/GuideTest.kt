@@ -1,6 +1,8 @@
 package applock.lock
 
+import android.Manifest
 import android.content.Intent
+import android.hardware.fingerprint.FingerprintManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 
 /** Setting the PIN or pattern on the guide (first run and from the settings), and the first-run pointer. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,6 +153,20 @@ class GuideTest {
         forgot.draw(2, 4, 6, 8)
         assertEquals(EncodingUtils.encode("2468"), prefs.getString("pattern", null))
         assertEquals(MainActivity::class.java.name, started())
+    }
+
+    @Test
+    fun withAnEnrolledFingerTheFirstRunStartsWithTheFingerprintStep() {
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setDefaultFingerprints(1)
+        Device.grant(Manifest.permission.USE_FINGERPRINT)
+        val guide = guide()
+        assertNull(guide.findViewById(R.id.patternLockerView))
+        fingerprints.authenticationSucceeds()
+        Device.idle()
+        assertTrue(prefs.getBoolean("finger_print", false))
+        assertNotNull(guide.findViewById(R.id.patternLockerView))
     }
 
     @Test

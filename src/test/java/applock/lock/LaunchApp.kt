@@ -22,6 +22,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import config.ConfigManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +56,7 @@ class LaunchApp {
     fun launch() {
         adserver.AdServer.start() // the stand-in ad server (stubs/adserver), before the app's queued config requests run
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        Device.fresh()
         // the apps this device has besides this one
         listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
             Device.install(it.substringBefore('='), it.substringAfter('='), broadcast = false)
@@ -97,6 +100,10 @@ class LaunchApp {
             "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
                 arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
             "broadcast" -> app.sendBroadcast(Intent(arg))
+            "update" -> { // the store offers version <key>; with =<n>, versions below n must update (remote config)
+                AppUpdater.instance.appUpdateManager = FakeAppUpdateManager(app).apply { setUpdateAvailable(key.toInt()) }
+                if (value.isNotEmpty()) ConfigManager.get().configStore.values["app_update_config"] = """{"forceVersion":$value}"""
+            }
             else -> error("unknown step $s")
         }
     }

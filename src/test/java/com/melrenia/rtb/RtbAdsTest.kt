@@ -11,7 +11,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import android.widget.VideoView
 import androidx.startup.InitializationProvider
 import app.ads.AdSettings2
@@ -19,6 +18,7 @@ import app.ads.AdShowCallback
 import app.ads.RefreshTimerTask
 import app.support.util.AdPriorityMapper
 import applock.lock.Device
+import applock.lock.`fun`.home.MainActivity
 import com.melrenia.rtb.ad.banner.BannerView
 import com.melrenia.rtb.ad.instl.InstlActivity
 import com.melrenia.rtb.ad.view.NativeAdView
@@ -113,6 +113,7 @@ class RtbAdsTest {
         assertEquals(listOf("${AdServer.baseUrl}/rtb/bid"), SpUtil.getReqUrls(app))
         assertEquals("127.0.0.1", MvsAdManager.instance.ip)
 
+        waitFor("the house ads' config too") { com.melrenia.ads_library.AdsManager.instance.hasInit }
         val configs = { AdServer.hits("/config").size }
         val atStart = configs()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
@@ -177,16 +178,14 @@ class RtbAdsTest {
     }
 
     @Test
-    fun stripLoadsBannerThroughBidRequest() {
-        val strip = ads.AdManager()
-        var view: View? = null
+    fun stripOnHomeLoadsBannerThroughBidRequest() {
+        app.getSharedPreferences("app_lock_setting", 0).edit().putString("pattern", "x").putInt("unlock_type", 1).commit()
         AdSettings2.adSlotIds = arrayOf(3)
-        strip.populateNativeAd(host) { view = it }
-        waitFor("banner") { view != null }
-        assertTrue((view as BannerView).getChildAt(0) is WebView)
-        val imp = AdServer.hits("/rtb/bid").last().body
-        assertTrue(imp, imp.contains("\"banner\":{\"w\":320,\"h\":50"))
-        host.setContentView(view)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val strip = home.findViewById<ViewGroup>(R.id.banner_layout)
+        waitFor("banner") { strip.childCount > 0 }
+        assertTrue(((strip.getChildAt(0) as BannerView).getChildAt(0)) is WebView)
+        assertTrue(AdServer.hits("/rtb/bid").any { it.body.contains("\"banner\":{\"w\":320,\"h\":50") })
         waitFor("win notice") { AdServer.hits("/track/win").isNotEmpty() }
     }
 }

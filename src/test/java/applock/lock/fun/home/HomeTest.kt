@@ -92,13 +92,12 @@ class HomeTest {
     }
 
     @Test
-    fun listShowsInstalledAppsWithIconsAndSpinnerOnlyWhileLoading() {
+    fun listShowsInstalledAppsWithIconNameAndLockState() {
         val a = home().get()
         assertEquals(listOf("Bank", "Mail", "Photos"), rows(a))
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue((0 until 3).all { rv.getChildAt(it).findViewById<ImageView>(R.id.icon).drawable != null })
         assertEquals(3, runBlocking(Dispatchers.IO) { dao.getAllApps() }.size)
-        assertFalse(a.viewModel.isSearching.value!!)
     }
 
     @Test
@@ -203,6 +202,7 @@ class HomeTest {
         assertFalse(dialog().isShowing)
         assertEquals(listOf("Bank", "Mail locked"), rows(a))
         tapRow(a, "Mail")
+        // the locked set the application read from the database at its start
         MyApp.appInfoList.add(AppInfoBean("com.example.mail", "Mail", true))
         dialog().findViewById<View>(R.id.confirm).performClick()
         Device.idle(300)

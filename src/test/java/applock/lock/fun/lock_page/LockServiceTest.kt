@@ -57,11 +57,12 @@ class LockServiceTest {
         service.destroy()
     }
 
-    /** The app comes to the front as the usage stats report it. */
+    /** The app comes to the front as the usage stats report it, for long enough that the monitor sees it. */
     private fun foreground(pkg: String) {
         Device.idle(50)
         shadowOf(app.getSystemService(UsageStatsManager::class.java))
             .addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
+        repeat(25) { Device.idle(20) }
     }
 
     /** Lets the monitor poll (every 400 ms on its own thread) and returns the lock screen it opened, if any. */
@@ -150,16 +151,16 @@ class LockServiceTest {
 
     @Test
     fun customRelocksOnlyAfterTheRelockTime() {
-        prefs.edit().putString("relock_type", "custom").putLong("relock_time", 5000L).commit()
+        prefs.edit().putString("relock_type", "custom").putLong("relock_time", 3000L).commit()
         MyApp.exitAction = "custom"
-        MyApp.relockTime = 5000L
+        MyApp.relockTime = 3000L
         foreground("com.example.bank")
         enter(lockScreenOpened()!!, "1234")
         foreground("com.example.mail")
         foreground("com.example.bank")
         assertNull(lockScreenOpened())
 
-        Device.idle(5000)
+        Thread.sleep(3000) // the unlock time is the wall clock's
         foreground("com.example.mail")
         foreground("com.example.bank")
         assertNotNull(lockScreenOpened())

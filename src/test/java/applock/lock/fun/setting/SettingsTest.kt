@@ -204,9 +204,10 @@ class SettingsTest {
 
     @Test
     fun uninstallProtectionAsksForDeviceAdmin() {
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)
         val admin = ComponentName(app, MyDeviceAdminReceiver::class.java)
         val a = settings()
+        // Robolectric keeps the admins per context: the screen's own manager plays the system's
+        val dpm = a.getSystemService(DevicePolicyManager::class.java)
         tap(a, R.id.uninstall_protect)
         assertFalse(switchOf(a, R.id.uninstall_protect).isChecked)
         val d = a.deviceAdminDialog!!.dialog
@@ -222,9 +223,7 @@ class SettingsTest {
         assertTrue(switchOf(a, R.id.uninstall_protect).isChecked)
         assertTrue(prefs.getBoolean("uninstall_protect_toggle", false))
         assertFalse(d.isShowing)
-        println("DBG same=" + (a.getSystemService(DevicePolicyManager::class.java) === dpm) + " active=" + dpm.isAdminActive(admin) + " actActive=" + a.getSystemService(DevicePolicyManager::class.java).isAdminActive(admin))
         tap(a, R.id.uninstall_protect)
-        println("DBG after active=" + dpm.isAdminActive(admin) + " actActive=" + a.getSystemService(DevicePolicyManager::class.java).isAdminActive(admin))
         assertFalse(switchOf(a, R.id.uninstall_protect).isChecked)
         assertFalse(dpm.isAdminActive(admin))
         assertFalse(prefs.getBoolean("uninstall_protect_toggle", true))

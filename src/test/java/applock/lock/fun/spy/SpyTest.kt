@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppLockPrefs
 import applock.lock.Device
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +40,12 @@ import java.util.Locale
 class SpyTest {
     private val app = RuntimeEnvironment.getApplication()
     private val spyOn get() = AppLockPrefs.getBooleanPref("spy_toggle", false)
+
+    /** A device has one Application per process; Robolectric makes one per test, and this factory would keep the first. */
+    @Before
+    fun freshViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Home's intruder button, as the user gets to the screen. */
     private fun openIntruders(): ActivityController<SpyActivity> {
@@ -111,8 +119,12 @@ class SpyTest {
 
         // "don't ask again": the request goes through PermissionX, whose denial offers the settings page
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, false)
+        println("DBG rat=${spy.shouldShowRequestPermissionRationale(CAMERA)}")
         spy.binding.toggle.performClick()
         val second = answer(spy, granted = false)
+        println("DBG b4 last=${shadowOf(spy).lastRequestedPermission.requestCode} rat=${androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(spy, CAMERA)}")
+        androidx.constraintlayout.core.state.a_2(spy, 2).onActivityResult(false)
+        println("DBG after px last=${shadowOf(spy).lastRequestedPermission.requestCode} frags=${spy.supportFragmentManager.fragments}")
         println("DBG second=${second.requestCode} last=${shadowOf(spy).lastRequestedPermission.requestCode} frags=${spy.supportFragmentManager.fragments}")
         assertFalse(spy.binding.toggle.isChecked)
         assertNotEquals(second.requestCode, answer(spy, granted = false).requestCode)
