@@ -11,6 +11,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -78,6 +81,22 @@ object Device {
         }
         val (x, y) = at(dots.last()).let { it[0] to it[1] }
         v.dispatchTouchEvent(MotionEvent.obtain(time, time + dots.size * 50L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Taps the row of an open popup menu that shows [text] (menus are windows of their own). */
+    @Suppress("UNCHECKED_CAST")
+    fun tapMenu(text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = roots.reversed().firstNotNullOf { find(it) }
+        while (row.parent !is AdapterView<*>) row = row.parent as View
+        val list = row.parent as AdapterView<*>
+        val pos = list.getPositionForView(row)
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos))
+        idle()
     }
 
 }

@@ -100,6 +100,16 @@ class LaunchApp {
             "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
                 arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
             "broadcast" -> app.sendBroadcast(Intent(arg))
+            "store" -> store()?.let { fake -> // the user answers the store's update dialog
+                val immediate = fake.isImmediateFlowVisible
+                if (arg == "accept") {
+                    fake.userAcceptsUpdate(); fake.downloadStarts(); fake.downloadCompletes()
+                } else {
+                    fake.userRejectsUpdate()
+                    if (immediate) shadowOf(stack.last().get()).callOnActivityResult(
+                        AppUpdater.instance.updateRequestCode, Activity.RESULT_CANCELED, null)
+                }
+            }
             "update" -> { // the store offers version <key>; with =<n>, versions below n must update (remote config)
                 AppUpdater.instance.appUpdateManager = FakeAppUpdateManager(app).apply { setUpdateAvailable(key.toInt()) }
                 if (value.isNotEmpty()) ConfigManager.get().configStore.values["app_update_config"] = """{"forceVersion":$value}"""
@@ -208,8 +218,13 @@ class LaunchApp {
         return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && it !in covered }
     }
 
+    /** The stand-in of the Play Store's update manager, when the app made one. */
+    private fun store() = AppUpdater.instance.appUpdateManager as? FakeAppUpdateManager
+
     private fun show(title: String) {
         println("=== screen after '$title': ${stack.lastOrNull()?.get()?.javaClass?.name}")
+        store()?.let { if (it.isConfirmationDialogVisible || it.isImmediateFlowVisible)
+            println("--- the store's update dialog (${if (it.isImmediateFlowVisible) "required" else "optional"} update)") }
         roots().forEach { root ->
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))

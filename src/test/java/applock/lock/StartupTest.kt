@@ -42,7 +42,7 @@ class StartupTest {
 
         // the process starts again, as Android creates the Application: attachBaseContext, then onCreate
         MyApp().apply { attachBaseContext(app.baseContext) }.onCreate()
-        Device.idle(300)
+        repeat(100) { if (MyApp.appInfoList.isEmpty()) Device.idle() } // the database is read on an IO thread
 
         assertEquals(listOf("com.example.bank"), MyApp.appInfoList.map { it.pkgName })
         assertEquals("custom", MyApp.exitAction)
@@ -57,8 +57,9 @@ class StartupTest {
         val service = Robolectric.buildService(JobHandlerService::class.java, keepAlive).create().startCommand(0, 1).get()
         assertEquals(app.getString(R.string.protect_privacy),
             shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
-        Thread.sleep(3500) // LockTimer starts the lock monitor 3 s after the keep-alive service starts it
-        Device.idle()
-        assertEquals(LockService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        // LockTimer starts the lock monitor 3 s after the keep-alive service starts it, on its own thread
+        var monitor = shadowOf(app).nextStartedService
+        repeat(80) { if (monitor == null) { Thread.sleep(100); monitor = shadowOf(app).nextStartedService } }
+        assertEquals(LockService::class.java.name, monitor?.component?.className)
     }
 }

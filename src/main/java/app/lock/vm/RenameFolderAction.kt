@@ -3,8 +3,10 @@ package app.lock.vm
 import android.os.Environment
 import applock.lock.`fun`.vault.VaultDetailActivity
 import androidx.lifecycle.viewModelScope
+import applock.lock.MyApp
 import applock.lock.db.MyDataBase
 import applock.lock.model.VaultInfoBean
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +31,12 @@ class RenameFolderAction(private val activity: VaultDetailActivity) : (Boolean, 
             // A failed rename (for example, the name is taken) leaves the folder and its rows as
             // they are.
             if (activity.viewModel.vaultDir?.renameTo(newDir) != true) return
+            // The folder keeps its creation time under the new name, so it keeps its place in the list.
+            val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
+            val times = LinkedHashMap<String, Long>(prefs.getString("mapFolderTimeData", null)
+                ?.let { Gson().fromJson<Map<String, Long>>(it, FolderSizeMapType().getType()) } ?: emptyMap())
+            times.remove(activity.viewModel.vaultDir!!.name)?.let { times[newDir.name] = it }
+            prefs.edit().putString("mapFolderTimeData", Gson().toJson(times)).apply()
             // vaultDir is updated before loadData so the reload reads the new directory, and the
             // title shows its name.
             activity.viewModel.vaultDir = newDir

@@ -4,6 +4,7 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -188,6 +189,10 @@ class LockServiceTest {
         Device.idle()
         assertNull(prompt.parent)
         assertFalse(MyApp.appInfoList.any { it.pkgName == "com.example.game" })
+        Device.install("com.example.news", "News", broadcast = true)
+        Device.idle()
+        prompt.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) // Back closes it too
+        assertNull(prompt.parent)
 
         // with "lock new apps" off the app is only stored
         prefs.edit().putBoolean("lock_new_toggle", false).commit()
@@ -197,7 +202,7 @@ class LockServiceTest {
         assertTrue(runBlocking(Dispatchers.IO) { dao.getAllApps() }.any { it.pkgName == "com.example.maps" })
 
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")))
-        Device.idle()
+        Device.idle(300)
         assertFalse(runBlocking(Dispatchers.IO) { dao.getAllApps() }.any { it.pkgName == "com.example.game" })
     }
 }

@@ -143,6 +143,8 @@ class SettingsTest {
     @Test
     fun switchRowsStoreWhatTheirReadersRead() {
         val a = settings()
+        // without fingerprint hardware there is no fingerprint row
+        assertEquals(View.GONE, a.binding.fingerprintLayout.visibility)
         val rows = mapOf(R.id.invisible_line to "pattern_invisible_line", R.id.app_lock to "applock_toggle",
             R.id.vibrate to "vibrate_toggle", R.id.lock_new to "lock_new_toggle")
         rows.forEach { (row, key) ->

@@ -1,6 +1,7 @@
 package applock.lock.`fun`.spy
 
 import android.Manifest.permission.CAMERA
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
@@ -19,7 +20,7 @@ import applock.lock.`fun`.home.MainActivity
 import applock.lock.vault.safe.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,12 +70,14 @@ class SpyTest {
         return file
     }
 
-    /** The user answers the system's permission dialog that [activity] put up last. */
-    private fun answer(activity: SpyActivity, granted: Boolean) = shadowOf(activity).lastRequestedPermission.also {
-        assertEquals(listOf(CAMERA), it.requestedPermissions.toList())
+    /** The user answers the system's permission dialog (a screen of the permission controller) that [activity] asked for last. */
+    private fun answer(activity: SpyActivity, granted: Boolean) {
+        val dialog = started("android.content.pm.action.REQUEST_PERMISSIONS")
+        assertEquals(listOf(CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         if (granted) shadowOf(app).grantPermissions(CAMERA)
-        activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
-            intArrayOf(if (granted) PERMISSION_GRANTED else PERMISSION_DENIED))
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(CAMERA))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) PERMISSION_GRANTED else PERMISSION_DENIED)))
         Device.idle()
     }
 
@@ -112,22 +115,17 @@ class SpyTest {
         val spy = openIntruders().get()
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, true)
         spy.binding.toggle.performClick()
-        val first = answer(spy, granted = false)
+        answer(spy, granted = false)
         assertFalse(spy.binding.toggle.isChecked)
         assertFalse(spyOn)
-        assertEquals(first, shadowOf(spy).lastRequestedPermission) // may ask again later: nothing more now
+        assertNull(shadowOf(app).peekNextStartedActivity()) // may ask again later: nothing more now
 
-        // "don't ask again": the request goes through PermissionX, whose denial offers the settings page
+        // "don't ask again": PermissionX asks once more, and its denial offers the settings page
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, false)
-        println("DBG rat=${spy.shouldShowRequestPermissionRationale(CAMERA)}")
         spy.binding.toggle.performClick()
-        val second = answer(spy, granted = false)
-        println("DBG b4 last=${shadowOf(spy).lastRequestedPermission.requestCode} rat=${androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(spy, CAMERA)}")
-        androidx.constraintlayout.core.state.a_2(spy, 2).onActivityResult(false)
-        println("DBG after px last=${shadowOf(spy).lastRequestedPermission.requestCode} frags=${spy.supportFragmentManager.fragments}")
-        println("DBG second=${second.requestCode} last=${shadowOf(spy).lastRequestedPermission.requestCode} frags=${spy.supportFragmentManager.fragments}")
+        answer(spy, granted = false)
         assertFalse(spy.binding.toggle.isChecked)
-        assertNotEquals(second.requestCode, answer(spy, granted = false).requestCode)
+        answer(spy, granted = false)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(app.getString(R.string.denied_permission_tips) in text(dialog.window!!.decorView))
@@ -145,13 +143,9 @@ class SpyTest {
         // wrong tries on the lock screen while the user is away
         val taken = listOf(1_700_000_000_000L, 1_700_000_123_000L).map { capture(it) }
         File(taken[0].parentFile, "broken.jpg").writeBytes(taken[0].readBytes())
-        println("DBG0 ${spy.lifecycle.currentState} ${File(spy.viewModel.app.filesDir, "spy").listFiles()?.size}")
         controller.pause()
-        println("DBG1 ${spy.lifecycle.currentState}")
         controller.resume()
-        println("DBG2 ${spy.lifecycle.currentState}")
         Device.idle()
-        println("DBG files=${File(app.filesDir, "spy").list()?.toList()} flag=${spy.viewModel.spyFlag.value} n=${spy.viewModel.spyFiles.size} vis=${spy.binding.footerLayout.visibility} rvh=${spy.binding.itemList.height} kids=${spy.binding.itemList.childCount}")
         val list = spy.binding.itemList
         assertEquals(View.GONE, spy.binding.footerLayout.visibility)
         assertEquals(3, list.adapter!!.itemCount)

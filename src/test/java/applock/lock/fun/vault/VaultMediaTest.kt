@@ -111,7 +111,7 @@ class VaultMediaTest {
     }
 
     @Test
-    fun aFolderMovesUnhidesSharesDeletesAndRenames() {
+    fun aFolderMovesUnhidesSharesAndDeletesItsMedia() {
         listOf(31L to 1, 32L to 1, 33L to 3).forEach { (id, t) -> hidden("Default", id, File(cam, "$id.x"), t) }
         vaultDir("Trip").mkdirs()
         val d = detail("Default")
@@ -141,17 +141,7 @@ class VaultMediaTest {
         d.binding.vaultBarBinding.deleteButton.performClick(); settle(3); confirm()
         assertFalse(File(vaultDir("Default"), "33").exists())
         assertNull(row(33))
-        d.viewModel.loadData(); settle()
-        assertEquals(true, d.viewModel.empty.value)
-        // rename a folder: its rows follow the files
-        val t = detail("Trip")
-        t.binding.optionsButton.performClick(); settle(3)
-        tapMenu(t.getString(R.string.rename_folder)); input("Holiday"); settle(10)
-        assertEquals("Holiday", t.binding.titleText.text.toString())
-        assertFalse(vaultDir("Trip").exists())
-        assertEquals(File(vaultDir("Holiday"), "31").absolutePath, row(31)!!.filePath)
-        assertTrue(File(row(31)!!.filePath).exists())
-        assertEquals(listOf(31L), t.ids())
+        assertEquals(0, d.binding.recyclerView.adapter!!.itemCount)
     }
 
     @Test

@@ -4,15 +4,11 @@ import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -69,16 +65,7 @@ internal fun tap(rv: RecyclerView, pos: Int) {
 }
 
 /** Taps the item of the open popup menu with this title. */
-@Suppress("UNCHECKED_CAST")
-internal fun tapMenu(title: String) {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-    fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-    val lv = roots.reversed().firstNotNullOf { if (it.isAttachedToWindow) list(it) else null }
-    val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as MenuItem).title.toString() == title }
-    lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, lv.adapter.getItemId(pos))
-    settle(3)
-}
+internal fun tapMenu(title: String) = Device.tapMenu(title).also { settle(3) }
 
 /** Types [text] into the open InputDialog and confirms. */
 internal fun input(text: String) {
@@ -144,25 +131,39 @@ class VaultTest {
         assertEquals(listOf("Default"), folders(c))
     }
 
+    private fun newFolder(a: VaultActivity, name: String) {
+        a.binding.mboundView1.performClick(); settle(3)
+        tapMenu(a.getString(R.string.new_folder)); input(name)
+    }
+
     @Test
-    fun foldersAreCreatedListedByCreationTimeRefreshedAndDeletedInEditMode() {
-        val a = vault()
+    fun foldersAreCreatedOpenedRenamedListedByCreationTimeRefreshedAndDeletedInEditMode() {
+        val ac = Robolectric.buildActivity(VaultActivity::class.java).setup()
+        val a = ac.get().also { settle() }
         assertEquals(listOf("Default"), folders(a))
-        tap(a.binding.recyclerView, 0)
-        assertEquals(vaultDir("Default").absolutePath, shadowOf(a).nextStartedActivity.getStringExtra("dir"))
-        a.binding.mboundView1.performClick(); settle(3)
-        tapMenu(a.getString(R.string.new_folder)); input("Trip")
+        newFolder(a, "Trip")
         Thread.sleep(5)
-        a.binding.mboundView1.performClick(); settle(3)
-        tapMenu(a.getString(R.string.new_folder)); input("Album")
+        newFolder(a, "Album")
         assertTrue(vaultDir("Trip").isDirectory && vaultDir("Album").isDirectory)
         assertEquals(listOf("Default", "Trip", "Album"), folders(a))
+        // open Trip and rename it: its media's rows follow the files, and it keeps its place
+        hidden("Trip", 31, File(cam, "x.jpg"), 1)
+        tap(a.binding.recyclerView, 1)
+        val d = Robolectric.buildActivity(VaultDetailActivity::class.java, shadowOf(a).nextStartedActivity).setup().get().also { settle() }
+        d.binding.optionsButton.performClick(); settle(3)
+        tapMenu(d.getString(R.string.rename_folder)); input("Holiday")
+        assertEquals("Holiday", d.binding.titleText.text.toString())
+        assertEquals(File(vaultDir("Holiday"), "31").absolutePath, row(31)!!.filePath)
+        assertTrue(File(row(31)!!.filePath).exists())
+        assertEquals(listOf(31L), d.viewModel.vaultItems.map { it.mediaId })
+        ac.pause().resume(); settle()
+        assertEquals(listOf("Default", "Holiday", "Album"), folders(a))
         // a folder that appears on disk shows after pull to refresh
         vaultDir("Zoo").mkdirs()
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(a.binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh(); settle()
         assertTrue("Zoo" in folders(a))
-        assertEquals(listOf("Trip", "Album"), folders(a).takeLast(2))
+        assertEquals(listOf("Holiday", "Album"), folders(a).takeLast(2))
         assertFalse(a.binding.swipeRefresh.isRefreshing)
 
         // edit mode: select Album, delete it after the confirm
@@ -174,7 +175,7 @@ class VaultTest {
         a.binding.navigationButton.performClick(); settle(3)
         dialog.findViewById<View>(R.id.confirm).performClick(); settle()
         assertFalse(vaultDir("Album").exists())
-        assertEquals(listOf("Trip"), folders(a).takeLast(1))
+        assertEquals(listOf("Holiday"), folders(a).takeLast(1))
         assertEquals(3, folders(a).size)
         assertEquals(false, a.viewModel.editMode.value)
         assertEquals(View.GONE, a.binding.selectionBar.visibility)
