@@ -1,11 +1,15 @@
 package applock.lock
 
 import android.app.AppOpsManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -14,9 +18,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import java.io.File
 import java.time.Duration
 
 /** What the user and the system do to the device under Robolectric: shared by the start command and the tests. */
@@ -99,4 +105,20 @@ object Device {
         idle()
     }
 
+}
+
+/** The device's gallery (MediaStore's "media" provider, which Robolectric lacks): rows of id, file path, media type. */
+class FakeGallery : ContentProvider() {
+    companion object {
+        val rows = ArrayList<Array<Any>>()
+        fun add(id: Long, file: File, type: Int) = rows.add(arrayOf(id, file.absolutePath, type))
+        fun register() = Robolectric.setupContentProvider(FakeGallery::class.java, "media")
+    }
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        MatrixCursor(arrayOf("_id", "_data", "media_type")).apply { rows.filter { a == null || "${it[2]}" in a }.forEach { addRow(it) } }
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = if (rows.removeIf { it[0] == ContentUris.parseId(uri) }) 1 else 0
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }

@@ -57,6 +57,17 @@ class LaunchApp {
         adserver.AdServer.start() // the stand-in ad server (stubs/adserver), before the app's queued config requests run
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         Device.fresh()
+        // the photos and the video in this device's gallery
+        FakeGallery.register()
+        val camera = File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").apply { mkdirs() }
+        listOf(Color.rgb(230, 120, 40), Color.rgb(40, 140, 220)).forEachIndexed { i, color ->
+            val photo = File(camera, "IMG_$i.jpg")
+            photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            FakeGallery.add(100L + i, photo, android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+        }
+        FakeGallery.add(102L, File(camera, "VID_0.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 0x18, 0x66, 0x74, 0x79, 0x70)) },
+            android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
         // the apps this device has besides this one
         listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
             Device.install(it.substringBefore('='), it.substringAfter('='), broadcast = false)

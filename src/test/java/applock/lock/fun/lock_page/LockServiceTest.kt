@@ -46,7 +46,8 @@ class LockServiceTest {
         prefs.edit().putString("pin", EncodingUtils.encode("1234")).putInt("unlock_type", 2).commit()
         listOf("com.example.bank" to "Bank", "com.example.mail" to "Mail").forEach { Device.install(it.first, it.second, false) }
         runBlocking(Dispatchers.IO) { MyDataBase.instance.clearAllTables(); dao.insert(AppInfoBean("com.example.bank", "Bank", true)) }
-        MyApp.appInfoList.apply { clear(); add(AppInfoBean("com.example.bank", "Bank", true)) }
+        // a row marked unlocked (Mail) does not lock
+        MyApp.appInfoList.apply { clear(); add(AppInfoBean("com.example.bank", "Bank", true)); add(AppInfoBean("com.example.mail", "Mail", false)) }
         MyApp.lockToggleEnabled = true
         Device.grant("overlay")
         manager.apply { lockActive = false; failedAttempts = 0; lastPackage = "" }

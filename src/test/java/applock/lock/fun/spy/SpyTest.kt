@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PermissionGroupInfo
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.Bitmap
 import android.provider.Settings
@@ -122,6 +123,10 @@ class SpyTest {
 
         // "don't ask again": PermissionX asks once more, and its denial offers the settings page
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, false)
+        // the platform's camera group, which PermissionX's dialog shows (a device has it)
+        shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
+            name = "android.permission-group.CAMERA"; labelRes = com.android.internal.R.string.status_bar_camera
+            icon = android.R.drawable.ic_menu_camera })
         spy.binding.toggle.performClick()
         answer(spy, granted = false)
         assertFalse(spy.binding.toggle.isChecked)
@@ -143,8 +148,7 @@ class SpyTest {
         // wrong tries on the lock screen while the user is away
         val taken = listOf(1_700_000_000_000L, 1_700_000_123_000L).map { capture(it) }
         File(taken[0].parentFile, "broken.jpg").writeBytes(taken[0].readBytes())
-        controller.pause()
-        controller.resume()
+        controller.pause().resume()
         Device.idle()
         val list = spy.binding.itemList
         assertEquals(View.GONE, spy.binding.footerLayout.visibility)

@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
+import applock.lock.FakeGallery
 import applock.lock.db.MyDataBase
 import applock.lock.`fun`.vault.vault_choose.VaultChooseActivity
 import applock.lock.model.VaultInfoBean

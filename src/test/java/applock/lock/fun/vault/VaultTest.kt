@@ -1,11 +1,6 @@
 package applock.lock.`fun`.vault
 
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
@@ -13,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import applock.lock.Device
+import applock.lock.FakeGallery
 import applock.lock.db.MyDataBase
 import applock.lock.model.VaultInfoBean
 import applock.lock.vault.safe.R
@@ -32,21 +28,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 
 /** The device's gallery: MediaStore's files table as a small provider over (id, path, type) rows. */
-class FakeGallery : ContentProvider() {
-    companion object {
-        val rows = ArrayList<Array<Any>>()
-        fun add(id: Long, file: File, type: Int) = rows.add(arrayOf(id, file.absolutePath, type))
-        fun register() = Robolectric.setupContentProvider(FakeGallery::class.java, "media")
-    }
-    override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
-        MatrixCursor(arrayOf("_id", "_data", "media_type")).apply { rows.filter { a == null || "${it[2]}" in a }.forEach { addRow(it) } }
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = if (rows.removeIf { it[0] == ContentUris.parseId(uri) }) 1 else 0
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-}
-
 internal val ext get() = Environment.getExternalStorageDirectory()
 internal fun vaultDir(name: String) = File(ext, ".mylockfiledir/.private/$name")
 internal fun settle(n: Int = 10) = repeat(n) { Device.idle(50) }
