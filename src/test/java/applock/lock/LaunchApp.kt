@@ -105,7 +105,7 @@ class LaunchApp {
                 click(if (child == null) item else item.findViewById(id(child)))
             }
             "back" -> back()
-            "wait" -> settle(arg.toLong())
+            "wait" -> repeat((arg.toInt() + 99) / 100) { Thread.sleep(80); settle(100) } // in real time: the app's timers run on it
             "grant" -> Device.grant(arg)
             "install" -> Device.install(key, value, broadcast = true)
             "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
