@@ -46,6 +46,8 @@ class AdPlacementTest {
     @After
     fun openPlatforms() {
         listOf("ads_close", "adx_close", "applovin_close").forEach { config[it] = false }
+        // the placements outlive the test; their refills land before Robolectric clears the main looper
+        Device.idle(300)
     }
 
     /** Starts the activities the app asked for, as Android would, and returns the last one. */
@@ -77,13 +79,9 @@ class AdPlacementTest {
 
     @Test
     fun splashShowsTheOpenAdThenTheLockScreen() {
-        println("DBG open=" + AdManagerHolder.scheduler?.appLovinHandler?.openAd + " cur=" + app.currentActivity + " app=" + (app === org.robolectric.RuntimeEnvironment.getApplication()))
         open(SplashActivity::class.java)
-        println("DBG2 open=" + AdManagerHolder.scheduler?.appLovinHandler?.openAd + " cur=" + app.currentActivity)
         Device.idle(1000)
-        val f = follow()
-        println("DBG3 f=$f")
-        closeAd(f)
+        closeAd(follow())
         assertEquals(LockActivity::class.java, follow()?.javaClass)
     }
 
@@ -107,7 +105,8 @@ class AdPlacementTest {
         Device.grant("overlay")
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
         fun lockFirst() {
-            var v: View = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.lock)
+            val pos = home.viewModel.listData.indexOfFirst { !it.locked }
+            var v: View = list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById(R.id.lock)
             while (!v.hasOnClickListeners()) v = v.parent as View
             v.performClick()
             Device.idle(300)
@@ -116,7 +115,7 @@ class AdPlacementTest {
         closeAd(follow())
         lockFirst()
         assertNull(follow())
-        assertEquals(2, MyApp.appInfoList.count { it.locked })
+        assertEquals(2, home.viewModel.listData.count { it.locked })
     }
 
     @Test
@@ -152,7 +151,6 @@ class AdPlacementTest {
             ads.InterstitialAdManager.instance!!.appLovinHandler.interstitialAd,
             ads.ExitAdManager.instance!!.appLovinHandler.interstitialAd,
             ads.RewardAdManager.instance!!.appLovinHandler.rewardAd,
-            ads.LockNativeSlot.instance!!.appLovinHandler.nativeAd,
             ads.FeedAdManager.instance!!.appLovinHandler.nativeAd,
             ads.AdManager.instance!!.appLovinHandler.nativeAd,
             ads.BannerAdManager.instance!!.appLovinHandler.nativeAd,

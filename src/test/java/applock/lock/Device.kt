@@ -52,6 +52,8 @@ object Device {
     /** What a fresh device is like: usage access not yet given; a Settings app and a browser that answer their intents. */
     fun fresh() {
         allow(AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.MODE_DEFAULT)
+        shadowOf(app.packageManager).addPermissionGroupInfo(android.content.pm.PermissionGroupInfo().apply {
+            name = "android.permission-group.CAMERA"; icon = android.R.drawable.ic_menu_camera })
         handles(ComponentName("com.android.settings", "com.android.settings.Settings"),
             IntentFilter(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply { addDataScheme("package") })
         handles(ComponentName("com.android.browser", "com.android.browser.Browser"), IntentFilter(Intent.ACTION_VIEW).apply {

@@ -176,6 +176,14 @@ class LaunchApp {
         } while (left > 0 || done.isNotEmpty())
     }
 
+    /** What a screen outside the app answers: the permission dialog says which permissions are now granted. */
+    private fun answer(request: Intent): Pair<Int, Intent?> {
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+            ?: return Activity.RESULT_CANCELED to null
+        return Activity.RESULT_OK to Intent(request).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+            names.map { app.checkSelfPermission(it) }.toIntArray())
+    }
+
     /** Back from a screen outside the app (e.g. a settings page) returns to the app, with a result if one was asked. */
     private fun back() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
@@ -184,7 +192,7 @@ class LaunchApp {
         when {
             left != null -> stack.last().let { top ->
                 top.pause().stop()
-                runCatching { shadowOf(top.get()).receiveResult(left, Activity.RESULT_CANCELED, null) }
+                runCatching { shadowOf(top.get()).receiveResult(left, answer(left).first, answer(left).second) }
                 top.restart().start().resume()
             }
             dialog != null && dialog.isShowing -> dialog.onBackPressed()
