@@ -46,8 +46,11 @@ class AdPlacementTest {
     @After
     fun openPlatforms() {
         listOf("ads_close", "adx_close", "applovin_close").forEach { config[it] = false }
-        // the placements outlive the test; their refills land before Robolectric clears the main looper
+        // The refills land before Robolectric clears the main looper. A placement keeps the context it loaded
+        // with: the next test's app is a new process and starts these two afresh.
         Device.idle(300)
+        AdManagerHolder.scheduler = null
+        InterstitialAdSlot.instance = null
     }
 
     /** Starts the activities the app asked for, as Android would, and returns the last one. */

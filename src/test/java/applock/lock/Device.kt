@@ -39,6 +39,15 @@ object Device {
         } while (left > 0)
     }
 
+    /** Idles until [done] holds, as the app's background threads finish [what] they do: up to 15 s of real time. */
+    fun idleUntil(what: String = "the app's work", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle(50)
+        }
+    }
+
     fun grant(what: String) = when (what) {
         "usage" -> allow(AppOpsManager.OPSTR_GET_USAGE_STATS)
         "overlay" -> ShadowSettings.setCanDrawOverlays(true)

@@ -89,18 +89,11 @@ class HouseAdsTest {
         AdServer.stop()
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            if (System.currentTimeMillis() > end) fail("timed out: $what")
-            Device.idle()
-        }
-    }
 
     private fun init(): Boolean {
         var result: Boolean? = null
         AdsManager.instance.init(app) { result = it }
-        waitFor("init") { result != null }
+        Device.idleUntil("init") { result != null }
         return result!!
     }
 
@@ -128,12 +121,12 @@ class HouseAdsTest {
         AdSettings2.adSlotIds = arrayOf(5)
         val placement = InterstitialAdManager()
         placement.load(host)
-        waitFor("interstitial") { placement.adsHandler.interstitialAd != null }
+        Device.idleUntil("interstitial") { placement.adsHandler.interstitialAd != null }
         placement.showFirstInterstitial(host, showCallback)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(AdsInstlActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(AdsInstlActivity::class.java, intent).setup().get()
-        waitFor("image") { image(activity.findViewById(R.id.ad_content))?.drawable != null }
+        Device.idleUntil("image") { image(activity.findViewById(R.id.ad_content))?.drawable != null }
 
         activity.findViewById<View>(R.id.ad_content).performClick()
         val opened = shadowOf(app).nextStartedActivity
@@ -161,9 +154,9 @@ class HouseAdsTest {
             .putString("pattern", EncodingUtils.encode("0125")).putInt("unlock_type", 1).commit()
         AdSettings2.adSlotIds = arrayOf(5)
         val holder = AdManagerHolder.scheduler!!
-        waitFor("start-up load") { !holder.adsHandler.loading }
+        Device.idleUntil("start-up load") { !holder.adsHandler.loading }
         holder.load(app)
-        waitFor("open ad") { holder.adsHandler.openAd != null }
+        Device.idleUntil("open ad") { holder.adsHandler.openAd != null }
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
@@ -171,7 +164,7 @@ class HouseAdsTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AdsOpenActivity::class.java.name, intent.component?.className)
         val ad = Robolectric.buildActivity(AdsOpenActivity::class.java, intent).setup().get()
-        waitFor("image") { image(ad.findViewById(R.id.ad_content))?.drawable != null }
+        Device.idleUntil("image") { image(ad.findViewById(R.id.ad_content))?.drawable != null }
         assertFalse(splash.get().isFinishing)
 
         ad.findViewById<View>(R.id.close).performClick()
@@ -189,7 +182,7 @@ class HouseAdsTest {
             override fun onAdLoaded(ad: AdsRewardAd) { reward = ad }
             override fun onAdFailedToLoad() = fail("no reward ad")
         })
-        waitFor("reward ad") { reward != null }
+        Device.idleUntil("reward ad") { reward != null }
         reward!!.show(host, object : AdsRewardAd.AdsRewardAdShowCallback {
             override fun onAdDisplay() { events += "display" }
             override fun onAdDisplayFail() { events += "fail" }
@@ -201,7 +194,7 @@ class HouseAdsTest {
         val close = activity.findViewById<View>(R.id.close)
         assertEquals(View.GONE, close.visibility)
         activity.currentLeftTime = 2 // a 2 s countdown instead of 15 s
-        waitFor("reward") { "reward" in events }
+        Device.idleUntil("reward") { "reward" in events }
         assertEquals(View.VISIBLE, close.visibility)
         close.performClick()
         Device.idle()
@@ -220,12 +213,12 @@ class HouseAdsTest {
                 override fun onAdLoadSuccess() { loaded = true }
                 override fun onAdLoadFail() { loaded = false }
             })
-            waitFor("banner") { loaded != null }
+            Device.idleUntil("banner") { loaded != null }
             assertEquals(true, loaded)
             host.setContentView(banner)
             val container = banner.findViewById<ViewGroup>(R.id.container)
             assertTrue(cls.isInstance(container.getChildAt(0)))
-            waitFor("image") { image(container)?.drawable != null }
+            Device.idleUntil("image") { image(container)?.drawable != null }
         }
     }
 }

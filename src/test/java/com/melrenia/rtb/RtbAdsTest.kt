@@ -28,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -74,20 +73,13 @@ class RtbAdsTest {
     @After
     fun stopServer() = AdServer.stop()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            if (System.currentTimeMillis() > end) fail("timed out: $what")
-            Device.idle()
-        }
-    }
 
     /** The slot-3 interstitial of the home/vault placement, loaded as the app preloads it on home. */
     private fun loadInterstitial(): InterstitialAdManager {
         AdSettings2.adSlotIds = arrayOf(3)
         val placement = InterstitialAdManager()
         placement.load(host)
-        waitFor("interstitial load") { placement.adxHandler.interstitialAd != null }
+        Device.idleUntil("interstitial load") { placement.adxHandler.interstitialAd != null }
         return placement
     }
 
@@ -108,16 +100,16 @@ class RtbAdsTest {
     fun initAtStartupKeepsEndpointAndPollsConfigInTheForeground() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        waitFor("config") { MvsAdManager.instance.hasInit }
+        Device.idleUntil("config") { MvsAdManager.instance.hasInit }
         assertEquals(app.packageName, AdServer.hits("/config").first().query["pkg"])
         assertEquals(listOf("${AdServer.baseUrl}/rtb/bid"), SpUtil.getReqUrls(app))
         assertEquals("127.0.0.1", MvsAdManager.instance.ip)
 
-        waitFor("the house ads' config too") { com.melrenia.ads_library.AdsManager.instance.hasInit }
+        Device.idleUntil("the house ads' config too") { com.melrenia.ads_library.AdsManager.instance.hasInit }
         val configs = { AdServer.hits("/config").size }
         val atStart = configs()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        waitFor("a minute later") { configs() == atStart + 1 }
+        Device.idleUntil("a minute later") { configs() == atStart + 1 }
         screen.pause().stop()
         Device.idle(1000) // the process goes to the background
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
@@ -130,10 +122,10 @@ class RtbAdsTest {
         val activity = showInterstitial(loadInterstitial())
         assertEquals(listOf("shown"), events)
         val video = find(activity.window.decorView, VideoAdView::class.java)!!
-        waitFor("VAST parsed") { video.vastModel != null }
+        Device.idleUntil("VAST parsed") { video.vastModel != null }
         // the device's player has the media ready
         shadowOf(find(video, VideoView::class.java)).onPreparedListener.onPrepared(MediaPlayer())
-        waitFor("impression") { AdServer.hits("/track/imp").isNotEmpty() && AdServer.hits("/track/win").isNotEmpty() }
+        Device.idleUntil("impression") { AdServer.hits("/track/imp").isNotEmpty() && AdServer.hits("/track/win").isNotEmpty() }
         assertEquals("video", AdServer.hits("/track/imp").single().query["kind"])
         video.close.performClick()
         assertTrue(activity.isFinishing)
@@ -149,7 +141,7 @@ class RtbAdsTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!.startsWith("${AdServer.baseUrl}/landing"))
-        waitFor("click tracker") { AdServer.hits("/track/click").isNotEmpty() }
+        Device.idleUntil("click tracker") { AdServer.hits("/track/click").isNotEmpty() }
         assertEquals("native", AdServer.hits("/track/click").single().query["kind"])
     }
 
@@ -159,19 +151,19 @@ class RtbAdsTest {
         val first = placement.adxHandler.interstitialAd
         val bids = AdServer.hits("/rtb/bid").size
         RefreshTimerTask().run()
-        waitFor("reload") { placement.adxHandler.interstitialAd !== first }
+        Device.idleUntil("reload") { placement.adxHandler.interstitialAd !== first }
         assertTrue(AdServer.hits("/rtb/bid").size > bids)
     }
 
     @Test
     fun serverDownFailsLoadsAndTheNextPlatformShows() {
-        waitFor("config") { MvsAdManager.instance.hasInit }
+        Device.idleUntil("config") { MvsAdManager.instance.hasInit }
         AdServer.stop()
         AdSettings2.adSlotIds = arrayOf(3, 2)
         val placement = InterstitialAdManager()
         placement.load(host)
-        waitFor("AppLovin loads") { placement.appLovinHandler.interstitialAd != null }
-        waitFor("adx load fails") { !placement.adxHandler.loading }
+        Device.idleUntil("AppLovin loads") { placement.appLovinHandler.interstitialAd != null }
+        Device.idleUntil("adx load fails") { !placement.adxHandler.loading }
         assertNull(placement.adxHandler.interstitialAd)
         placement.showFirstInterstitial(host, showCallback)
         assertEquals(AdPriorityMapper.toPriority(2), placement.shownPriority)
@@ -183,9 +175,9 @@ class RtbAdsTest {
         AdSettings2.adSlotIds = arrayOf(3)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val strip = home.findViewById<ViewGroup>(R.id.banner_layout)
-        waitFor("banner") { strip.childCount > 0 }
+        Device.idleUntil("banner") { strip.childCount > 0 }
         assertTrue(((strip.getChildAt(0) as BannerView).getChildAt(0)) is WebView)
         assertTrue(AdServer.hits("/rtb/bid").any { it.body.contains("\"banner\":{\"w\":320,\"h\":50") })
-        waitFor("win notice") { AdServer.hits("/track/win").isNotEmpty() }
+        Device.idleUntil("win notice") { AdServer.hits("/track/win").isNotEmpty() }
     }
 }

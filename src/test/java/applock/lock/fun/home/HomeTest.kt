@@ -62,7 +62,8 @@ class HomeTest {
     }
 
     private fun home(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().also { Device.idle(300) }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().also { c ->
+            Device.idleUntil("the app list") { c.get().findViewById<RecyclerView>(R.id.recyclerView).childCount > 0 } }
 
     private fun rows(a: Activity): List<String> = a.findViewById<RecyclerView>(R.id.recyclerView).let { rv ->
         (0 until rv.childCount).map { rv.getChildAt(it) }.map { row ->
