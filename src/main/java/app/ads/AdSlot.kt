@@ -81,78 +81,35 @@ abstract class AdSlot(var adId: String) {
         loadReward(context, RewardLoadCallback(this, callback))
     }
 
-    // The three caches below take the guards of cacheReward in the same order.
+    /**
+     * The guards of cacheReward, in its order, for the other three caches: true when the request
+     * was answered (refused, or already cached) without a load.
+     */
+    private fun answeredWithoutLoad(cached: Any?, callback: (Boolean) -> Unit): Boolean {
+        when {
+            canLoad() || adId.isEmpty() || loading -> callback.invoke(false)
+            cached != null -> callback.invoke(true)
+            else -> return false
+        }
+        return true
+    }
 
     fun cacheInterstitial(context: Context, callback: InterSlotCallback) {
-        "--- inter $adId start cache"
-        if (canLoad()) {
-            callback.invoke(false)
-            return
-        }
-        if (adId.isEmpty()) {
-            callback.invoke(false)
-            return
-        }
-        if (loading) {
-            "--- inter $adId is loading"
-            callback.invoke(false)
-            return
-        }
-        if (interstitialAd != null) {
-            callback.invoke(true)
-            "--- inter $adId has cached already !"
-            return
-        }
+        if (answeredWithoutLoad(interstitialAd, callback)) return
         mainHandler.postDelayed({ callback.invoke(false) }, 3000L)
         loading = true
         loadInterstitial(context, InterLoadCallback(this, callback))
     }
 
     fun cacheNative(context: Context, callback: NativeSlotCallback) {
-        "--- native $adId start cache"
-        if (canLoad()) {
-            callback.invoke(false)
-            return
-        }
-        if (adId.isEmpty()) {
-            callback.invoke(false)
-            return
-        }
-        if (loading) {
-            "--- native $adId is loading"
-            callback.invoke(false)
-            return
-        }
-        if (nativeAd != null) {
-            callback.invoke(true)
-            "--- native $adId has cached already !"
-            return
-        }
+        if (answeredWithoutLoad(nativeAd, callback)) return
         mainHandler.postDelayed({ callback.invoke(false) }, 3000L)
         loading = true
         loadNative(context, NativeLoadCallback(this, callback))
     }
 
     fun cacheOpen(context: Context, callback: OpenSlotCallback) {
-        "--- open $adId start cache"
-        if (canLoad()) {
-            callback.invoke(false)
-            return
-        }
-        if (adId.isEmpty()) {
-            callback.invoke(false)
-            return
-        }
-        if (loading) {
-            "--- open $adId is loading"
-            callback.invoke(false)
-            return
-        }
-        if (openAd != null) {
-            callback.invoke(true)
-            "--- open $adId has cached already !"
-            return
-        }
+        if (answeredWithoutLoad(openAd, callback)) return
         // The open timeout also clears loading (ActionRunnable type 1).
         mainHandler.postDelayed(ActionRunnable(1, this, callback), 3000L)
         loading = true
