@@ -32,7 +32,6 @@ import startup.AppStarter
 import applock.lock.db.MyDataBase
 import applock.lock.`fun`.lock_page.LockActivity
 import applock.lock.`fun`.lock_page.LockManager
-import applock.lock.`fun`.lock_page.LockSelfActivity
 import applock.lock.model.AppInfoBean
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
@@ -173,11 +172,10 @@ class MyApp : Application(),
         // itself or on the splash.
         if (currentActivity is OnePixelActivity) return
         if (currentActivity is LockActivity)     return
-        if (currentActivity is LockSelfActivity) return
         if (currentActivity is SplashActivity)   return
 
         LockManager.LockManagerHolder.get().lastPackage = this.packageName
-        activity.startActivity(Intent(activity, LockSelfActivity::class.java))
+        activity.startActivity(Intent(activity, LockActivity::class.java))
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {

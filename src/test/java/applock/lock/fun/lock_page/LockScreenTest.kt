@@ -194,10 +194,10 @@ class LockScreenTest {
         home.restart().start().resume()
         Device.idle()
         val intent = started()
-        assertEquals(LockSelfActivity::class.java.name, intent.component!!.className)
+        assertEquals(LockActivity::class.java.name, intent.component!!.className)
         assertEquals(app.packageName, manager.lastPackage)
 
-        val lock = Robolectric.buildActivity(LockSelfActivity::class.java, intent).setup()
+        val lock = Robolectric.buildActivity(LockActivity::class.java, intent).setup()
         Device.idle()
         assertFalse(shown(lock.get(), R.id.logo))
         type(lock.get(), "1234")
