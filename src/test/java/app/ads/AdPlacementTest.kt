@@ -70,12 +70,9 @@ class AdPlacementTest {
 
     private fun closeAd(ad: Activity?) {
         assertTrue("an ad is up", ad is PlaceholderAdActivity)
-        ad!!.findViewById<ViewGroup>(android.R.id.content).findButton().performClick()
+        ad!!.finish() // its Close button
         Device.idle()
     }
-
-    private fun View.findButton(): View = if (this is android.widget.Button) this
-    else (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).findButton() }.getOrNull() }
 
     private fun banner(activity: Activity): View? =
         activity.findViewById<ViewGroup>(R.id.banner_layout).let { if (it.childCount > 0) it.getChildAt(0) else null }

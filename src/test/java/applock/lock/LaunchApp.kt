@@ -32,7 +32,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.time.Duration
@@ -46,7 +50,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [LaunchApp.DeviceBack::class])
 class LaunchApp {
+    /** Back, when nothing in the app takes it, ends in the activity's own finish(), as on a device. */
+    @Implements(Activity::class)
+    class DeviceBack : ShadowActivity() {
+        @Implementation
+        override fun onBackPressed() = realActivity.finish()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
