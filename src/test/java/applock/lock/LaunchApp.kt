@@ -272,7 +272,7 @@ class LaunchApp {
         val checked = (v as? Checkable)?.let { if (it.isChecked) " [on]" else " [off]" } ?: ""
         val hidden = if (v.visibility == View.INVISIBLE) " (invisible)" else ""
         val image = (v as? android.widget.ImageView)?.drawable?.let { shadowOf(it).createdFromResId }
-            ?.takeIf { it != 0 }?.let { " <${runCatching { v.resources.getResourceEntryName(it) }.getOrDefault("?")}>" } ?: ""
+            ?.takeIf { it > 0 }?.let { " <${runCatching { v.resources.getResourceEntryName(it) }.getOrDefault("?")}>" } ?: ""
         println("$indent${v.javaClass.simpleName}$id$text$checked$image$hidden")
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
     }
