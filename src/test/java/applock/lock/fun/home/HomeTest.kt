@@ -97,7 +97,8 @@ class HomeTest {
         val a = home().get()
         assertEquals(listOf("Bank", "Mail", "Photos"), rows(a))
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue((0 until 3).all { rv.getChildAt(it).findViewById<ImageView>(R.id.icon).drawable != null })
+        // Glide sets the icons from its own threads
+        Device.idleUntil("the icons") { (0 until 3).all { rv.getChildAt(it).findViewById<ImageView>(R.id.icon).drawable != null } }
         assertEquals(3, runBlocking(Dispatchers.IO) { dao.getAllApps() }.size)
     }
 
