@@ -153,8 +153,7 @@ class HomeTest {
         assertEquals(listOf("Bank", "Mail locked", "Photos"), rows(c.get()))
         assertEquals("Locked: Mail", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("com.example.mail"), MyApp.appInfoList.map { it.pkgName })
-        Device.idle(300)
-        assertEquals(listOf("com.example.mail"), lockedInDb())
+        Device.idleUntil("the locked row") { lockedInDb() == listOf("com.example.mail") }
         // a new process: the application reads the locked set back, the home screen its rows
         c.pause().stop().destroy()
         MyApp.appInfoList.clear()
@@ -183,7 +182,7 @@ class HomeTest {
         returnFrom(c, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
         assertFalse(checklist.isShowing)
         assertEquals(listOf("Bank", "Mail", "Photos locked"), rows(c.get()))
-        assertEquals(listOf("com.example.photos"), lockedInDb())
+        Device.idleUntil("the locked row") { lockedInDb() == listOf("com.example.photos") }
         assertTrue(app.getSharedPreferences("app_lock_setting", 0).getBoolean("applock_toggle", false))
         // the battery dialog, whose button asks to ignore battery optimisations
         val battery = dialog()

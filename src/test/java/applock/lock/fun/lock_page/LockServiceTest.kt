@@ -171,7 +171,7 @@ class LockServiceTest {
     @Test
     fun newAppIsStoredAndPromptedConfirmLocksItCancelClosesAndRemovalDeletesTheRow() {
         Device.install("com.example.chat", "Chat", broadcast = true)
-        Device.idle()
+        Device.idleUntil("the new row") { stored("com.example.chat") }
         assertEquals(false, runBlocking(Dispatchers.IO) { dao.getAllApps() }.single { it.pkgName == "com.example.chat" }.locked)
         val prompt = manager.lockView
         assertNotNull(prompt.parent)
@@ -180,8 +180,8 @@ class LockServiceTest {
         Device.idle()
         assertNull(prompt.parent)
         assertTrue(MyApp.appInfoList.any { it.pkgName == "com.example.chat" && it.locked })
-        assertEquals(listOf("com.example.bank", "com.example.chat"),
-            runBlocking(Dispatchers.IO) { dao.getLockedApps() }.map { it.pkgName }.sorted())
+        Device.idleUntil("the locked row") {
+            runBlocking(Dispatchers.IO) { dao.getLockedApps() }.map { it.pkgName }.sorted() == listOf("com.example.bank", "com.example.chat") }
 
         Device.install("com.example.game", "Game", broadcast = true)
         Device.idle()
@@ -200,10 +200,11 @@ class LockServiceTest {
         Device.install("com.example.maps", "Maps", broadcast = true)
         Device.idle()
         assertNull(prompt.parent)
-        assertTrue(runBlocking(Dispatchers.IO) { dao.getAllApps() }.any { it.pkgName == "com.example.maps" })
+        Device.idleUntil("the stored row") { stored("com.example.maps") }
 
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")))
-        Device.idle(300)
-        assertFalse(runBlocking(Dispatchers.IO) { dao.getAllApps() }.any { it.pkgName == "com.example.game" })
+        Device.idleUntil("the row's removal") { !stored("com.example.game") }
     }
+
+    private fun stored(pkg: String) = runBlocking(Dispatchers.IO) { dao.getAllApps() }.any { it.pkgName == pkg }
 }
