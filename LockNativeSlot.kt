@@ -1,2 +1,0 @@
-// SCRATCH ONLY
-fun LockNativeSlot.fetchNativeView(a: android.app.Activity, cb: (android.view.View?) -> Unit) {}
