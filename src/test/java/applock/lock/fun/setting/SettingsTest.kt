@@ -7,7 +7,6 @@ import android.content.Intent
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.RadioGroup
@@ -59,22 +58,6 @@ class SettingsTest {
     private fun label(a: Activity, row: Int) = (a.findViewById<ViewGroup>(row).getChildAt(1) as TextView).text.toString()
     private fun dialog() = ShadowDialog.getLatestDialog()
     private fun next(): Intent = shadowOf(app).nextStartedActivity
-
-    /** Taps the row of an open popup menu that shows [text] (menus are windows of their own). */
-    @Suppress("UNCHECKED_CAST")
-    private fun tapMenu(text: String) {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var row = roots.reversed().firstNotNullOf { find(it) }
-        while (row.parent !is AdapterView<*>) row = row.parent as View
-        val list = row.parent as AdapterView<*>
-        val pos = list.getPositionForView(row)
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos))
-        Device.idle()
-    }
 
     @Test
     fun unlockTypeAndChangePasswordOpenTheGuide() {
@@ -164,7 +147,7 @@ class SettingsTest {
         val a = settings()
         assertEquals(a.getString(R.string.after_exit), label(a, R.id.relock))
         tap(a, R.id.relock)
-        tapMenu(a.getString(R.string.custom_time))
+        Device.tapMenu(a.getString(R.string.custom_time))
         var d = dialog()
         d.findViewById<NumberPicker>(R.id.min).value = 1
         tap(d.findViewById(R.id.confirm))
@@ -175,13 +158,13 @@ class SettingsTest {
         assertEquals("custom", MyApp.exitAction)
         // opened again, the dialog starts from the stored minute
         tap(a, R.id.relock)
-        tapMenu(a.getString(R.string.custom_time))
+        Device.tapMenu(a.getString(R.string.custom_time))
         d = dialog()
         assertEquals(1, d.findViewById<NumberPicker>(R.id.min).value)
         tap(d.findViewById(R.id.cancel))
         assertEquals(60_000L, MyApp.relockTime)
         tap(a, R.id.relock)
-        tapMenu(a.getString(R.string.after_screen_off))
+        Device.tapMenu(a.getString(R.string.after_screen_off))
         assertEquals(a.getString(R.string.after_screen_off), label(a, R.id.relock))
         assertEquals("screen_off", MyApp.exitAction)
         assertEquals("screen_off", prefs.getString("relock_type", ""))
