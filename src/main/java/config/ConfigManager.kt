@@ -22,7 +22,9 @@ class ConfigManager private constructor() {
 /**
  * Config values by key, starting from the app's defaults: no ad platform closed, the adx refresh
  * every five minutes, the ad platforms in AdSettings2's order (AppLovin, adx, ads), and no update
- * config (a default UpdateBean). A key without a value reads as false, 0 or "".
+ * config (a default UpdateBean). A key without a value reads as false, 0 or "". What the config
+ * server answers stands over the defaults: here the "config" system property, "key=value;…"
+ * (e.g. applovin_close=true), which a run of the app may set.
  */
 class ConfigStore {
 
@@ -33,7 +35,12 @@ class ConfigStore {
         "adx_req_interval" to 300000L,
         "ad_priority" to """{"ad_priority":["applovin","adx","ads"]}""",
         "app_update_config" to ""
-    )
+    ).apply {
+        System.getProperty("config").orEmpty().split(';').filter { '=' in it }.forEach {
+            val value = it.substringAfter('=')
+            put(it.substringBefore('=').trim(), value.toBooleanStrictOrNull() ?: value.toLongOrNull() ?: value)
+        }
+    }
 
     /** Completes with true once the values are ready to read. */
     fun fetchConfig(): Task<Boolean> = Tasks.forResult(true)

@@ -10,6 +10,14 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CaptureRequest
+import android.media.Image
+import android.os.Handler
+import android.provider.MediaStore
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -21,8 +29,16 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSettings
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /** What the user and the system do to the device under Robolectric: shared by the start command and the tests. */
@@ -68,6 +84,22 @@ object Device {
         handles(ComponentName("com.android.browser", "com.android.browser.Browser"), IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
         })
+        frontCamera()
+    }
+
+    /** The device's front camera (with [FrontCamera] and [JpegFrame] as its shadows, it delivers a frame on a capture). */
+    fun frontCamera() = shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1",
+        ShadowCameraCharacteristics.newCameraCharacteristics().also {
+            shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        })
+
+    /** The media scanner: a file that the app asks it to scan joins the gallery. */
+    fun scanMedia() {
+        ShadowMediaScannerConnection.getSavedPaths().forEach { path ->
+            if (FakeGallery.rows.none { it[1] == path }) FakeGallery.add((FakeGallery.rows.maxOfOrNull { it[0] as Long } ?: 0L) + 1,
+                File(path), if (path.endsWith(".mp4")) MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO else MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
+        }
+        ShadowMediaScannerConnection.reset()
     }
 
     private fun handles(component: ComponentName, filter: IntentFilter) {
@@ -116,6 +148,35 @@ object Device {
         idle()
     }
 
+    /** The front camera as a device acts: a capture request sends one frame to the request's target. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    class FrontCamera : ShadowCameraCaptureSessionImpl() {
+        @Implementation
+        override fun capture(request: CaptureRequest, listener: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
+            requests += request
+            request.targets.forEach { it.unlockCanvasAndPost(it.lockCanvas(null)) }
+            return 1
+        }
+
+        companion object { val requests = mutableListOf<CaptureRequest>() }
+    }
+
+    /** The frame that arrives: a JPEG in the image's one plane. */
+    @Implements(className = "android.media.ImageReader\$SurfaceImage", isInAndroidSdk = false)
+    class JpegFrame : ShadowImageReader.ShadowSurfaceImage() {
+        @Implementation
+        protected fun getPlanes(): Array<Image.Plane> = arrayOf(object : Image.Plane() {
+            override fun getRowStride() = 0
+            override fun getPixelStride() = 0
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(jpeg)
+        })
+
+        companion object {
+            val jpeg: ByteArray = ByteArrayOutputStream().also {
+                Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }.toByteArray()
+        }
+    }
 }
 
 /** The device's gallery (MediaStore's "media" provider, which Robolectric lacks): rows of id, file path, media type. */

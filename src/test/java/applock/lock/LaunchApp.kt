@@ -1,20 +1,15 @@
 package applock.lock
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.app.Service
-import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
-
-import android.os.SystemClock
-import android.view.MotionEvent
+import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
@@ -22,6 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import config.ConfigManager
 import org.junit.Test
@@ -36,21 +32,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
-import java.time.Duration
 
 /**
- * The start command: the host's part, not a test. Android's launcher, played by Robolectric: the Application is
- * created, the manifest's start-up provider runs, the MAIN/LAUNCHER activity starts, the main looper runs, and every
- * activity the app starts is followed in turn. Then the user's steps (-Dsteps="a;b;…", see README) run one by one, and
- * after each the screen (every window's view tree: class, #id, text, visibility) is printed; the last one is also
- * drawn to target/screenshots/screen.png.
+ * The start command: the host's part, not a test. Android's launcher and task manager, played by Robolectric: the
+ * Application is created, the manifest's start-up provider runs, the MAIN/LAUNCHER activity starts, the main looper
+ * runs, and every activity the app starts is placed in its task (launch modes, task affinities, NEW_TASK / CLEAR_TASK)
+ * and moved through its lifecycle in Android's order. Then the user's steps (-Dsteps="a;b;…", see README) run one by
+ * one, and after each the screen (every window's view tree: class, #id, text, visibility) is printed; the last one is
+ * also drawn to target/screenshots/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [LaunchApp.DeviceBack::class])
+// the front camera's frames reach the app's image reader through Robolectric's Java image reader, not the native one
+@Config(shadows = [LaunchApp.DeviceBack::class, Device.FrontCamera::class, Device.JpegFrame::class, ShadowImageReader::class])
 class LaunchApp {
     /** Back, when nothing in the app takes it, ends in the activity's own finish(), as on a device. */
     @Implements(Activity::class)
@@ -59,10 +58,35 @@ class LaunchApp {
         override fun onBackPressed() = realActivity.finish()
     }
 
+    /**
+     * One activity of a task: one of the app's own, created when it first comes to the front, or ([cls] null) a
+     * screen of another app. [caller] started it, asking for a result when [requestCode] is not negative.
+     */
+    private class Record(val intent: Intent, val cls: Class<out Activity>?, val caller: Record?, val requestCode: Int,
+                         val translucent: Boolean = false) {
+        var controller: ActivityController<out Activity>? = null
+        var state = NEW
+        var started = false // started once: later starts are restarts
+        var shown = false // its window is on the screen
+        val newIntents = mutableListOf<Intent>()
+        val results = mutableListOf<(Activity) -> Unit>()
+        val activity get() = controller?.get()
+        val finishing get() = activity?.isFinishing == true
+    }
+
+    /** A task: its affinity, the intent that started it, its activities bottom to top. */
+    private class Task(val affinity: String, val base: Intent) { val records = mutableListOf<Record>() }
+
+    private companion object { const val NEW = 0; const val STOPPED = 1; const val PAUSED = 2; const val RESUMED = 3 }
+
     private val app = RuntimeEnvironment.getApplication()
-    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val home = Task("home", Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).apply {
+        records += Record(base, null, null, -1)
+    }
+    private val tasks = mutableListOf(home) // back to front: the front one is on screen
     private val services = mutableMapOf<String, ServiceController<out Service>>()
-    private var outside: Intent? = null
+    private var storeFlow: Pair<Activity, Int>? = null // the activity that started the store's update flow
+    private var storeScreen: Record? = null
 
     @Test
     fun launch() {
@@ -84,8 +108,16 @@ class LaunchApp {
         listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
             Device.install(it.substringBefore('='), it.substringAfter('='), broadcast = false)
         }
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        start(launcher)
+        if (System.getenv("TRACE") != null) app.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, b: Bundle?) = println("  ~ created ${a.javaClass.simpleName}@${a.hashCode()}")
+            override fun onActivityStarted(a: Activity) = println("  ~ started ${a.javaClass.simpleName}@${a.hashCode()}")
+            override fun onActivityResumed(a: Activity) = println("  ~ resumed ${a.javaClass.simpleName}@${a.hashCode()}")
+            override fun onActivityPaused(a: Activity) = println("  ~ paused ${a.javaClass.simpleName}@${a.hashCode()}")
+            override fun onActivityStopped(a: Activity) = println("  ~ stopped ${a.javaClass.simpleName}@${a.hashCode()}")
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) = println("  ~ saved ${a.javaClass.simpleName}@${a.hashCode()}")
+            override fun onActivityDestroyed(a: Activity) = println("  ~ destroyed ${a.javaClass.simpleName}@${a.hashCode()}")
+        })
+        start(launcher())
         settle(1500)
         show("start")
         System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach {
@@ -117,44 +149,100 @@ class LaunchApp {
                 click(if (child == null) item else item.findViewById(id(child)))
             }
             "back" -> back()
+            "home" -> front(home)
+            "launch" -> tasks.lastOrNull { it.affinity == app.packageName }?.let { front(it) } ?: start(launcher())
             "wait" -> repeat((arg.toInt() + 99) / 100) { Thread.sleep(80); settle(100) } // in real time: the app's timers run on it
             "grant" -> Device.grant(arg)
             "install" -> Device.install(key, value, broadcast = true)
-            "foreground" -> shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
-                arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
+            "foreground" -> { // that app comes to the front: its task over this one's, and the usage stats report it
+                front(tasks.firstOrNull { it.affinity == arg } ?: Task(arg, app.packageManager.getLaunchIntentForPackage(arg)!!)
+                    .also { it.records += Record(it.base, null, null, -1); tasks += it })
+                shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
+                    arg, System.currentTimeMillis(), android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED)
+            }
             "broadcast" -> app.sendBroadcast(Intent(arg))
             "store" -> store()?.let { fake -> // the user answers the store's update dialog
-                val immediate = fake.isImmediateFlowVisible
                 if (arg == "accept") {
                     fake.userAcceptsUpdate(); fake.downloadStarts(); fake.downloadCompletes()
                 } else {
                     fake.userRejectsUpdate()
-                    if (immediate) shadowOf(stack.last().get()).callOnActivityResult(
-                        AppUpdater.instance.updateRequestCode, Activity.RESULT_CANCELED, null)
                 }
+                // the store's screen closes and hands its answer to the activity that opened it
+                tasks.forEach { it.records.remove(storeScreen) }
+                storeScreen = null
+                storeFlow?.let { (activity, code) -> record(activity)?.results?.add {
+                    shadowOf(it).callOnActivityResult(code, if (arg == "accept") Activity.RESULT_OK else Activity.RESULT_CANCELED, null) } }
+                storeFlow = null
             }
             "update" -> { // the store offers version <key>; with =<n>, versions below n must update (remote config)
-                AppUpdater.instance.appUpdateManager = FakeAppUpdateManager(app).apply { setUpdateAvailable(key.toInt()) }
+                AppUpdater.instance.appUpdateManager = object : FakeAppUpdateManager(app) {
+                    override fun startUpdateFlowForResult(info: AppUpdateInfo, type: Int, activity: Activity, code: Int) =
+                        super.startUpdateFlowForResult(info, type, activity, code).also { if (it) storeFlow = activity to code }
+                }.apply { setUpdateAvailable(key.toInt()) }
                 if (value.isNotEmpty()) ConfigManager.get().configStore.values["app_update_config"] = """{"forceVersion":$value}"""
             }
             else -> error("unknown step $s")
         }
     }
 
-    /** Starts what the app asked for: its own activities are created and followed, others are only printed. */
+    private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    private fun records() = tasks.flatMap { it.records }
+    private fun record(a: Activity) = records().firstOrNull { it.activity === a }
+    private fun top() = tasks.last().records.last()
+    private fun front(task: Task) { tasks.remove(task); tasks += task }
+
+    /** The request code Robolectric logged for a started intent: -1 unless a result was asked for. */
+    private fun requestCode(intent: Intent): Int = runCatching {
+        val shadow = Shadow.extract<ShadowInstrumentation>((RuntimeEnvironment.getActivityThread() as android.app.ActivityThread).instrumentation)
+        val target = ShadowInstrumentation::class.java.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(shadow, intent)!!
+        target.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(target)
+    }.getOrDefault(-1)
+
+    /** Places what the app started in its task, as Android's task manager does; [settle] then moves the lifecycles. */
     private fun start(intent: Intent) {
-        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            ?.takeIf { it.packageName == app.packageName }?.let { it.targetActivity ?: it.name }
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
+        val caller = top()
         if (info == null) {
+            if (intent.hasCategory(Intent.CATEGORY_HOME)) return front(home)
             println("(leaves the app: ${intent.action} ${intent.data ?: ""})")
-            outside = intent
+            // another app's screen over its caller; the permission dialog lets the caller show beneath it
+            tasks.last().records += Record(intent, null, caller, requestCode(intent),
+                translucent = intent.action == "android.content.pm.action.REQUEST_PERMISSIONS")
             return
         }
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(info) as Class<Activity>
-        stack += Robolectric.buildActivity(cls, intent).setup()
+        val cls = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
+        val singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+        val task: Task
+        if (singleTask || intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0) {
+            val affinity = info.taskAffinity ?: app.packageName
+            val found = tasks.lastOrNull { it.affinity == affinity && it !== home }
+            task = found ?: Task(affinity, intent).also { tasks += it }
+            front(task)
+            if (found != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) clear(task.records)
+            val existing = task.records.indexOfFirst { it.cls == cls && !it.finishing }
+            if (singleTask && existing >= 0) { // the one instance gets the intent, those above it close
+                clear(task.records.subList(existing + 1, task.records.size))
+                task.records[existing].newIntents += intent
+                return
+            }
+            // the intent that started the task only brings it to the front
+            if (!singleTask && intent.filterEquals(task.base) && task.records.any { !it.finishing }) return
+        } else {
+            task = tasks.lastOrNull { t -> t.records.any { it.cls != null } } ?: Task(app.packageName, intent).also { tasks += it }
+            front(task)
+        }
+        val singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val last = task.records.lastOrNull()
+        if (singleTop && last?.cls == cls && !last.finishing) last.newIntents += intent
+        else task.records += Record(intent, cls, caller, requestCode(intent), translucent = translucent(info.themeResource))
+    }
+
+    private fun clear(records: MutableList<Record>) {
+        records.forEach { it.activity?.finish() }
+        records.removeAll { it.controller == null }
     }
 
     /** Creates the app's service on its first start, then delivers each start command, as Android does. */
@@ -165,28 +253,74 @@ class LaunchApp {
         controller.withIntent(intent).startCommand(0, services.size)
     }
 
-    /** Runs the main looper for [ms] of clock time, starting and finishing activities as Android's task would. */
+    /** Runs the main looper for [ms] of clock time, placing what the app starts and moving the lifecycles. */
     private fun settle(ms: Long) {
         var left = ms
         do {
-            Device.idle(minOf(left, 100))
+            Device.idle(minOf(left, 100).coerceAtLeast(0))
             left -= 100
-            while (true) start(shadowOf(app).nextStartedActivity ?: break)
+            Device.scanMedia()
+            // Robolectric hands the latest start first: they are placed in the order the app made them
+            generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed().forEach { start(it) }
             while (true) startService(shadowOf(app).nextStartedService ?: break)
             while (true) services.remove(shadowOf(app).nextStoppedService?.component?.className ?: break)?.destroy()
-            val done = stack.filter { it.get().isFinishing }
-            done.forEach { c ->
-                val top = c === stack.last()
-                stack.remove(c)
-                val result = shadowOf(c.get())
-                c.pause().stop().destroy()
-                stack.lastOrNull()?.takeIf { top }?.let {
-                    shadowOf(it.get()).receiveResult(c.intent, result.resultCode, result.resultIntent)
-                    it.restart().start().resume()
-                }
+            storeFlow?.takeIf { storeScreen == null }?.let { (activity, _) ->
+                // the store's update screen opens over the activity that asked; the optional one is a dialog
+                val caller = record(activity) ?: return@let
+                storeScreen = Record(Intent(STORE), null, caller, -1, translucent = store()?.isImmediateFlowVisible != true)
+                tasks.first { caller in it.records }.records += storeScreen!!
             }
-        } while (left > 0 || done.isNotEmpty())
+            val moved = arrange()
+        } while (left > 0 || moved)
     }
+
+    /**
+     * Moves each activity to the state its place gives it, in Android's order: the one that leaves the top pauses,
+     * the new top is created or restarted, gets its results and new intents and resumes, then those no longer seen
+     * stop (and save their state) and the finished ones are destroyed. Returns whether anything changed.
+     */
+    private fun arrange(): Boolean {
+        val gone = mutableListOf<Record>()
+        tasks.forEach { t -> t.records.removeAll { r -> r.finishing.also { if (it) gone += r } } }
+        gone.forEach { r ->
+            val result = shadowOf(r.activity!!).let { it.resultCode to it.resultIntent }
+            r.caller?.takeIf { r.requestCode >= 0 }?.results?.add { shadowOf(it).receiveResult(r.intent, result.first, result.second) }
+        }
+        tasks.removeAll { it.records.isEmpty() }
+        val top = top()
+        val before = (records() + gone).map { it.state }
+        (records() + gone).filter { it.state == RESUMED && (it !== top || it.results.isNotEmpty() || it.newIntents.isNotEmpty()) }
+            .forEach { it.controller!!.pause(); it.state = PAUSED }
+        val seen = tasks.last().records.reversed().let { list -> list.take(list.indexOfFirst { !it.translucent() } + 1).ifEmpty { list } }
+        seen.reversed().forEach { r ->
+            val c = r.controller ?: r.cls?.let { Robolectric.buildActivity(it, r.intent).create() }?.also { r.controller = it; r.state = STOPPED }
+            if (c == null || r.finishing) return@forEach
+            if (r.state == STOPPED) { if (r.started) c.restart() else c.start().postCreate(null); r.started = true; r.state = PAUSED }
+            if (r !== top || r.state == RESUMED) return@forEach
+            r.results.toList().also { r.results.clear() }.forEach { it(c.get()) }
+            r.newIntents.toList().also { r.newIntents.clear() }.forEach { c.newIntent(it) }
+            if (r.finishing) return@forEach
+            c.resume()
+            if (!r.shown) { c.visible(); r.shown = true }
+            r.state = RESUMED
+        }
+        records().filter { it.state >= PAUSED && it !in seen }.forEach {
+            it.controller!!.stop().saveInstanceState(Bundle()); it.state = STOPPED
+        }
+        gone.forEach { r ->
+            if (r.state >= PAUSED) r.controller!!.stop()
+            r.controller!!.destroy()
+        }
+        return gone.isNotEmpty() || before != (records() + gone).map { it.state }
+    }
+
+    /** A translucent activity (its theme, or the manifest's before it is created) leaves the one below it in sight. */
+    private fun Record.translucent() = activity?.theme?.let { translucent(it) } ?: translucent
+
+    private fun translucent(theme: Int) = translucent(app.resources.newTheme().apply { applyStyle(theme, true) })
+
+    private fun translucent(theme: android.content.res.Resources.Theme) =
+        theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run { getBoolean(0, false).also { recycle() } }
 
     /** What a screen outside the app answers: the permission dialog says which permissions are now granted. */
     private fun answer(request: Intent): Pair<Int, Intent?> {
@@ -196,19 +330,23 @@ class LaunchApp {
             names.map { app.checkSelfPermission(it) }.toIntArray())
     }
 
-    /** Back from a screen outside the app (e.g. a settings page) returns to the app, with a result if one was asked. */
+    /** Back: closes a dialog, leaves another app's screen (with its answer, if one was asked), or goes to the activity. */
     private fun back() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        val left = outside
-        outside = null
+        val top = top()
         when {
-            left != null -> stack.last().let { top ->
-                top.pause().stop()
-                runCatching { shadowOf(top.get()).receiveResult(left, answer(left).first, answer(left).second) }
-                top.restart().start().resume()
+            top === home.records[0] -> Unit
+            top === storeScreen -> step("store:cancel")
+            top.cls == null -> {
+                tasks.last().records.remove(top)
+                val (code, data) = answer(top.intent)
+                top.caller?.takeIf { top.requestCode >= 0 }?.results?.add { shadowOf(it).receiveResult(top.intent, code, data) }
             }
-            dialog != null && dialog.isShowing -> dialog.onBackPressed()
-            else -> stack.last().get().onBackPressed()
+            dialog != null && dialog.isShowing && dialog.window!!.decorView in roots() -> dialog.onBackPressed()
+            else -> top.activity!!.let { a -> // the Back key, down and up, as the device sends it
+                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
         }
     }
 
@@ -245,15 +383,27 @@ class LaunchApp {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        val covered = stack.dropLast(1).map { it.get().window.decorView }.toSet() // activities under the top one
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && it !in covered }
+        val seen = records().filter { it.state >= PAUSED }.mapNotNull { it.activity }
+        val decors = records().mapNotNull { it.activity?.window?.decorView }
+        // an activity's window and its dialogs and menus show while the activity is seen; the app's own windows always
+        return views.filter { v -> v.isAttachedToWindow && v.visibility == View.VISIBLE &&
+            (if (v in decors) seen.any { it.window.decorView === v } else owner(v)?.let { it in seen } ?: true) }
+    }
+
+    private fun owner(v: View): Activity? {
+        var c = v.context
+        while (c is ContextWrapper && c !is Activity) c = c.baseContext
+        return c as? Activity
     }
 
     /** The stand-in of the Play Store's update manager, when the app made one. */
     private fun store() = AppUpdater.instance.appUpdateManager as? FakeAppUpdateManager
+    private val STORE = "com.android.vending.UPDATE_FLOW" // the store's update screen
 
     private fun show(title: String) {
-        println("=== screen after '$title': ${stack.lastOrNull()?.get()?.javaClass?.name}")
+        val top = top()
+        println("=== screen after '$title': " + (top.cls?.name ?: if (top === home.records[0]) "(the home screen)"
+            else "(another app: ${top.intent.action ?: ""} ${top.intent.data ?: top.intent.`package` ?: ""})"))
         store()?.let { if (it.isConfirmationDialogVisible || it.isImmediateFlowVisible)
             println("--- the store's update dialog (${if (it.isImmediateFlowVisible) "required" else "optional"} update)") }
         roots().forEach { root ->

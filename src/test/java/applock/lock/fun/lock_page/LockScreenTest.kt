@@ -3,13 +3,6 @@ package applock.lock.`fun`.lock_page
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.hardware.camera2.CaptureRequest
-import android.media.Image
-import android.os.Handler
 import android.os.Vibrator
 import android.view.KeyEvent
 import android.view.View
@@ -38,15 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowImageReader
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.nio.ByteBuffer
 
 /** The lock screen over a locked app (Bank) as the lock monitor opens it, and this app's own lock. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,27 +144,24 @@ class LockScreenTest {
     }
 
     @Test
-    @Config(shadows = [FrontCamera::class, JpegFrame::class])
+    @Config(shadows = [Device.FrontCamera::class, Device.JpegFrame::class])
     fun withSpyOnTheThirdWrongTryTakesAnIntruderPhoto() {
         prefs.edit().putBoolean("spy_toggle", true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1",
-            ShadowCameraCharacteristics.newCameraCharacteristics().also {
-                shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-            })
+        Device.frontCamera()
         val spy = File(app.filesDir, "spy")
         val lock = lockScreen().get()
         repeat(2) { type(lock, "1111") }
-        assertTrue(FrontCamera.requests.isEmpty())
+        assertTrue(Device.FrontCamera.requests.isEmpty())
 
         val before = System.currentTimeMillis()
         type(lock, "1111")
         Device.idle()
-        assertEquals(1, FrontCamera.requests.size)
+        assertEquals(1, Device.FrontCamera.requests.size)
         val photo = spy.listFiles()!!.single()
         val ms = Regex("SPY_(\\d+)\\.jpg").matchEntire(photo.name)!!.groupValues[1].toLong()
         assertTrue(ms in before..System.currentTimeMillis())
-        assertTrue(photo.readBytes().contentEquals(JpegFrame.jpeg))
+        assertTrue(photo.readBytes().contentEquals(Device.JpegFrame.jpeg))
         assertNull(manager.cameraCapture!!.cameraDevice) // closed after the photo
     }
 
@@ -205,35 +188,5 @@ class LockScreenTest {
         lock.pause()
         Device.idle(700)
         assertTrue(lock.get().isFinishing)
-    }
-
-    /** The front camera as a device acts: a capture request sends one frame to the request's target. */
-    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
-    class FrontCamera : ShadowCameraCaptureSessionImpl() {
-        @Implementation
-        override fun capture(request: CaptureRequest, listener: CameraCaptureSession.CaptureCallback?, handler: Handler?): Int {
-            requests += request
-            request.targets.forEach { it.unlockCanvasAndPost(it.lockCanvas(null)) }
-            return 1
-        }
-
-        companion object { val requests = mutableListOf<CaptureRequest>() }
-    }
-
-    /** The frame that arrives: a JPEG in the image's one plane. */
-    @Implements(className = "android.media.ImageReader\$SurfaceImage", isInAndroidSdk = false)
-    class JpegFrame : ShadowImageReader.ShadowSurfaceImage() {
-        @Implementation
-        protected fun getPlanes(): Array<Image.Plane> = arrayOf(object : Image.Plane() {
-            override fun getRowStride() = 0
-            override fun getPixelStride() = 0
-            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(jpeg)
-        })
-
-        companion object {
-            val jpeg: ByteArray = ByteArrayOutputStream().also {
-                Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-            }.toByteArray()
-        }
     }
 }
