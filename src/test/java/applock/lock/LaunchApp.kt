@@ -9,6 +9,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +38,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command: the host's part, not a test. Android's launcher and task manager, played by Robolectric: the
@@ -253,25 +257,45 @@ class LaunchApp {
         controller.withIntent(intent).startCommand(0, services.size)
     }
 
-    /** Runs the main looper for [ms] of clock time, placing what the app starts and moving the lifecycles. */
+    /**
+     * Runs the main looper for [ms] of clock time, one message at a time: after each, what the app started is placed
+     * and the lifecycles move, as Android does before the app's next message.
+     */
     private fun settle(ms: Long) {
-        var left = ms
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
         do {
-            Device.idle(minOf(left, 100).coerceAtLeast(0))
-            left -= 100
-            Device.scanMedia()
-            // Robolectric hands the latest start first: they are placed in the order the app made them
-            generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed().forEach { start(it) }
-            while (true) startService(shadowOf(app).nextStartedService ?: break)
-            while (true) services.remove(shadowOf(app).nextStoppedService?.component?.className ?: break)?.destroy()
-            storeFlow?.takeIf { storeScreen == null }?.let { (activity, _) ->
-                // the store's update screen opens over the activity that asked; the optional one is a dialog
-                val caller = record(activity) ?: return@let
-                storeScreen = Record(Intent(STORE), null, caller, -1, translucent = store()?.isImmediateFlowVisible != true)
-                tasks.first { caller in it.records }.records += storeScreen!!
+            Thread.sleep(20) // the app's background threads (database, network) get their turn
+            val until = minOf(SystemClock.uptimeMillis() + 100, end)
+            while (true) {
+                if (looper.isIdle) {
+                    val next = looper.nextScheduledTaskTime.toMillis()
+                    if (next == 0L || next > until) break
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()))
+                } else {
+                    looper.runOneTask()
+                    place()
+                }
             }
-            val moved = arrange()
-        } while (left > 0 || moved)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()))
+            val moved = place()
+        } while (SystemClock.uptimeMillis() < end || moved)
+    }
+
+    /** Places what the app started (activities, services, the store's screen) and moves the lifecycles. */
+    private fun place(): Boolean {
+        Device.scanMedia()
+        // Robolectric hands the latest start first: they are placed in the order the app made them
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed().forEach { start(it) }
+        while (true) startService(shadowOf(app).nextStartedService ?: break)
+        while (true) services.remove(shadowOf(app).nextStoppedService?.component?.className ?: break)?.destroy()
+        storeFlow?.takeIf { storeScreen == null }?.let { (activity, _) ->
+            // the store's update screen opens over the activity that asked; the optional one is a dialog
+            val caller = record(activity) ?: return@let
+            storeScreen = Record(Intent(STORE), null, caller, -1, translucent = store()?.isImmediateFlowVisible != true)
+            tasks.first { caller in it.records }.records += storeScreen!!
+        }
+        return arrange()
     }
 
     /**
