@@ -15,6 +15,7 @@ import app.common.EncodingUtils
 import applock.lock.Device
 import applock.lock.MyApp
 import applock.lock.SplashActivity
+import applock.lock.`fun`.home.MainActivity
 import applock.lock.`fun`.lock_page.LockActivity
 import com.melrenia.ads_library.ad.banner.AdsBannerView
 import com.melrenia.ads_library.ad.banner.BannerLargeView
@@ -199,6 +200,19 @@ class HouseAdsTest {
         close.performClick()
         Device.idle()
         assertEquals(listOf("display", "reward", "hidden"), events)
+    }
+
+    @Test
+    fun stripOnHomeShowsTheHouseAdImage() {
+        assertTrue(init())
+        app.getSharedPreferences("app_lock_setting", 0).edit().putString("pattern", "x").putInt("unlock_type", 1).commit()
+        AdSettings2.adSlotIds = arrayOf(5)
+        com.bumptech.glide.Glide.tearDown() // no image cached by the tests before
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val strip = home.findViewById<ViewGroup>(applock.lock.vault.safe.R.id.banner_layout)
+        // the banner sits in the strip at its own size; its image is fetched from the server and shown
+        Device.idleUntil("the banner's image") { AdServer.hits("/img/").isNotEmpty() && image(strip)?.drawable != null }
+        assertTrue(strip.getChildAt(0) is AdsBannerView)
     }
 
     @Test
