@@ -112,15 +112,6 @@ class LaunchApp {
         listOf("com.example.bank=Bank", "com.example.mail=Mail", "com.example.photos=Photos").forEach {
             Device.install(it.substringBefore('='), it.substringAfter('='), broadcast = false)
         }
-        if (System.getenv("TRACE") != null) app.registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) = println("  ~ created ${a.javaClass.simpleName}@${a.hashCode()}")
-            override fun onActivityStarted(a: Activity) = println("  ~ started ${a.javaClass.simpleName}@${a.hashCode()}")
-            override fun onActivityResumed(a: Activity) = println("  ~ resumed ${a.javaClass.simpleName}@${a.hashCode()}")
-            override fun onActivityPaused(a: Activity) = println("  ~ paused ${a.javaClass.simpleName}@${a.hashCode()}")
-            override fun onActivityStopped(a: Activity) = println("  ~ stopped ${a.javaClass.simpleName}@${a.hashCode()}")
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) = println("  ~ saved ${a.javaClass.simpleName}@${a.hashCode()}")
-            override fun onActivityDestroyed(a: Activity) = println("  ~ destroyed ${a.javaClass.simpleName}@${a.hashCode()}")
-        })
         start(launcher())
         settle(1500)
         show("start")
@@ -320,13 +311,14 @@ class LaunchApp {
             val c = r.controller ?: r.cls?.let { Robolectric.buildActivity(it, r.intent).create() }?.also { r.controller = it; r.state = STOPPED }
             if (c == null || r.finishing) return@forEach
             if (r.state == STOPPED) { if (r.started) c.restart() else c.start().postCreate(null); r.started = true; r.state = PAUSED }
-            if (r !== top || r.state == RESUMED) return@forEach
-            r.results.toList().also { r.results.clear() }.forEach { it(c.get()) }
-            r.newIntents.toList().also { r.newIntents.clear() }.forEach { c.newIntent(it) }
-            if (r.finishing) return@forEach
-            c.resume()
+            if (r === top && r.state != RESUMED) {
+                r.results.toList().also { r.results.clear() }.forEach { it(c.get()) }
+                r.newIntents.toList().also { r.newIntents.clear() }.forEach { c.newIntent(it) }
+                if (r.finishing) return@forEach
+                c.resume()
+                r.state = RESUMED
+            }
             if (!r.shown) { c.visible(); r.shown = true }
-            r.state = RESUMED
         }
         records().filter { it.state >= PAUSED && it !in seen }.forEach {
             it.controller!!.stop().saveInstanceState(Bundle()); it.state = STOPPED
