@@ -20,6 +20,7 @@ import android.os.Handler
 import android.provider.MediaStore
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSettings
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileNotFoundException
 import java.nio.ByteBuffer
 import java.time.Duration
 
@@ -190,7 +192,15 @@ class FakeGallery : ContentProvider() {
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
         MatrixCursor(arrayOf("_id", "_data", "media_type")).apply { rows.filter { a == null || "${it[2]}" in a }.forEach { addRow(it) } }
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = if (rows.removeIf { it[0] == ContentUris.parseId(uri) }) 1 else 0
-    override fun getType(uri: Uri): String? = null
+    private fun row(uri: Uri) = rows.firstOrNull { it[0] == ContentUris.parseId(uri) }
+    /** A row's type, as MediaStore gives it: an image or a video type from its file's name. */
+    override fun getType(uri: Uri): String? = row(uri)?.let { r ->
+        val ext = File(r[1] as String).extension.lowercase().let { if (it == "jpg") "jpeg" else it }
+        if (r[2] == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) "video/$ext" else "image/$ext"
+    }
+    /** The row's file, opened for its content URI. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(row(uri)?.get(1) as? String ?: throw FileNotFoundException("$uri")), ParcelFileDescriptor.parseMode(mode))
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
