@@ -22,7 +22,7 @@ class SelectionResultCoroutine(private val activity: VaultChooseActivity) {
             viewModel.folders.forEach {
                 if (it.selected) {
                     // 在 HashMap 中查找 key
-                    val files = viewModel.mediaDirMap[it.dirName] ?: return@forEach
+                    val files = viewModel.mediaDirMap[it.dir] ?: return@forEach
                     choose.addAll(files)
                 }
             }

@@ -9,20 +9,19 @@ import kotlinx.coroutines.withContext
 class UpdateMediaListCoroutine(private val viewModel: VaultChooseViewModel, private val position: Int) {
 
    /**
-    * position indexes viewModel.folders. A folder whose name is absent from the map leaves
+    * position indexes viewModel.folders. A folder whose directory is absent from the map leaves
     * mediaItems empty.
     */
    suspend fun execute() {
         viewModel.loading.value = true
-        withContext(Dispatchers.IO) {
-            viewModel.mediaItems.clear()
-            viewModel.mediaDirMap[viewModel.folders[position].dirName]?.let {
-                viewModel.mediaItems.addAll(it)
-            }
+        val items = withContext(Dispatchers.IO) {
+            viewModel.mediaDirMap[viewModel.folders[position].dir]
         }
 
-        // Runs back on the caller's context after the IO block returns, so the adapter sees the
-        // refilled list.
+        // Runs back on the caller's context after the IO block returns, so the adapter's list is
+        // refilled on the main thread.
+        viewModel.mediaItems.clear()
+        items?.let { viewModel.mediaItems.addAll(it) }
         viewModel.mediaAdapter.notifyDataSetChanged()
         viewModel.loading.value = false
     }

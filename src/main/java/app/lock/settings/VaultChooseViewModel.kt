@@ -97,9 +97,9 @@ class VaultChooseViewModel(val app: Application) : AndroidViewModel(app) {
                         // A path with no parent directory is filed under the DCIM folder of
                         // external storage.
                         val parent = file.parentFile ?: File(Environment.getExternalStorageDirectory(), "DCIM")
-                        // The map is keyed by folder name only. For example /a/Camera and
-                        // /b/Camera share one "Camera" entry.
-                        val dir = parent.name
+                        // The map is keyed by the folder's path, so /a/Camera and /b/Camera stay two
+                        // entries, each named "Camera".
+                        val dir = parent.absolutePath
                         val dirPath = parent.absolutePath
 
                         // 组装实体
@@ -143,7 +143,7 @@ class VaultChooseViewModel(val app: Application) : AndroidViewModel(app) {
                     // 获取文件夹封面地址
                     val thumbPath = info.mediaData
                     // 形成文件夹
-                    val folder = VaultFolderBean(key, info.originalDir, list.size, thumbPath, false)
+                    val folder = VaultFolderBean(File(key).name, info.originalDir, list.size, thumbPath, false)
                     folders.add(folder)
                 }
             }

@@ -8,9 +8,9 @@ class MoveFilesCoroutine(private val files: ArrayList<VaultInfoBean>, private va
     suspend fun run() {
         for (bean in files) {
             File(bean.filePath).let {
-                // Keeps the file name and changes only the parent directory.
-                it.renameTo(File(file, it.name))
-                bean.filePath = File(file, it.name).absolutePath
+                // Keeps the file name and changes only the parent directory; a failed rename keeps
+                // the old path.
+                if (it.renameTo(File(file, it.name))) bean.filePath = File(file, it.name).absolutePath
             }
         }
         // All beans are written back in a single update after the loop.

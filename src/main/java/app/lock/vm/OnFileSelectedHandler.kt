@@ -17,10 +17,9 @@ class OnFileSelectedHandler(private val activity: PhotoActivity) : (File?) -> Un
             // Keeps the media file's own name in the chosen folder; when there is none, the
             // current time in milliseconds is used.
             val targetFile = File(targetDir, activity.mediaFile?.name ?: System.currentTimeMillis().toString())
-            activity.mediaFile?.renameTo(targetFile)
-            // The row records the new location; the activity finishes whether or not there was a
-            // row.
-            activity.vaultInfo?.let {
+            // The row records the new location only when the file got there; the activity
+            // finishes whether or not there was a row.
+            if (activity.mediaFile?.renameTo(targetFile) == true) activity.vaultInfo?.let {
                 it.filePath = targetFile.absolutePath
                 MyDataBase.instance.vaultInfoDao().insertAll(arrayListOf(it))
             }

@@ -1,7 +1,11 @@
 package app.lock.vm
 
+import androidx.lifecycle.viewModelScope
 import applock.lock.`fun`.vault.VaultDetailActivity
 import applock.lock.model.VaultInfoBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 处理取消隐藏所选项的类，实现 (Boolean) -> Unit 接口
@@ -25,11 +29,13 @@ class UnhideSelectedHandler(private val activity: VaultDetailActivity) : (Boolea
                     iterator.remove()
                 }
             }
-            // The rows leave the list before unHide runs, and unHide runs on the calling thread,
-            // so edit mode turns off only after it returns.
+            // The rows leave the list before unHide runs; unHide copies on the IO dispatcher, and
+            // edit mode turns off only after it returns.
             vm.adapter.notifyDataSetChanged()
-            UnHideUtil.unHide(vm.app, list)
-            vm.processing.value = false
+            vm.viewModelScope.launch {
+                withContext(Dispatchers.IO) { UnHideUtil.unHide(vm.app, list) }
+                vm.processing.value = false
+            }
         }
     }
 }

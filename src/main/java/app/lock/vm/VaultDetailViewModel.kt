@@ -39,7 +39,7 @@ class VaultDetailViewModel(val app: Application) : AndroidViewModel(app) {
             } catch (e: Exception) {
                 arrayOf<File>()
             }
-            withContext(Dispatchers.IO) {
+            val infos = withContext(Dispatchers.IO) {
                 val infos = ArrayList<VaultInfoBean>()
                 for (file in files) {
                     if (!file.isFile) continue
@@ -61,11 +61,11 @@ class VaultDetailViewModel(val app: Application) : AndroidViewModel(app) {
                         e.printStackTrace()
                     }
                 }
-                // The list is replaced only after every file has been read.
-                vaultItems.clear()
-                vaultItems.addAll(infos)
+                infos
             }
-            // Runs back on the main thread after the IO block returns.
+            // The list is replaced only after every file has been read, back on the main thread.
+            vaultItems.clear()
+            vaultItems.addAll(infos)
             adapter.notifyDataSetChanged()
             loading.value = false
             empty.value = vaultItems.isEmpty()

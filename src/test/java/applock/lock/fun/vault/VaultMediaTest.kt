@@ -146,6 +146,31 @@ class VaultMediaTest {
     }
 
     @Test
+    fun aMoveOrUnhideOntoATakenNameKeepsThatFileAndItsRowInTheVault() {
+        listOf(51L, 52L).forEach { hidden("Default", it, File(cam, "$it.x"), 1) }
+        listOf("51", "52").forEach { File(vaultDir("Trip"), it).mkdirs() }
+        File(cam, "52.png").writeBytes(byteArrayOf(7))
+        val d = detail("Default")
+        d.selectMode(); d.select(51)
+        d.binding.vaultBarBinding.moveButton.performClick(); settle(3)
+        choose("Trip")
+        assertEquals(File(vaultDir("Default"), "51").absolutePath, row(51)!!.filePath)
+        val p = Robolectric.buildActivity(PhotoActivity::class.java, Intent().putExtra("bean", row(52))).setup().get().also { settle() }
+        p.binding.moreButton.performClick()
+        p.binding.vaultBar.moveButton.performClick(); settle(3)
+        choose("Trip")
+        assertEquals(File(vaultDir("Default"), "52").absolutePath, row(52)!!.filePath)
+        // both unhidden: 52's name is taken in its folder, 51 still comes back
+        val e = detail("Default")
+        e.selectMode(); e.select(51); e.select(52)
+        e.binding.vaultBarBinding.unhideButton.performClick(); settle(3); confirm()
+        assertTrue(File(cam, "51.png").exists())
+        assertNull(row(51))
+        assertEquals(File(vaultDir("Default"), "52").absolutePath, row(52)!!.filePath)
+        assertArrayEquals(byteArrayOf(7), File(cam, "52.png").readBytes())
+    }
+
+    @Test
     fun theViewerShowsAPhotoUprightPlaysAVideoAndReportsAnUnreadableFile() {
         val photo = hidden("Default", 41, File(cam, "p.jpg"), 1)
         File(photo.filePath).delete()
