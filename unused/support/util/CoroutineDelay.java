@@ -283,8 +283,7 @@ public class CoroutineDelay implements ObjectConstructor, SeekSource, zzgpp, zzg
 
     // 1 for GIF, 2 or 3 for WebP (2 when the VP8X flag bit is set), 0 otherwise.
     public static int detectImageType(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             // 21 bytes reach offset 20, the VP8X flags byte tested below.
             byte[] header = new byte[21];
             int read = fis.read(header);

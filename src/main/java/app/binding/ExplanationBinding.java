@@ -27,8 +27,10 @@ public final class ExplanationBinding extends BaseExplanationBinding {
 
     public ExplanationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView) {
         // Three slots: 0 is the root, 1 is why and 2 is go_set.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 3, (ViewDataBinding.IncludedLayouts) null, viewIdIndex));
+    }
 
+    private ExplanationBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // The order is reversed: go_set becomes firstText and why becomes secondText.
         super(bindingComponent, rootView, (TextView) bindings[2], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag((Object) null);

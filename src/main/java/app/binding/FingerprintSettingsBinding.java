@@ -32,14 +32,16 @@ public final class FingerprintSettingsBinding extends BaseFingerprintSettingsBin
 
     public FingerprintSettingsBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // Eight slots: index 0 is the root and indexes 1 to 7 follow the viewIdIndex entries.
-        Object[] children = mapBindings(
+        this(component, root, mapBindings(
                 component,
                 root,
                 8,
                 null,
                 viewIdIndex
-        );
+        ));
+    }
 
+    private FingerprintSettingsBinding(DataBindingComponent component, View root, Object[] children) {
         // The arguments follow the base constructor's parameter order, not index order. Each cast
         // must match the view type at that id, or a ClassCastException is thrown.
         super(

@@ -29,7 +29,10 @@ public final class GoSetBinding extends ItemLabelBindingBase {
 
     public GoSetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView) {
         // Two slots: index 0 is the root LinearLayout and index 1 is the go_set TextView.
-        Object[] children = ViewDataBinding.mapBindings(bindingComponent, rootView, 2, (ViewDataBinding.IncludedLayouts) null, viewIdIndex);
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 2, (ViewDataBinding.IncludedLayouts) null, viewIdIndex));
+    }
+
+    private GoSetBinding(DataBindingComponent bindingComponent, View rootView, Object[] children) {
         super(bindingComponent, rootView, (TextView) children[1]);
         ((LinearLayout) children[0]).setTag((Object) null);
         setRootTag(rootView);

@@ -22,11 +22,13 @@ public final class GoSetTextBinding extends BaseGoSetBinding {
 
     public GoSetTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView) {
         // Two slots: 0 is the root and 1 is go_set.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 2,
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 2,
                 (ViewDataBinding.IncludedLayouts) null,
                 viewIdIndex
-        );
+        ));
+    }
 
+    private GoSetTextBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, (TextView) bindings[1]);
 
         ((LinearLayout) bindings[0]).setTag((Object) null);

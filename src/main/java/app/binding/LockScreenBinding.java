@@ -38,9 +38,10 @@ public final class LockScreenBinding extends BaseLockScreenBinding {
 
     public LockScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView) {
         // Eleven slots: 0 is the root and 1 to 10 follow viewIdIndex.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 11, (IncludedLayouts) null, viewIdIndex);
-        ImageView themeImage = (ImageView) bindings[4];
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 11, (IncludedLayouts) null, viewIdIndex));
+    }
 
+    private LockScreenBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // Mapping: fingerprint is iconView, forgot_password is titleView, hide_logo is logoView,
         // icon is themeView, logo is contentLayout, logo_title is hideLogoView, msg is
         // logoTitleView, the root is pwdParentLayout, pwd_parent is forgotPasswordLayout and title
@@ -59,6 +60,7 @@ public final class LockScreenBinding extends BaseLockScreenBinding {
                 (FrameLayout) bindings[9],
                 (TextView) bindings[7]
         );
+        ImageView themeImage = (ImageView) bindings[4];
 
         // pwdParentLayout is the root view, so this clears the root's tag.
         pwdParentLayout.setTag((Object) null);

@@ -37,11 +37,10 @@ public final class PatternSettingsBinding extends BasePatternSettingsBinding {
 
     public PatternSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView) {
         // Twelve slots: index 0 is the root and 1 to 11 follow viewIdIndex.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, rootView, 12, (IncludedLayouts) null, viewIdIndex);
-        ImageView firstCheck = (ImageView) bindings[4];
-        ImageView secondCheck = (ImageView) bindings[6];
-        ImageView thirdCheck = (ImageView) bindings[8];
-        ImageView fourthCheck = (ImageView) bindings[10];
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 12, (IncludedLayouts) null, viewIdIndex));
+    }
+
+    private PatternSettingsBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // Mapping: a1 to a4 (indexes 3, 5, 7 and 9) become the four frames, back becomes iconView,
         // change becomes titleView and default0 becomes footerLayout.
         super(
@@ -55,6 +54,10 @@ public final class PatternSettingsBinding extends BasePatternSettingsBinding {
                 (TextView) bindings[11],
                 (FrameLayout) bindings[2]
         );
+        ImageView firstCheck = (ImageView) bindings[4];
+        ImageView secondCheck = (ImageView) bindings[6];
+        ImageView thirdCheck = (ImageView) bindings[8];
+        ImageView fourthCheck = (ImageView) bindings[10];
 
         ((LinearLayout) bindings[0]).setTag((Object) null);
         setRootTag(rootView);

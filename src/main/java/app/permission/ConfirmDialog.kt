@@ -23,12 +23,13 @@ class ConfirmDialog(context: BaseActivity) {
     fun show(title: String?, message: String?, action: (Boolean) -> Unit) {
         val dialog = dialog
         val titleTv = dialog.findViewById<TextView>(com.melrenia.rtb.R.id.title)
-        // A null or empty title hides the title view. Nothing in show makes it visible again.
+        // A null or empty title hides the title view; a later title shows it again.
         if (title.isNullOrEmpty()) {
             titleTv.visibility = View.GONE
         }
         else {
             titleTv.text = title
+            titleTv.visibility = View.VISIBLE
         }
         dialog.findViewById<TextView>(R.id.msg).text = message
         val confirmBtn = dialog.findViewById<View>(R.id.confirm)

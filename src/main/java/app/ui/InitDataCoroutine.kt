@@ -32,8 +32,7 @@ class InitDataCoroutine(private val viewModel: MainViewModel, private val loadMo
                 .getString("current_lang", "") ?: ""
             // Reload app labels after the system language changed
             if (currentLang != Locale.getDefault().language) {
-                // Labels are refreshed in memory only and are not written back to the database
-                // here.
+                // Labels are refreshed, then written back to the database with the language flag.
                 list.forEach { item ->
                     val packageManager = viewModel.app.packageManager
                     var label: String? = null
@@ -51,6 +50,7 @@ class InitDataCoroutine(private val viewModel: MainViewModel, private val loadMo
                 }
                 // Stored after relabeling, so later loads skip this step until the language
                 // changes again.
+                MyDataBase.instance.appInfoDao().insertAll(list)
                 MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
                     .edit().putString("current_lang", Locale.getDefault().language)
                     .apply()
@@ -64,13 +64,14 @@ class InitDataCoroutine(private val viewModel: MainViewModel, private val loadMo
             MyDataBase.instance.appInfoDao().insertAll(list)
         }
         viewModel.apply {
+            val oldSize = listData.size
             listData.clear()
             listData.addAll(list)
             allApps.clear()
             // allApps keeps the full loaded list, which search filters from.
             allApps.addAll(listData)
             if (listData.isEmpty()) {
-                adapter.notifyItemRangeRemoved(0, 9999)
+                adapter.notifyItemRangeRemoved(0, oldSize)
             } else {
                 adapter.notifyDataSetChanged()
             }

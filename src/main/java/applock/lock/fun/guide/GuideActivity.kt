@@ -67,7 +67,8 @@ class GuideActivity : BaseActivity() {
             }
 
             override fun onPatternVerified() {
-                if (type == "default") {
+                // From "security", finish() starts the home screen itself.
+                if (type == "default" && fromPage != "security") {
                     startActivity(Intent(this@GuideActivity, MainActivity::class.java))
                 }
                 finish()
@@ -99,7 +100,8 @@ class GuideActivity : BaseActivity() {
             }
 
             override fun onPinConfirmed() {
-                if (type == "default") {
+                // From "security", finish() starts the home screen itself.
+                if (type == "default" && fromPage != "security") {
                     startActivity(Intent(this@GuideActivity, MainActivity::class.java))
                 }
                 finish()

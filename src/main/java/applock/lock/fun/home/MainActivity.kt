@@ -65,6 +65,8 @@ class MainActivity : BaseActivity() {
     var batteryDialog: BatteryPermissionDialog? = null
     // One observer for the first-run guide, so repeated resumes do not add it again.
     private val guideCheck = Observer<Boolean>(GuideCheckHandler(this))
+    // Registered on the process-wide update manager; removed again in onDestroy.
+    private var downloadListener: DownloadStatusListener? = null
 
     /**
      * The dialog is dismissed only if the exemption was actually granted, so declining in settings
@@ -327,7 +329,7 @@ class MainActivity : BaseActivity() {
                     }
                     updater.appUpdateManager
                 }
-                manager?.registerListener(DownloadStatusListener(updater, this))
+                manager?.registerListener(DownloadStatusListener(updater, this).also { downloadListener = it })
                 val task = updater.appUpdateManager?.appUpdateInfo
                 // The update prompt is wired up only when a task is returned, and it runs on that
                 // task's success.
@@ -362,6 +364,11 @@ class MainActivity : BaseActivity() {
         ) {
             viewModel.isSearching.observe(this, guideCheck)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        downloadListener?.let { AppUpdater.instance.appUpdateManager?.unregisterListener(it) }
     }
 
     companion object {

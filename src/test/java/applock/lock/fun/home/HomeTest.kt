@@ -100,6 +100,11 @@ class HomeTest {
         // Glide sets the icons from its own threads
         Device.idleUntil("the icons") { (0 until 3).all { rv.getChildAt(it).findViewById<ImageView>(R.id.icon).drawable != null } }
         assertEquals(3, runBlocking(Dispatchers.IO) { dao.getAllApps() }.size)
+        // the system language changed: the names are read again and stored for later loads
+        runBlocking(Dispatchers.IO) { dao.insertAll(dao.getAllApps().onEach { it.appName = "Old" }) }
+        app.getSharedPreferences("app_lock_setting", 0).edit().putString("current_lang", "xx").commit()
+        home()
+        assertEquals(listOf("Bank", "Mail", "Photos"), runBlocking(Dispatchers.IO) { dao.getAllApps() }.map { it.appName })
     }
 
     @Test
