@@ -21,14 +21,12 @@ internal class BannerAttachCallback(private val activity: LockActivity) : (View?
                 // giving 143 px.
                 lp.height = (52 * density + 0.5f).toInt()
 
-                // The flag is read, but the margin below is applied either way.
-                activity.resources.getBoolean(
+                // Reserves the system navigation bar height under the banner, when there is one.
+                if (activity.resources.getBoolean(
                     activity.resources.getIdentifier(
                         "config_showNavigationBar", "bool", "android"
                     )
-                )
-                // Reserves the system navigation bar height under the banner.
-                lp.bottomMargin = activity.resources.getDimensionPixelSize(
+                )) lp.bottomMargin = activity.resources.getDimensionPixelSize(
                     activity.resources.getIdentifier(
                         "navigation_bar_height", "dimen", "android"
                     )

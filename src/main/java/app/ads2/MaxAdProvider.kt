@@ -241,10 +241,13 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
      * revenue listener is attached only when the view is taken.
      */
     override fun takeNativeView(): View? {
-        nativeAdLoader?.destroy()
-        nativeAdLoader = pendingNativeAdLoader
-        pendingNativeAdLoader = null
-        nativeAdLoader?.setRevenueListener(h_2(2))
+        // With no newer ad loaded, the loader of the ad on screen stays.
+        if (pendingNativeAdLoader != null) {
+            nativeAdLoader?.destroy()
+            nativeAdLoader = pendingNativeAdLoader
+            pendingNativeAdLoader = null
+            nativeAdLoader?.setRevenueListener(h_2(2))
+        }
         val view = super.takeNativeView()
         if (view != null) {
             try {

@@ -56,17 +56,22 @@ class MvsAdManager private constructor() {
 
 
     /**
-     * Each queued callback runs once, then the list is emptied.
+     * Each queued callback runs once. The list is emptied first, under init's lock, so a callback
+     * that calls init again queues into a fresh list.
      */
+    @Synchronized
     private fun callbackInit(result: Boolean) {
-        callbacks.forEach {
+        val pending = ArrayList(callbacks)
+        callbacks.clear()
+        pending.forEach {
             it.invoke(result)
         }
-        callbacks.clear()
     }
 
-    // Refreshes the config every minute while the app is in the foreground
+    // Refreshes the config every minute while the app is in the foreground; a new schedule
+    // replaces a pending one, so only one loop runs.
     internal fun delayGetConfig() {
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             scope.launch {
                 if (!appIsBackground) {

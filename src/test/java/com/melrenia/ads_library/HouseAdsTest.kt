@@ -191,12 +191,16 @@ class HouseAdsTest {
             override fun onHidden() { events += "hidden" }
             override fun onReward() { events += "reward" }
         })
-        val activity = Robolectric.buildActivity(AdsRewardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(AdsRewardActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = screen.get()
         val close = activity.findViewById<View>(R.id.close)
         assertEquals(View.GONE, close.visibility)
         activity.currentLeftTime = 2 // a 2 s countdown instead of 15 s
         Device.idleUntil("reward") { "reward" in events }
         assertEquals(View.VISIBLE, close.visibility)
+        // the user leaves and comes back: 8 s later the fallback timer finds the reward granted
+        screen.pause().stop().restart().start().resume()
+        Thread.sleep(8500); Device.idle() // java.util.Timer runs on real time
         close.performClick()
         Device.idle()
         assertEquals(listOf("display", "reward", "hidden"), events)

@@ -26,6 +26,8 @@ abstract class BaseBannerView : FrameLayout{
      */
     open fun setData(adData: AdsResultData, adId: String){
         viewModel.initData(adData, adId)
+        // getLayoutBinding inflates a new copy of the layout into this view; it replaces the old one.
+        removeAllViews()
         val binding = getLayoutBinding()
         binding.setVariable(BR.vm, viewModel)
     }

@@ -86,10 +86,11 @@ class AdsInstlAd private constructor(val context: Context): BaseFullScreenAd() {
 
     /**
      * Receives AdEvent posted by AdsInstlActivity, with 1 for displayed, 2 for clicked and 3 for
-     * closed. Events are not filtered by adPlaceId, so every registered instance gets every event.
+     * closed. Events of another ad place are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInstlEvent(event: AdEvent){
+        if (event.adId != adPlaceId) return
         when(event.adStatu){
             1 -> {
                 showCallback?.onAdDisplay()
@@ -118,8 +119,8 @@ class AdsInstlAd private constructor(val context: Context): BaseFullScreenAd() {
         this.showCallback = showCallback
 
         // Registration happens before startActivity so the status 1 event posted from the
-        // activity's onCreate is received.
-        EventBus.getDefault().register(this)
+        // activity's onCreate is received; a show before the last one closed is registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val intent = Intent(activity, AdsInstlActivity::class.java)
         intent.putExtra("ad_place_id", adPlaceId)
         // adData travels as a Serializable extra and is read back under "ad_data".

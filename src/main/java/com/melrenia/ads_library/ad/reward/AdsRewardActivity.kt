@@ -44,15 +44,15 @@ class AdsRewardActivity : BaseFullScreenActivity() {
     }
 
     /**
-     * Fallback started on every resume: if no countdown is running 8 s later, start one anyway.
-     * This covers a video that never reports PLAYING.
+     * Fallback started on every resume: if no countdown is running 8 s later and the reward is not
+     * granted yet, start one anyway. This covers a video that never reports PLAYING.
      */
     private fun initMaxTimer() {
         maxTimer?.cancel()
         maxTimer = Timer()
         maxTimer?.schedule(object : TimerTask() {
             override fun run() {
-                if (timer == null) {
+                if (timer == null && currentLeftTime > 0) {
                     initTimer()
                 }
             }

@@ -78,8 +78,9 @@ class AdsRewardAd private constructor(val context: Context) : BaseFullScreenAd()
         // Called before loading succeeded, this reports a display failure and shows nothing.
         val ad = adData ?: return callback.onAdDisplayFail()
         showCallback = callback
-        // Registered before the activity starts, so status 1 from its onCreate is received.
-        EventBus.getDefault().register(this)
+        // Registered before the activity starts, so status 1 from its onCreate is received; a show
+        // before the last one closed is registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         Intent(activity, AdsRewardActivity::class.java).apply {
             putExtra("ad_data", ad)
             putExtra("ad_place_id", adPlaceId)
