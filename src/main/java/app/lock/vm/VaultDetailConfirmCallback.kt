@@ -10,7 +10,9 @@ class VaultDetailConfirmCallback(private val activity: VaultDetailActivity) : (B
     override fun invoke(isConfirmed: Boolean) {
         // The list is reloaded after unhiding, so the unhidden items leave the view.
         if (isConfirmed) activity.lifecycleScope.launch {
-            withContext(Dispatchers.IO) { UnHideUtil.unHide(activity, activity.viewModel.vaultItems) }
+            // A copy, taken on the main thread, where the list is refilled.
+            val items = ArrayList(activity.viewModel.vaultItems)
+            withContext(Dispatchers.IO) { UnHideUtil.unHide(activity, items) }
             activity.viewModel.loadData()
         }
     }
