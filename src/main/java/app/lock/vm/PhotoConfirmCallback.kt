@@ -2,15 +2,13 @@ package app.lock.vm
 
 import androidx.lifecycle.lifecycleScope
 import applock.lock.`fun`.vault.PhotoActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class PhotoConfirmCallback(private val activity: PhotoActivity) : (Boolean) -> Unit {
     override fun invoke(isConfirmed: Boolean) {
         if (isConfirmed) activity.lifecycleScope.launch {
             // This throws if vaultInfo is null.
-            withContext(Dispatchers.IO) { UnHideUtil.unHide(activity, listOf(activity.vaultInfo!!)) }
+            UnHideUtil.unHide(activity, listOf(activity.vaultInfo!!))
             activity.finish()
         }
     }

@@ -5,16 +5,18 @@ import android.media.MediaScannerConnection
 import applock.lock.db.MyDataBase
 import applock.lock.model.VaultInfoBean
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object UnHideUtil {
 
     /**
      * Restores each bean's vault file into its originalDir, then tells the media scanner and drops
-     * the database rows of the beans it restored.
+     * the database rows of the beans it restored. The copies run on the IO dispatcher.
      */
-    fun unHide(context: Context, beans: List<VaultInfoBean>) {
+    suspend fun unHide(context: Context, beans: List<VaultInfoBean>): Unit = withContext(Dispatchers.IO) {
         val copyFiles = mutableListOf<String>()
         val restored = mutableListOf<VaultInfoBean>()
         for (vaultInfoBean in beans) {

@@ -1,8 +1,6 @@
 package app.lock.vm
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * 取消隐藏所选文件的协程
@@ -17,7 +15,7 @@ class UnhideSelectedCoroutine(private val viewModel: VaultViewModel) : suspend (
         val selectedList = viewModel.getSelectedBean()
         // Files are unhidden before their folders are deleted, and the list is reloaded only after
         // both.
-        withContext(Dispatchers.IO) { UnHideUtil.unHide(app, selectedList) }
+        UnHideUtil.unHide(app, selectedList)
         viewModel.deleteSelectedFolders()
         viewModel.reloadFolders()
         viewModel.editMode.value = false

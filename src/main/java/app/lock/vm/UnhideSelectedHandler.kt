@@ -3,9 +3,7 @@ package app.lock.vm
 import androidx.lifecycle.viewModelScope
 import applock.lock.`fun`.vault.VaultDetailActivity
 import applock.lock.model.VaultInfoBean
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * 处理取消隐藏所选项的类，实现 (Boolean) -> Unit 接口
@@ -33,7 +31,7 @@ class UnhideSelectedHandler(private val activity: VaultDetailActivity) : (Boolea
             // edit mode turns off only after it returns.
             vm.adapter.notifyDataSetChanged()
             vm.viewModelScope.launch {
-                withContext(Dispatchers.IO) { UnHideUtil.unHide(vm.app, list) }
+                UnHideUtil.unHide(vm.app, list)
                 vm.processing.value = false
             }
         }

@@ -2,9 +2,7 @@ package app.lock.vm
 
 import androidx.lifecycle.lifecycleScope
 import applock.lock.`fun`.vault.VaultDetailActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class VaultDetailConfirmCallback(private val activity: VaultDetailActivity) : (Boolean) -> Unit {
     override fun invoke(isConfirmed: Boolean) {
@@ -12,7 +10,7 @@ class VaultDetailConfirmCallback(private val activity: VaultDetailActivity) : (B
         if (isConfirmed) activity.lifecycleScope.launch {
             // A copy, taken on the main thread, where the list is refilled.
             val items = ArrayList(activity.viewModel.vaultItems)
-            withContext(Dispatchers.IO) { UnHideUtil.unHide(activity, items) }
+            UnHideUtil.unHide(activity, items)
             activity.viewModel.loadData()
         }
     }
