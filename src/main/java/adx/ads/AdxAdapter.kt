@@ -2,7 +2,6 @@ package adx.ads
 
 import android.app.Activity
 import android.content.Context
-import android.view.View
 import app.ads.AdSettings2
 import app.ads.AdShowCallback
 import app.ads.AdSlot
@@ -49,10 +48,10 @@ class AdxAdapter(adId: String) : AdSlot(adId) {
                 callback.invoke(false)
             }
 
-            override fun onAdLoaded(ins: InstlAd) {
+            override fun onAdLoaded(ad: InstlAd) {
                 // Stored before the callback runs, so the caller can read the ad when it sees
                 // true.
-                interstitialAd = ins
+                interstitialAd = ad
                 callback.invoke(true)
             }
 
@@ -81,10 +80,10 @@ class AdxAdapter(adId: String) : AdSlot(adId) {
         callback.invoke(false)
     }
 
-    override fun loadReward(context: Activity, callback: app.ads.RewardLoadCallback) {
-        appContext = context.applicationContext
+    override fun loadReward(activity: Activity, callback: app.ads.RewardLoadCallback) {
+        appContext = activity.applicationContext
         adType = rewardType
-        RewardAd.load(context.applicationContext, this.adId, RewardLoadCallback(callback, this))
+        RewardAd.load(activity.applicationContext, this.adId, RewardLoadCallback(callback, this))
         return
     }
 
@@ -124,19 +123,10 @@ class AdxAdapter(adId: String) : AdSlot(adId) {
         return false
     }
 
-    override fun takeNativeView(): View? {
-        try {
-            // Cast check only; a wrong type is ignored
-            nativeAd as BannerView?
-        } catch (e: Exception) {
-        }
-        return super.takeNativeView()
-    }
-
     /**
      * Loading is gated by the global ADX setting.
      */
-    override fun canLoad(): Boolean {
+    override fun isClosed(): Boolean {
         return AdSettings2.adxClosed
     }
 

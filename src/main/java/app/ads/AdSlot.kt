@@ -25,7 +25,7 @@ abstract class AdSlot(var adId: String) {
      */
     val mainHandler = Handler(Looper.getMainLooper())
 
-    abstract fun canLoad(): Boolean
+    abstract fun isClosed(): Boolean
 
     abstract fun loadInterstitial(context: Context, callback: (Boolean) -> Unit)
     abstract fun presentInterstitial(activity: Activity, ad: Any?, callback: AdShowCallback?): Boolean
@@ -52,9 +52,9 @@ abstract class AdSlot(var adId: String) {
         return shown
     }
 
-    fun cacheReward(context: Activity, callback: RewardSlotCallback) {
+    fun cacheReward(activity: Activity, callback: RewardSlotCallback) {
         "--- reward $adId start cache"
-        if (canLoad()) {
+        if (isClosed()) {
             callback.invoke(false)
             return
         }
@@ -78,7 +78,7 @@ abstract class AdSlot(var adId: String) {
         // Set only after every early return, so a refused request never leaves the slot marked
         // loading.
         loading = true
-        loadReward(context, RewardLoadCallback(this, callback))
+        loadReward(activity, RewardLoadCallback(this, callback))
     }
 
     /**
@@ -87,7 +87,7 @@ abstract class AdSlot(var adId: String) {
      */
     private fun answeredWithoutLoad(cached: Any?, callback: (Boolean) -> Unit): Boolean {
         when {
-            canLoad() || adId.isEmpty() || loading -> callback.invoke(false)
+            isClosed() || adId.isEmpty() || loading -> callback.invoke(false)
             cached != null -> callback.invoke(true)
             else -> return false
         }
@@ -116,7 +116,7 @@ abstract class AdSlot(var adId: String) {
         loadOpenAd(context, OpenLoadCallback(this, callback))
     }
 
-    fun show(activity: Activity?, callback: AdCallback?): Boolean {
+    fun showOpenAd(activity: Activity?, callback: AdCallback?): Boolean {
         val ad = openAd ?: return false
         val shown = presentOpenAd(activity, ad, callback)
         // The ad is consumed whether or not it showed.

@@ -120,7 +120,7 @@ class AdsAdapter(adId: String) : AdSlot(adId) {
     /**
      * Loading is gated by the remote "ads_close" flag.
      */
-    override fun canLoad(): Boolean {
+    override fun isClosed(): Boolean {
         return AdSettings2.adsClosed
     }
 }

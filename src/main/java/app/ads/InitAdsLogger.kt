@@ -4,8 +4,8 @@ package app.ads
  * Typed as (Boolean) -> Unit so it can be passed where an init listener lambda is expected.
  */
 object InitAdsLogger : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // log text is built but not written out
-        "--- init ads $p1"
+        "--- init ads $success"
     }
 }

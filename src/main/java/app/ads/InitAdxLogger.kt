@@ -4,8 +4,8 @@ package app.ads
  * Same shape as InitAdsLogger, for the adx init result.
  */
 object InitAdxLogger : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(success: Boolean) {
         // log text is built but not written out
-        "--- init adx $p1"
+        "--- init adx $success"
     }
 }

@@ -211,7 +211,7 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
             (ad as MaxInterstitialAd).setRevenueListener(g_2(1))
             // The callback is set before showAd so the display events raised by showing reach it.
             interstitialCallback = callback
-            (ad as MaxInterstitialAd).showAd()
+            ad.showAd()
             return true
         } catch (e: Exception) {
             return false
@@ -225,9 +225,9 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
     override fun presentOpenAd(activity: Activity?, ad: Any?, callback: AdCallback?): Boolean {
         try {
             if ((ad as MaxAppOpenAd).isReady){
-                (ad as MaxAppOpenAd).setRevenueListener(f_2(1))
+                ad.setRevenueListener(f_2(1))
                 appOpenCallback = callback
-                (ad as MaxAppOpenAd).showAd()
+                ad.showAd()
                 return true
             }
         } catch (e: Exception) {
@@ -263,7 +263,7 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
     /**
      * All loads through this provider are gated on this setting.
      */
-    override fun canLoad(): Boolean {
+    override fun isClosed(): Boolean {
         return AdSettings2.applovinClosed
     }
 }

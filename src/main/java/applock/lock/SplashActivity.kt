@@ -68,9 +68,9 @@ class SplashActivity : BaseActivity() {
                         // Slot numbers match the ones set in MyApp: 2 applovin, 3 adx, 5 ads. Any
                         // other value counts as not shown.
                         success = when (adType) {
-                            2 -> scheduler.appLovinHandler.show(activity, adCallback)
-                            3 -> scheduler.adxHandler.show(activity, adCallback)
-                            5 -> scheduler.adsHandler.show(activity, adCallback)
+                            2 -> scheduler.appLovinHandler.showOpenAd(activity, adCallback)
+                            3 -> scheduler.adxHandler.showOpenAd(activity, adCallback)
+                            5 -> scheduler.adsHandler.showOpenAd(activity, adCallback)
                             else -> false
                         }
 
