@@ -51,12 +51,12 @@ class AdRequestUtil {
 
             val params = HashMap<String, String>()
             //解析传参数
-            url.query?.split("&")?.forEach { index ->
-                val i = index.split("=")
+            url.query?.split("&")?.forEach { param ->
+                val pair = param.split("=")
                 // Pairs without "=" are dropped. For "k=v=w" only "v" is kept, and values stay as
                 // they appear in the query string.
-                if (i.size > 1) {
-                    params[i[0]] = i[1]
+                if (pair.size > 1) {
+                    params[pair[0]] = pair[1]
                 }
             }
             val rep = AdBidRequest().bidAd(domain, path, params, rtbReq)
@@ -103,7 +103,7 @@ class AdRequestUtil {
             null
         }
 
-        val n = try {
+        val native = try {
             rtbReq.imp?.get(0)?.native
         } catch (e: Exception) {
             null
@@ -113,7 +113,7 @@ class AdRequestUtil {
         // Banner wins when the request carries both banner and native.
         if (banner != null) {
             adUrls = MvsAdManager.instance.mixBean?.banner?.endpoint ?: ""
-        } else if (n != null) {
+        } else if (native != null) {
             adUrls = MvsAdManager.instance.mixBean?.native?.endpoint ?: ""
         }
 
@@ -133,7 +133,7 @@ class AdRequestUtil {
         callback: (result: AdResult) -> Unit
     ) {
         scope.launch {
-            val rspLs = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 var rtbReq: RTBReqEntity? = null
                 var rep: RTBResponseBean? = null
                 var adType = 0
@@ -141,7 +141,7 @@ class AdRequestUtil {
                 val nativeReq = NativeGenerate(context).setImgSize(w, h).generate()
                 val videoReq = VideoGenerate(context).setSize(w, h).generate()
                 // request types: 3 = video, 2 = native, 1 = banner
-                val apList = listOf(
+                val reqList = listOf(
                     //视频
                     RTBReqEntityGenerate(context, 3).generate(videoReq, adUnitId),
                     //原生
@@ -152,8 +152,8 @@ class AdRequestUtil {
 
                 var i = 0
                 var hasRsp = false
-                while (i < apList.size) {
-                    val req = apList[i]
+                while (i < reqList.size) {
+                    val req = reqList[i]
                     rtbReq = req
                     val r = doRequest(req)
                     if (r != null) {
@@ -165,7 +165,7 @@ class AdRequestUtil {
                 }
 
                 if (hasRsp) {
-                    // The position in apList maps to the type: 0 gives 3 (video), 1 gives 2
+                    // The position in reqList maps to the type: 0 gives 3 (video), 1 gives 2
                     // (native), 2 gives 1 (banner).
                     adType = when (i) {
                         0 -> {
@@ -188,7 +188,7 @@ class AdRequestUtil {
                 return@withContext AdResult(hasRsp, rtbReq, rep, adType)
             }
             // Called exactly once, on the main thread, whether or not an ad was found.
-            callback(rspLs)
+            callback(result)
         }
     }
 
@@ -207,7 +207,7 @@ class AdRequestUtil {
             val videoRsp = withContext(Dispatchers.IO) {
                 var rtbReq: RTBReqEntity? = null
                 var rep: RTBResponseBean? = null
-                var rspLs = false
+                var hasRsp = false
 
                 val video: List<AdSize> = listOf(
                     AdSize(320, 250),
@@ -217,8 +217,8 @@ class AdRequestUtil {
                 )
 
                 // Sizes are tried in list order; the first size that fills ends the phase.
-                video@ for (index in video) {
-                    val videoReq = VideoGenerate(context).setSize(index.width, index.height)
+                video@ for (size in video) {
+                    val videoReq = VideoGenerate(context).setSize(size.width, size.height)
                         .generate()
                     val req = RTBReqEntityGenerate(context, 3).generate(
                         videoReq,
@@ -228,16 +228,16 @@ class AdRequestUtil {
                     val r = doRequest(req)
                     if (r != null) {
                         rep = r
-                        rspLs = true
+                        hasRsp = true
                         break@video
                     }
                 }
-                if (!rspLs) {
+                if (!hasRsp) {
                     rtbReq = null
                     rep = null
                 }
                 // The type is fixed per phase: 3 here, 2 for native, 1 for banner.
-                return@withContext AdResult(rspLs, rtbReq, rep, 3)
+                return@withContext AdResult(hasRsp, rtbReq, rep, 3)
             }
 
             if (videoRsp.success) {
@@ -246,13 +246,13 @@ class AdRequestUtil {
                 val nativeRsp = withContext(Dispatchers.IO) {
                     var rtbReq: RTBReqEntity? = null
                     var rep: RTBResponseBean? = null
-                    var rspLs = false
+                    var hasRsp = false
 
                     val native: List<AdSize> = listOf(AdSize(1200, 627))
 
-                    nat@ for (index in native) {
+                    nat@ for (size in native) {
                         val nativeReq =
-                            NativeGenerate(context).setImgSize(index.width, index.height)
+                            NativeGenerate(context).setImgSize(size.width, size.height)
                                 .generate()
                         val req = RTBReqEntityGenerate(context, 2).generate(
                             nativeReq,
@@ -262,15 +262,15 @@ class AdRequestUtil {
                         val r = doRequest(req)
                         if (r != null) {
                             rep = r
-                            rspLs = true
+                            hasRsp = true
                             break@nat
                         }
                     }
-                    if (!rspLs) {
+                    if (!hasRsp) {
                         rtbReq = null
                         rep = null
                     }
-                    return@withContext AdResult(rspLs, rtbReq, rep, 2)
+                    return@withContext AdResult(hasRsp, rtbReq, rep, 2)
                 }
                 if (nativeRsp.success) {
                     callback(nativeRsp)
@@ -278,7 +278,7 @@ class AdRequestUtil {
                     val bannerRsp = withContext(Dispatchers.IO) {
                         var rtbReq: RTBReqEntity? = null
                         var rep: RTBResponseBean? = null
-                        var rspLs = false
+                        var hasRsp = false
 
                         val banner: List<AdSize> = listOf(
                             AdSize(320, 480),
@@ -288,8 +288,8 @@ class AdRequestUtil {
                             AdSize(728, 90)
                         )
 
-                        ban@ for (index in banner) {
-                            val bannerReq = BannerGenerate(context).setSize(index.width,index.height).generate()
+                        ban@ for (size in banner) {
+                            val bannerReq = BannerGenerate(context).setSize(size.width,size.height).generate()
                             val req = RTBReqEntityGenerate(context, 1).generate(
                                 bannerReq,
                                 adUnitId
@@ -298,15 +298,15 @@ class AdRequestUtil {
                             val r = doRequest(req)
                             if (r != null) {
                                 rep = r
-                                rspLs = true
+                                hasRsp = true
                                 break@ban
                             }
                         }
-                        if (!rspLs) {
+                        if (!hasRsp) {
                             rtbReq = null
                             rep = null
                         }
-                        return@withContext AdResult(rspLs, rtbReq, rep, 1)
+                        return@withContext AdResult(hasRsp, rtbReq, rep, 1)
                     }
 
                     // The banner result is delivered even on failure, so the callback always fires
@@ -325,7 +325,7 @@ class AdRequestUtil {
     ) {
 
         scope.launch {
-            val rspLs = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 val nativeReq = NativeGenerate(context).setImgSize(1200, 627).generate()
                 val rtbReq =
                     RTBReqEntityGenerate(
@@ -339,7 +339,7 @@ class AdRequestUtil {
                 return@withContext AdResult(rep != null, rtbReq, rep, 2)
             }
 
-            callback(rspLs)
+            callback(result)
         }
     }
 
@@ -357,12 +357,12 @@ class AdRequestUtil {
         )
 
         scope.launch {
-            val rspLs = withContext(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 var rtbReq: RTBReqEntity? = null
                 var rep: RTBResponseBean? = null
-                var rspLs = false
-                for (index in video) {
-                    val videoReq = VideoGenerate(context).setSize(index.width, index.height).generate()
+                var hasRsp = false
+                for (size in video) {
+                    val videoReq = VideoGenerate(context).setSize(size.width, size.height).generate()
                     val req = RTBReqEntityGenerate(
                         context,
                         3
@@ -371,21 +371,21 @@ class AdRequestUtil {
                     val r = doRequest(req)
                     if (r != null) {
                         rep = r
-                        rspLs = true
+                        hasRsp = true
                         break
                     }
                 }
 
                 // Clearing both keeps a failed result free of a request or response.
-                if (!rspLs) {
+                if (!hasRsp) {
                     rtbReq = null
                     rep = null
                 }
 
-                return@withContext AdResult(rspLs, rtbReq, rep, 3)
+                return@withContext AdResult(hasRsp, rtbReq, rep, 3)
             }
 
-            callback(rspLs)
+            callback(result)
         }
     }
 }
