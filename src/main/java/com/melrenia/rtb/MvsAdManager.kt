@@ -111,9 +111,9 @@ class MvsAdManager private constructor() {
             // entries and null endpoints are skipped.
             if (it.isNotEmpty()) {
                 rtbUrls.clear()
-                it.forEach { it2 ->
-                    if (it2 == null) return@forEach
-                    val endpoint = it2.endpoint ?: return@forEach
+                it.forEach { config ->
+                    if (config == null) return@forEach
+                    val endpoint = config.endpoint ?: return@forEach
                     rtbUrls.add(endpoint)
                 }
                 context?.also { ct ->
