@@ -71,10 +71,10 @@ abstract class BaseNativeView : FrameLayout {
             val uri = Uri.parse(url)
             // NEW_TASK replaces any flags the intent already carries. It is needed when the
             // context is not an Activity.
-            val intent = CommonUtil.getBrowserIntent(context!!, uri)
+            val intent = CommonUtil.getBrowserIntent(context, uri)
             if (intent != null) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
+                safedkStartActivity(context, intent)
                 // Click trackers fire only after a browser intent was found and started, not on
                 // every tap.
                 clickTrackers?.forEach {
@@ -126,7 +126,7 @@ abstract class BaseNativeView : FrameLayout {
 
     companion object {
         @JvmStatic
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?){
+        fun safedkStartActivity(context: Context, intent: Intent?){
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             // A null intent is dropped without starting anything.
             if(intent == null){
