@@ -12,13 +12,13 @@ import org.greenrobot.eventbus.EventBus
 
 class AdsInstlActivity  : BaseFullScreenActivity(){
 
-    private lateinit var viewMode: AdsInstlViewModel
+    private lateinit var viewModel: AdsInstlViewModel
     private lateinit var binding: AdsActivityInstlBinding
 
     private lateinit var adData: AdsResultData
 
     private fun initData(){
-        viewMode.initData(adData, adPlaceId)
+        viewModel.initData(adData, adPlaceId)
     }
 
     private fun initView() {
@@ -45,9 +45,9 @@ class AdsInstlActivity  : BaseFullScreenActivity(){
 
         // Throws ClassCastException if ad_data holds some other Serializable.
         adData = serializable as AdsResultData
-        viewMode = ViewModelProvider(this).get(AdsInstlViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AdsInstlViewModel::class.java)
         binding = DataBindingUtil.setContentView<AdsActivityInstlBinding>(this, R.layout.ads_activity_instl)
-        binding.vm = viewMode
+        binding.vm = viewModel
         binding.lifecycleOwner = this
         initData()
         initView()

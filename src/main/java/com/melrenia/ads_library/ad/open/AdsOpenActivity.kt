@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 class AdsOpenActivity : BaseFullScreenActivity() {
 
     private lateinit var binding: AdsActivityOpenBinding
-    private lateinit var viewMode: AdsOpenViewModel
+    private lateinit var viewModel: AdsOpenViewModel
     private lateinit var adData: AdsResultData
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,9 +29,9 @@ class AdsOpenActivity : BaseFullScreenActivity() {
 
         adData = data as AdsResultData
 
-        viewMode = ViewModelProvider(this).get(AdsOpenViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AdsOpenViewModel::class.java)
         binding = DataBindingUtil.setContentView(this, R.layout.ads_activity_open)
-        binding.vm = viewMode
+        binding.vm = viewModel
         binding.lifecycleOwner = this
 
 
@@ -44,7 +44,7 @@ class AdsOpenActivity : BaseFullScreenActivity() {
     }
 
     private fun initData() {
-        viewMode.initData(adData, adPlaceId)
+        viewModel.initData(adData, adPlaceId)
     }
 
     private fun initView() {

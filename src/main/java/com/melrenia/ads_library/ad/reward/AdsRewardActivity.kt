@@ -27,7 +27,7 @@ import java.util.TimerTask
 class AdsRewardActivity : BaseFullScreenActivity() {
 
     private lateinit var adData: AdsResultData
-    private lateinit var viewMode: AdsRewardViewModel
+    private lateinit var viewModel: AdsRewardViewModel
     lateinit var binding: AdsActivityRewardBinding
     var adRewardId = ""
     /**
@@ -40,7 +40,7 @@ class AdsRewardActivity : BaseFullScreenActivity() {
     var timer: Timer? = null
 
     private fun initData() {
-        viewMode.initData(adData, adPlaceId)
+        viewModel.initData(adData, adPlaceId)
     }
 
     /**
@@ -185,9 +185,9 @@ class AdsRewardActivity : BaseFullScreenActivity() {
         val result =
             intent.getSerializableExtra("ad_data") ?: return finish()
         adData = result as AdsResultData
-        viewMode = ViewModelProvider(this)[AdsRewardViewModel::class.java]
+        viewModel = ViewModelProvider(this)[AdsRewardViewModel::class.java]
         binding = DataBindingUtil.setContentView<AdsActivityRewardBinding>(this, R.layout.ads_activity_reward).apply {
-            this.vm = viewMode
+            this.vm = viewModel
             this.lifecycleOwner = this@AdsRewardActivity
         }
         initData()
