@@ -64,7 +64,7 @@ class AdsOpenAd private constructor(val context: Context) : BaseFullScreenAd() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onInstlEvent(event: AdEvent) {
+    fun onOpenEvent(event: AdEvent) {
         // Codes 1, 2 and 3 come from AdsOpenActivity; other codes are ignored. Unregistering on 3
         // ends this show's subscription.
         when (event.adStatu) {
@@ -99,10 +99,10 @@ class AdsOpenAd private constructor(val context: Context) : BaseFullScreenAd() {
          * Returns nothing; the ad reaches the caller only through onAdLoaded.
          */
         fun load(context: Context, adUnitId: String, callback: AdsOpenAdLoadCallback) {
-            val instlAd = AdsOpenAd(context.applicationContext)
-            instlAd.adPlaceId = adUnitId
-            instlAd.callback = callback
-            instlAd.loadAd()
+            val ad = AdsOpenAd(context.applicationContext)
+            ad.adPlaceId = adUnitId
+            ad.callback = callback
+            ad.loadAd()
         }
     }
 
