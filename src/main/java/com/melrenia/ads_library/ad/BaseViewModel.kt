@@ -75,7 +75,7 @@ open class BaseViewModel : ViewModel() {
                 if (it.startsWith("http://")) {
                     jumpToBrowser(view.context)
                 } else {
-                    trackUrl2(view.context, it)
+                    sendTrackRequest(view.context, it)
                     jumpToGoogle(view.context)
                 }
             }
@@ -124,22 +124,22 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    private fun replaceMacro(it: String, appName: String, versionName: String): String {
+    private fun replaceMacro(trackLink: String, appName: String, versionName: String): String {
         // Each call makes a fresh "timestamp-UUID". A background track followed by the browser
         // fallback therefore sends two different click ids.
-        var rl = it.replace("{sub_clickid}", "${System.currentTimeMillis()}-${UUID.randomUUID()}")
+        var link = trackLink.replace("{sub_clickid}", "${System.currentTimeMillis()}-${UUID.randomUUID()}")
 
-        AdsManager.instance.ifa?.let { ad ->
-            rl = rl.replace("{gaid}", ad)
+        AdsManager.instance.ifa?.let { ifa ->
+            link = link.replace("{gaid}", ifa)
         } ?: let {
             // Without an ifa, {gaid} becomes the current time in milliseconds.
-            rl = rl.replace("{gaid}", System.currentTimeMillis().toString())
+            link = link.replace("{gaid}", System.currentTimeMillis().toString())
         }
         val placeId = adPlaceId
-        rl = rl.replace("{source_id}", if (placeId.isNullOrEmpty()) "${System.currentTimeMillis()}-${UUID.randomUUID()}" else placeId)
-        rl  = rl.replace("{app_name}", appName)
-        rl += "&aff_sub1=$versionName"
-        return rl
+        link = link.replace("{source_id}", if (placeId.isNullOrEmpty()) "${System.currentTimeMillis()}-${UUID.randomUUID()}" else placeId)
+        link  = link.replace("{app_name}", appName)
+        link += "&aff_sub1=$versionName"
+        return link
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -170,7 +170,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    private fun trackUrl2(context: Context, trackLink: String) {
+    private fun sendTrackRequest(context: Context, trackLink: String) {
         val versionName = CommonUtil.versionName(context)?:""
         val appName = context.packageName
         // Uses the same macro expansion as the browser path.
