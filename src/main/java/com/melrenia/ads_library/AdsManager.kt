@@ -32,9 +32,9 @@ class AdsManager {
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private fun callbackInit(b: Boolean){
+    private fun callbackInit(result: Boolean){
         callbacks.forEach {
-            it(b)
+            it(result)
         }
         callbacks.clear()
     }
@@ -108,8 +108,7 @@ class AdsManager {
 
         scope.launch {
             initIfa(context)
-            val r = initConfig()
-            hasInit = r
+            hasInit = initConfig()
             initing = false
             callbackInit(hasInit)
         }
