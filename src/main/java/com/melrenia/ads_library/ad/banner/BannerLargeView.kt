@@ -19,8 +19,7 @@ class BannerLargeView : BaseBannerView {
      */
     override fun getLayoutBinding(): ViewDataBinding {
         val layoutInflater = LayoutInflater.from(context)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_large
+        return DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_large
             , this, true)
-        return binding
     }
 }

@@ -19,8 +19,7 @@ class BannerMediumView : BaseBannerView {
      */
     override fun getLayoutBinding(): ViewDataBinding {
         val layoutInflater = LayoutInflater.from(context)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_medium
+        return DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_medium
             , this, true)
-        return binding
     }
 }

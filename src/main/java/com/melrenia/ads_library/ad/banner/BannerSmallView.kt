@@ -20,9 +20,8 @@ class BannerSmallView : BaseBannerView {
      */
     override fun getLayoutBinding(): ViewDataBinding {
         val layoutInflater = LayoutInflater.from(context)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_small
+        return DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.ads_part_screen_view_small
             , this, true)
-        return binding
     }
 
     /**
