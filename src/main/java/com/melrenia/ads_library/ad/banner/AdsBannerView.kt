@@ -56,8 +56,7 @@ class AdsBannerView : FrameLayout{
         // Each call starts its own coroutine, so overlapping calls may finish in any order and the
         // last one to finish fills the container.
         scope.launch {
-            val requestImpl = AdRequest()
-            val resultBean = requestImpl.getAds(context, 1)
+            val resultBean = AdRequest().getAds(context, 1)
             //disposal remote server response result
             val data = resultBean?.data
             // A null response and an empty list both count as failure, and the container keeps

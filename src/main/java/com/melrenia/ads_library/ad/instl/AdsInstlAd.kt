@@ -63,8 +63,7 @@ class AdsInstlAd private constructor(val context: Context): BaseFullScreenAd() {
             // The request runs on IO, and the callbacks below run on Main after withContext
             // returns.
             val resultBean = withContext(Dispatchers.IO) {
-                val requestImpl = AdRequest()
-                requestImpl.getAds(context, 1)
+                AdRequest().getAds(context, 1)
             }
             if (resultBean == null){
                 loadCallback?.onAdFailedToLoad()
