@@ -3,9 +3,9 @@ package app.lock.setting
 import applock.lock.`fun`.setting.SettingActivity
 
 class AdminResultCallback(private val activity: SettingActivity) : (Boolean) -> Unit {
- override fun invoke(_id: Boolean) {
+ override fun invoke(granted: Boolean) {
      // False is ignored; toggle and admin dialog stay as they are.
-     if(_id){
+     if(granted){
          activity.viewModel.uninstallProtectToggle.value = true
          activity.deviceAdminDialog?.dialog?.dismiss()
      }

@@ -5,15 +5,15 @@ import app.common.AppLockPrefs
 import applock.lock.MyApp
 
 object AppLockToggleListener: (Boolean) -> Unit {
-  override fun invoke(_id: Boolean) {
-      if(_id){
+  override fun invoke(enabled: Boolean) {
+      if(enabled){
           Analytics.getInstance().logEvent(null, "setting_applock_on")
       }else{
           Analytics.getInstance().logEvent(null, "setting_applock_off")
 
       }
       // Saved to preferences and also mirrored in MyApp, so both hold the new state.
-      AppLockPrefs.putBooleanPref("applock_toggle", _id)
-      MyApp.lockToggleEnabled = _id
+      AppLockPrefs.putBooleanPref("applock_toggle", enabled)
+      MyApp.lockToggleEnabled = enabled
   }
 }

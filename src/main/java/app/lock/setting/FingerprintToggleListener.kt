@@ -8,10 +8,10 @@ import applock.lock.`fun`.setting.SettingActivity
 import app.permission.FingerprintPermissionDialog
 
 class FingerprintToggleListener(private val activity: SettingActivity) : (Boolean) -> Unit {
- override fun invoke(_id: Boolean) {
+ override fun invoke(enabled: Boolean) {
      // Turning on is stored only when fingerprints are enrolled; otherwise the toggle is reset and
      // the permission dialog is shown.
-     if (_id) {
+     if (enabled) {
          val systemService = activity.getSystemService("fingerprint")
          val hasEnrolledFingerprints = if (systemService != null) {
              val manager = systemService as FingerprintManager
@@ -42,10 +42,10 @@ class FingerprintToggleListener(private val activity: SettingActivity) : (Boolea
 
                  activity.fingerprintDialog?.apply {
                      dialog.show()
-                     val marginPx2 = 40
+                     val marginDp = 40
                      val widthPx = MyApp.instance.resources.displayMetrics.widthPixels
                      val density = MyApp.instance.resources.displayMetrics.density
-                     val marginPx = (marginPx2 * density + 0.5f).toInt() // 20dp margin
+                     val marginPx = (marginDp * density + 0.5f).toInt() // 20dp margin
                      val desiredWidth = widthPx - marginPx
                      dialog.window?.setLayout(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                      dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -55,7 +55,7 @@ class FingerprintToggleListener(private val activity: SettingActivity) : (Boolea
 
          }
      } else {
-         AppLockPrefs.putBooleanPref("finger_print", _id)
+         AppLockPrefs.putBooleanPref("finger_print", enabled)
      }
  }
 }

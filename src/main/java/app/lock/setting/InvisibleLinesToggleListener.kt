@@ -5,13 +5,13 @@ import analytics.Analytics
 import applock.lock.MyApp
 
 object InvisibleLinesToggleListener: (Boolean) -> Unit {
-  override fun invoke(_id: Boolean) {
+  override fun invoke(enabled: Boolean) {
       // Only enabling is logged; the value is stored for both states.
-      if(_id){
+      if(enabled){
           Analytics.getInstance().logEvent(null, "setting_invisiblelines")
       }
 
    MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
-      .edit().putBoolean("pattern_invisible_line", _id).apply()
+      .edit().putBoolean("pattern_invisible_line", enabled).apply()
   }
 }

@@ -5,13 +5,13 @@ import analytics.Analytics
 import applock.lock.MyApp
 
 object LockNewToggleListener: (Boolean) -> Unit {
- override fun invoke(_id: Boolean) {
+ override fun invoke(enabled: Boolean) {
      // Only turning the option off is logged; the value is saved either way.
-     if(_id==false){
+     if(enabled==false){
          Analytics.getInstance().logEvent(null, "setting_locklyapp")
      }
   MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
-     .edit().putBoolean("lock_new_toggle", _id).apply()
+     .edit().putBoolean("lock_new_toggle", enabled).apply()
  }
 
 }

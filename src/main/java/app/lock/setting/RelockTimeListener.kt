@@ -6,10 +6,10 @@ import applock.lock.MyApp
 import applock.lock.`fun`.setting.SettingActivity
 
 class RelockTimeListener(private val activity: SettingActivity) : Function2<Boolean, Long, kotlin.Unit> {
-  override fun invoke(p1: Boolean, relockMillis: Long) {
+  override fun invoke(confirmed: Boolean, relockMillis: Long) {
     // A false first argument does nothing; otherwise the time is saved, mirrored in MyApp, and the
     // relock type set to custom.
-    if (p1) {
+    if (confirmed) {
 
         Analytics.getInstance().logEvent(null, "setting_relocktime")
         AppLockPrefs.getPrefs(MyApp.instance).edit().putLong("relock_time", relockMillis).apply()

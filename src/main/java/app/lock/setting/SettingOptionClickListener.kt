@@ -12,11 +12,11 @@ import applock.lock.`fun`.setting.SettingActivity
 import applock.lock.vault.safe.R
 import kotlin.jvm.internal.Ref
 
-class SettingOptionClickListener(val activity: SettingActivity, val _id: Int) : View.OnClickListener {
+class SettingOptionClickListener(val activity: SettingActivity, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Id 0 builds the language picker; any other id flips the app-lock toggle from the
+        // Kind 0 builds the language picker; any other kind flips the app-lock toggle from the
         // switch's current state.
-        when (_id) {
+        when (kind) {
             0 -> {
                 val dialog = Dialog(activity)
                 dialog.setContentView(R.layout.dialog_language)

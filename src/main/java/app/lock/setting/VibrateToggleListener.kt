@@ -5,11 +5,11 @@ import analytics.Analytics
 import applock.lock.MyApp
 
 object VibrateToggleListener: (Boolean) -> Unit {
-  override fun invoke(_id: Boolean) {
+  override fun invoke(enabled: Boolean) {
       // Logged for both on and off; apply writes asynchronously.
       Analytics.getInstance().logEvent(null, "setting_Vibrate")
       MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
-          .edit().putBoolean("vibrate_toggle", _id).apply()
+          .edit().putBoolean("vibrate_toggle", enabled).apply()
 
   }
 
