@@ -27,8 +27,7 @@ class BannerAdHandler(
             val listener = LayoutChangeListener(header, view)
             view.addOnLayoutChangeListener(listener)
 
-            // -2 is WRAP_CONTENT for both width and height.
-            header.addView(view, -2, -2)
+            header.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         if (view != null) {

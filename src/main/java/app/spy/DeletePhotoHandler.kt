@@ -16,9 +16,8 @@ class DeletePhotoHandler(
             activity.photoFile?.delete()
             val message = activity.getString(R.string.has_bean_del)
             try {
-                // 0 is Toast.LENGTH_SHORT. A failure to show it is ignored, so the activity still
-                // closes.
-                Toast.makeText(MyApp.instance, message, 0).show()
+                // A failure to show it is ignored, so the activity still closes.
+                Toast.makeText(MyApp.instance, message, Toast.LENGTH_SHORT).show()
             } catch (ignored: Exception) {}
             activity.finish()
         }

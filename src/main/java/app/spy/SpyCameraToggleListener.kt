@@ -1,5 +1,6 @@
 package app.spy
 
+import android.content.pm.PackageManager
 import android.hardware.camera2.CameraManager
 import android.widget.CompoundButton
 
@@ -17,7 +18,7 @@ class SpyCameraToggleListener(
         // Otherwise it only launches the request.
         if (isChecked) {
             val cameraManager = spyActivity.getSystemService("camera") as CameraManager
-            if (ContextCompat.checkSelfPermission(spyActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(spyActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 Analytics.getInstance().logEvent(null, "intruders_btn_camera_on")
                 AppLockPrefs.setSpyToggle(true)
             } else {

@@ -1,5 +1,6 @@
 package app.lock.setting
 
+import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.view.ViewGroup
 import app.common.AppLockPrefs
@@ -15,9 +16,8 @@ class FingerprintToggleListener(private val activity: SettingActivity) : (Boolea
          val systemService = activity.getSystemService("fingerprint")
          val hasEnrolledFingerprints = if (systemService != null) {
              val manager = systemService as FingerprintManager
-             // 0 is PackageManager.PERMISSION_GRANTED; without permission or hardware, enrollment
-             // is not queried.
-             if (activity.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0 && manager.isHardwareDetected) {
+             // Without permission or hardware, enrollment is not queried.
+             if (activity.checkSelfPermission("android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && manager.isHardwareDetected) {
                  manager.hasEnrolledFingerprints()
              } else {
                  false

@@ -3,6 +3,7 @@ package app.lock.setting
 import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 
 import androidx.lifecycle.AndroidViewModel
@@ -48,9 +49,8 @@ class SettingsViewModel(
         lockTypeLabel.value = if (AppLockPrefs.getUnlockType() == 1) app.getString(R.string.pattern) else app.getString(R.string.pin)
 
         val fm = app.getSystemService("fingerprint") as? FingerprintManager
-        // 0 is PERMISSION_GRANTED. The result is false when the service is absent or the
-        // permission is denied.
-        fingerprintAvailable.value = if (fm != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0) {
+        // The result is false when the service is absent or the permission is denied.
+        fingerprintAvailable.value = if (fm != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED) {
             fm.isHardwareDetected
         } else {
             false
@@ -61,7 +61,7 @@ class SettingsViewModel(
         // stored preference itself is not changed.
         if (AppLockPrefs.isFingerprintEnabled()) {
             val fm2 = app.getSystemService("fingerprint") as? FingerprintManager
-            if (fm2 != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0 && fm2.isHardwareDetected) {
+            if (fm2 != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && fm2.isHardwareDetected) {
                 fingerprintEnabled = fm2.hasEnrolledFingerprints()
             }
         }
