@@ -9,7 +9,7 @@ class FolderClickHandler(private val activity: VaultChooseActivity): (Int) -> Un
     /**
      * The media adapter calls this with the tapped item's position.
      */
-    override fun invoke(p1: Int) {
-        VaultChooseActivity.onItemClick(activity, p1)
+    override fun invoke(position: Int) {
+        VaultChooseActivity.onItemClick(activity, position)
     }
 }

@@ -8,11 +8,11 @@ import applock.lock.`fun`.vault.vault_choose.VaultChooseActivity
  * */
 class SelectAllHandler(private val activity: VaultChooseActivity): (Boolean) -> Unit {
     /**
-     * p1 true selects every item and false clears them. Only the list for the current mode
+     * selectAll true selects every item and false clears them. Only the list for the current mode
      * changes.
      */
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(selectAll: Boolean) {
+        if (selectAll) {
             activity.binding.emptyIcon.visibility = View.VISIBLE
         } else {
             // 隐藏操作栏
@@ -21,12 +21,12 @@ class SelectAllHandler(private val activity: VaultChooseActivity): (Boolean) -> 
 
         if (activity.viewModel.folderMode) {
             // 文件夹模式
-            activity.viewModel.folders.forEach { it.selected = p1 }
+            activity.viewModel.folders.forEach { it.selected = selectAll }
             // Rebinds rows so their checkboxes match the new flags. 9999 is a fixed bound.
             activity.viewModel.folderAdapter.notifyItemRangeChanged(0, 9999)
         } else {
             // 详情模式
-            activity.viewModel.mediaItems.forEach { it.selected = p1 }
+            activity.viewModel.mediaItems.forEach { it.selected = selectAll }
             activity.viewModel.mediaAdapter.notifyItemRangeChanged(0, 9999)
         }
     }

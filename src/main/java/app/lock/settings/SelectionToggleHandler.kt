@@ -7,12 +7,12 @@ import applock.lock.`fun`.vault.vault_choose.VaultChooseActivity
  * */
 class SelectionToggleHandler(private val activity: VaultChooseActivity): (Boolean) -> Unit {
     /**
-     * p1 is the new selection-mode state. Leaving the mode also clears every selected flag, so
+     * selectionMode is the new selection-mode state. Leaving the mode also clears every selected flag, so
      * re-entering starts with nothing checked.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(selectionMode: Boolean) {
         // 不是选择模式
-        if (!p1) {
+        if (!selectionMode) {
             // 隐藏底部操作栏
             activity.hideBottomBar()
 
@@ -26,12 +26,12 @@ class SelectionToggleHandler(private val activity: VaultChooseActivity): (Boolea
 
         // 更新适配器的选择模式
         if (activity.viewModel.folderMode) {
-            activity.viewModel.folderAdapter.selectionMode = p1
+            activity.viewModel.folderAdapter.selectionMode = selectionMode
             // Rebinds rows so checkboxes show or hide. 9999 is a fixed upper bound, not the list
             // size.
             activity.viewModel.folderAdapter.notifyItemRangeChanged(0, 9999)
         } else {
-            activity.viewModel.mediaAdapter.selectionMode = p1
+            activity.viewModel.mediaAdapter.selectionMode = selectionMode
             activity.viewModel.mediaAdapter.notifyItemRangeChanged(0, 9999)
         }
     }

@@ -100,10 +100,9 @@ class VaultChooseViewModel(val app: Application) : AndroidViewModel(app) {
                         // The map is keyed by the folder's path, so /a/Camera and /b/Camera stay two
                         // entries, each named "Camera".
                         val dir = parent.absolutePath
-                        val dirPath = parent.absolutePath
 
                         // 组装实体
-                        val info = VaultInfoBean(id, dirPath, type, "")
+                        val info = VaultInfoBean(id, dir, type, "")
                         info.mediaData = path
 
                         // 缓存该媒体
