@@ -2,7 +2,7 @@ package app.callback
 
 import android.content.Intent
 import android.view.View
-import app.lock.vm.HideSelectedHandler
+import app.lock.vm.DeleteSelectedHandler
 import app.permission.ConfirmDialog
 import applock.lock.`fun`.vault.VaultActivity
 import applock.lock.`fun`.vault.VaultDetailActivity
@@ -26,7 +26,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 ConfirmDialog(activity).show(
                     activity.getString(R.string.delete),
                     activity.getString(R.string.delete_tips),
-                    HideSelectedHandler(activity)
+                    DeleteSelectedHandler(activity)
                 )
             }
         }

@@ -6,11 +6,11 @@ import applock.lock.model.VaultInfoBean
 import kotlinx.coroutines.launch
 
 /**
- * 处理隐藏选定项的类
+ * 处理删除选定项的类
  */
-class HideSelectedHandler(private val activity: VaultDetailActivity) : (Boolean) -> Unit {
+class DeleteSelectedHandler(private val activity: VaultDetailActivity) : (Boolean) -> Unit {
     /**
-     * 调用隐藏选定项操作
+     * 调用删除选定项操作
      *
      * @param confirmed 是否确认操作
      */
