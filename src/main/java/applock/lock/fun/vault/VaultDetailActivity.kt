@@ -10,7 +10,7 @@ import applock.lock.vault.safe.R
 import app.lockui.BaseActivity
 import app.ui.MultiResultCallback
 import app.ui.ResultDispatcher
-import app.ui.TypeMenuListener
+import app.ui.FolderRefreshListener
 import app.binding.VaultFolderBindingBase
 import app.callback.ActionClickListener
 import app.callback.ActionClickListener2
@@ -114,7 +114,7 @@ class VaultDetailActivity : BaseActivity() {
         binding.optionsButton.setOnClickListener(DispatchClickListener(this, 2))
         viewModel.adapter.onItemClick = ItemClickHandler(this)
         binding.actionButton.setOnClickListener(ScreenClickListener(this, 6))
-        binding.swipeRefresh.setOnRefreshListener(TypeMenuListener(this))
+        binding.swipeRefresh.setOnRefreshListener(FolderRefreshListener(this))
         viewModel.loading.observe(this, VaultDetailObserver(RefreshStopHandler(this)))
 
         // Selection bar button clicks
