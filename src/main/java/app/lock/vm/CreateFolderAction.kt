@@ -12,8 +12,8 @@ class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolea
     public override fun invoke(ok: Boolean, input: String?) {
         // When ok is false, nothing is created or stored.
         if (ok && input != null) {
-            val externalPtah = Environment.getExternalStorageDirectory()
-            var parent = File(externalPtah, ".mylockfiledir/.private")
+            val externalPath = Environment.getExternalStorageDirectory()
+            var parent = File(externalPath, ".mylockfiledir/.private")
             if (!parent.exists()) {
                 parent.mkdirs()
             }
@@ -23,7 +23,7 @@ class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolea
             val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
             val json0 = prefs.getString("mapFolderTimeData", null)
             var map: Map<String, Long> = if (json0 != null) {
-                Gson().fromJson(json0, FolderSizeMapType().getType())
+                Gson().fromJson(json0, FolderTimeMapType().getType())
             } else {
                 emptyMap()
             }

@@ -34,7 +34,7 @@ class RenameFolderAction(private val activity: VaultDetailActivity) : (Boolean, 
             // The folder keeps its creation time under the new name, so it keeps its place in the list.
             val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
             val times = LinkedHashMap<String, Long>(prefs.getString("mapFolderTimeData", null)
-                ?.let { Gson().fromJson<Map<String, Long>>(it, FolderSizeMapType().getType()) } ?: emptyMap())
+                ?.let { Gson().fromJson<Map<String, Long>>(it, FolderTimeMapType().getType()) } ?: emptyMap())
             times.remove(activity.viewModel.vaultDir!!.name)?.let { times[newDir.name] = it }
             prefs.edit().putString("mapFolderTimeData", Gson().toJson(times)).apply()
             // vaultDir is updated before loadData so the reload reads the new directory, and the

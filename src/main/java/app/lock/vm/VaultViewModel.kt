@@ -90,7 +90,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
         while (iterator.hasNext()) {
             val bean = iterator.next()
             if (bean.selected) {
-                val file = File((bean as VaultFolderBean).dir)
+                val file = File(bean.dir)
                 // The "Default" directory is kept. reloadFolders would create it again anyway.
                 if (file.getName() != "Default") {
                     file.delete()
@@ -146,22 +146,22 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
             if (!defaultFolder.exists()) {
                 defaultFolder.mkdirs()
             }
-            val folderSizeStr = MyApp.instance.getSharedPreferences("app_lock_setting", 0).getString("mapFolderTimeData", null)
-            var folderSizeMap: Map<String, Long> = if (folderSizeStr != null) {
-                Gson().fromJson(folderSizeStr, FolderSizeMapType().getType())
+            val folderTimeJson = MyApp.instance.getSharedPreferences("app_lock_setting", 0).getString("mapFolderTimeData", null)
+            var folderTimes: Map<String, Long> = if (folderTimeJson != null) {
+                Gson().fromJson(folderTimeJson, FolderTimeMapType().getType())
             } else {
                 emptyMap()
             }
             // Sort the folders and enumerate the list
-            val scope = File(Environment.getExternalStorageDirectory(), ".mylockfiledir/.private")
-            if (!scope.exists()) {
-                scope.mkdirs()
+            val privateDir = File(Environment.getExternalStorageDirectory(), ".mylockfiledir/.private")
+            if (!privateDir.exists()) {
+                privateDir.mkdirs()
             }
-            files = scope.listFiles()
+            files = privateDir.listFiles()
             if (files != null) {
                 if (files.size > 1) {
                     // Sorting happens only when there are at least two entries.
-                    Arrays.sort(files, FolderTimeComparator(folderSizeMap))
+                    Arrays.sort(files, FolderTimeComparator(folderTimes))
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -185,7 +185,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
                 }
                 val iter = dirs.iterator()
                 while (iter.hasNext()) {
-                    file = (iter.next() as File)
+                    file = iter.next()
                     // Both path fields get the absolute path. The count starts at 0 and the folder
                     // is unselected.
                     listData.add(VaultFolderBean(file.getName(), file.getAbsolutePath(), 0, file.getAbsolutePath(), false))

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Concrete subclass that fixes the type argument to Map<String, Long>.
  */
-class FolderSizeMapType : TypeToken<Map<String, Long>>() {
+class FolderTimeMapType : TypeToken<Map<String, Long>>() {
 }
