@@ -13,22 +13,21 @@ import kotlinx.coroutines.launch
 class CallbackWrapper(val target: Any, val kind: Int) : ActivityResultCallback<ActivityResult> {
     /**
      * 处理 Activity 结果回调
-     * @param o 结果对象
+     * @param result 结果对象
      */
-    override fun onActivityResult(o: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // kind picks which target type this instance expects; a mismatched pair throws
         // ClassCastException at the cast.
         when (kind) {
             0 -> {
-                val d = target as VaultDetailActivity
-                val result = o
+                val activity = target as VaultDetailActivity
                 try {
                     val intent = result.data
                     // Without a result intent or a "list" extra the cast below throws, and the
                     // catch turns that into no import.
                     val serializableExtra = if (intent != null) intent.getSerializableExtra("list") else null
                     val hideMediaBeans = serializableExtra as ArrayList<VaultInfoBean>
-                    val vm = d.viewModel
+                    val vm = activity.viewModel
                     // vaultDir must be set before this result arrives; a null makes !! throw and
                     // the import is skipped.
                     val destDir = vm.vaultDir!!.absolutePath

@@ -12,13 +12,13 @@ import applock.lock.vault.safe.R
 import com.bumptech.glide.Glide
 import java.io.File
 
-class FolderAdapter(private val listPath: ArrayList<VaultFolderBean>) :
+class FolderAdapter(private val folders: ArrayList<VaultFolderBean>) :
     RecyclerView.Adapter<FolderAdapter.FolderViewHolder>() {
     var selectionMode: Boolean = false
     var onItemClick: Function1<Int, Unit>? = null
 
     override fun getItemCount(): Int {
-        return listPath.size
+        return folders.size
     }
 
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
@@ -27,12 +27,10 @@ class FolderAdapter(private val listPath: ArrayList<VaultFolderBean>) :
         itemView.setOnClickListener {
             onItemClick!!.invoke(position)
         }
-        // From here on, position refers to the folder bean, not the index.
-        val position = listPath!!.get(position)
-        val selectionMode = this.selectionMode
+        val folder = folders!!.get(position)
         // If reading the directory fails, the row keeps the text and image it was last bound with.
         try {
-            val file: File = File(position!!.thumbPath)
+            val file: File = File(folder!!.thumbPath)
             holder.nameText.text = file.name
             // Counts all direct children of any kind. A directory that cannot be listed shows 0.
             holder.countText.text =
@@ -47,11 +45,11 @@ class FolderAdapter(private val listPath: ArrayList<VaultFolderBean>) :
                 // ensures the first child is taken, and ties keep the earlier one.
                 var latestFile: File? = null
                 var latestTime = Long.MIN_VALUE
-                for (file in file.listFiles()!!) {
-                    val lastModified = file!!.lastModified()
+                for (child in file.listFiles()!!) {
+                    val lastModified = child!!.lastModified()
                     if (lastModified > latestTime) {
                         latestTime = lastModified
-                        latestFile = file
+                        latestFile = child
                     }
                 }
                 Glide.with(holder.itemView.context)
@@ -69,7 +67,7 @@ class FolderAdapter(private val listPath: ArrayList<VaultFolderBean>) :
         }
 
         // Set checkbox checked state based on the item's selected field
-        holder.selectCheckBox.isChecked = position!!.selected
+        holder.selectCheckBox.isChecked = folder!!.selected
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {

@@ -37,13 +37,13 @@ internal class FolderItemClickHandler(private val context: VaultActivity) : Func
             val intent: Intent = Intent(context, VaultDetailActivity::class.java)
             // The detail screen receives the folder path in the "dir" extra.
             intent.putExtra("dir", context.viewModel.listData!!.get(position)!!.dir)
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
+            safedkStartActivity(context, intent)
         }
     }
 
     companion object {
         @JvmStatic
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+        fun safedkStartActivity(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             // The call is logged first. A null intent then starts nothing.
             if (intent == null) {

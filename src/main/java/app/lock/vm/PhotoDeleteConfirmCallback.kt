@@ -18,10 +18,10 @@ class PhotoDeleteConfirmCallback(private val activity: PhotoActivity) : (Boolean
                 activity.vaultInfo?.apply {
                     MyDataBase.instance.vaultInfoDao().delete(this)
                 }
-                val add = activity.getString(R.string.has_bean_del)
+                val message = activity.getString(R.string.has_bean_del)
                 // Toast failures are ignored, so finish always runs.
                 try {
-                    Toast.makeText(MyApp.instance, add, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApp.instance, message, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                 }
                 activity.finish()

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 object StoragePermissionUtil {
     fun requestStoragePermission(
         activity: FragmentActivity,
-        storagePermissionLauncher1: ActivityResultLauncher<Intent>,
-        storagePermissionLauncher2: ActivityResultLauncher<Array<String>>
+        settingsLauncher: ActivityResultLauncher<Intent>,
+        permissionLauncher: ActivityResultLauncher<Array<String>>
     ) {
         val sdkVersion = Build.VERSION.SDK_INT
 
@@ -22,9 +22,9 @@ object StoragePermissionUtil {
             // The package: URI opens that settings page for this app.
             val uri = Uri.parse("package:" + activity.packageName)
             intent.setData(uri)
-            storagePermissionLauncher1.launch(intent)
+            settingsLauncher.launch(intent)
         } else {
-            storagePermissionLauncher2.launch(
+            permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE

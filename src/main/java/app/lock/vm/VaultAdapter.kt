@@ -87,7 +87,6 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
         if (position >= items.size) return
 
         val data = items[position]
-        val isSelectionMode = selectionMode
         val mediaType = data.mediaType
 
         // A non-empty path means the item is a local file; otherwise it is read from MediaStore by
@@ -184,7 +183,7 @@ class VaultAdapter(private val items: ArrayList<VaultInfoBean>) :
 
         // Set on every bind because holders are reused and would keep the previous item's checkbox
         // state.
-        if (isSelectionMode) {
+        if (selectionMode) {
             vh.checkBox.visibility = View.VISIBLE
         } else {
             vh.checkBox.visibility = View.GONE

@@ -9,10 +9,9 @@ import app.permission.StorageWhyDialog
  * 2 shows the explanation dialog first, 3 closes the screen if storage is not writable.
  */
 class VaultStartupHandler(private val activity: VaultActivity) : Function1<Int, kotlin.Unit> {
-    public override fun invoke(it: Int) {
-        val v = it
+    public override fun invoke(result: Int) {
         // Any value other than 1, 2 or 3 is ignored.
-        when (v) {
+        when (result) {
             1 -> {
                 StoragePermissionUtil.requestStoragePermission(activity, activity.settingsLauncher, activity.permissionLauncher)
             }
