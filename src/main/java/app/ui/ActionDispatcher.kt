@@ -30,28 +30,26 @@ class ActionDispatcher(
 ) : ActivityResultCallback<ActivityResult>,
     PopupMenu.OnMenuItemClickListener {
 
-    override fun onActivityResult(value: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (dispatchKind) {
             0 -> { // MainActivity result -> onPermissionsChecked
-                val thisRef = owner as MainActivity
-                val activityResult = value as ActivityResult?
-                thisRef.onPermissionsChecked()
+                val activity = owner as MainActivity
+                activity.onPermissionsChecked()
             }
 
             1 -> { // SettingActivity device admin -> set uninstall protection
-                val thisRef = owner as SettingActivity
-                val activityResult = value as ActivityResult?
+                val activity = owner as SettingActivity
                 MyApp.skipNextLock = true
                 // The check uses the live admin state, not the result code. Protection is switched
                 // on and the event logged only when the receiver is really active.
-                if ((thisRef.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
+                if ((activity.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager)
                         .isAdminActive(
-                            ComponentName(thisRef, MyDeviceAdminReceiver::class.java)
+                            ComponentName(activity, MyDeviceAdminReceiver::class.java)
                         )
                 ) {
                     Analytics.getInstance().logEvent(null, "setting_uninstallprotection")
-                    thisRef.viewModel.uninstallProtectToggle.value = true
-                    thisRef.deviceAdminDialog?.dialog?.dismiss()
+                    activity.viewModel.uninstallProtectToggle.value = true
+                    activity.deviceAdminDialog?.dialog?.dismiss()
                 }
             }
 
@@ -62,13 +60,13 @@ class ActionDispatcher(
      * owner must be a VaultDetailActivity. Unknown or null items do nothing.
      */
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        val thisRef = owner as VaultDetailActivity
+        val activity = owner as VaultDetailActivity
         when (item?.itemId) {
             R.id.select -> {
-                val viewModel = thisRef.viewModel
+                val viewModel = activity.viewModel
                 // With no vault items, selection mode is not entered and a toast explains why.
                 if (viewModel.vaultItems.size == 0) {
-                    val msg = thisRef.getString(R.string.no_content_select)
+                    val msg = activity.getString(R.string.no_content_select)
                     // Any exception from showing the toast is swallowed, so the menu action cannot
                     // crash on it.
                     try {
@@ -82,18 +80,18 @@ class ActionDispatcher(
             }
 
             R.id.rename -> {
-                InputDialog(thisRef).show(
-                    message = thisRef.getString(R.string.rename_folder),
-                    callback = RenameFolderAction(thisRef)
+                InputDialog(activity).show(
+                    message = activity.getString(R.string.rename_folder),
+                    callback = RenameFolderAction(activity)
                 )
             }
 
             R.id.unhide -> {
-                val confirm = ConfirmDialog(thisRef)
+                val confirm = ConfirmDialog(activity)
                 confirm.show(
-                    title = thisRef.getString(R.string.cancel_hide),
-                    message = thisRef.getString(R.string.unhide_tips),
-                    action = VaultDetailConfirmCallback(thisRef)
+                    title = activity.getString(R.string.cancel_hide),
+                    message = activity.getString(R.string.unhide_tips),
+                    action = VaultDetailConfirmCallback(activity)
                 )
             }
         }

@@ -8,9 +8,8 @@ import applock.lock.MyApp
 import applock.lock.`fun`.home.MainActivity
 
 class BannerViewHandler(private val activity: MainActivity) : (View?) -> Unit {
-    override fun invoke(value: View?) {
+    override fun invoke(adView: View?) {
         with(activity) {
-            val adView: View? = value
             binding.bannerLayout.apply {
                 // A null adView leaves the current banner and the list spacing unchanged.
                 if (adView != null) {

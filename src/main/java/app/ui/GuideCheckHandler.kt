@@ -15,11 +15,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class GuideCheckHandler(private val activity: MainActivity) : (Boolean) -> Unit {
-    override fun invoke(value: Boolean) {
+    override fun invoke(searching: Boolean) {
         with(activity) {
-            // The guide runs only when value is false, the list has rows, and the guide flag is
+            // The guide runs only when searching is false, the list has rows, and the guide flag is
             // not yet set.
-            if (!value && viewModel.listData.isNotEmpty() && !AppLockPrefs.getBooleanPref("has_show_guide_lock", false)) {
+            if (!searching && viewModel.listData.isNotEmpty() && !AppLockPrefs.getBooleanPref("has_show_guide_lock", false)) {
                 lifecycleScope.launch {
                     // Waits 500 ms so the first visible row exists when findViewByPosition runs.
                     delay(500)

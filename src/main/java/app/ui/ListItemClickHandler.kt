@@ -17,17 +17,16 @@ import applock.lock.vault.safe.R
 
 class ListItemClickHandler(private val activity: MainActivity) : (Int) -> Unit {
     /**
-     * value indexes viewModel.listData; a position outside the list throws.
+     * position indexes viewModel.listData; a position outside the list throws.
      */
-    override fun invoke(value: Int) {
-        val intValue: Int = value
+    override fun invoke(position: Int) {
         with(activity) {
             val item: AppInfoBean =
-                viewModel.listData[intValue]
+                viewModel.listData[position]
             if (item.locked) {
-                viewModel.pendingPosition = intValue
+                viewModel.pendingPosition = position
                 // pendingPosition was just set, so this block always runs with pos equal to
-                // intValue.
+                // position.
                 viewModel.pendingPosition?.let { pos ->
                     // Dialog asking whether to unlock the already locked app
                     val bean: AppInfoBean = viewModel.listData[pos]
@@ -60,7 +59,7 @@ class ListItemClickHandler(private val activity: MainActivity) : (Int) -> Unit {
                 // Locking needs both overlay and usage-stats permission. Otherwise the package is
                 // remembered and the permission dialog is shown.
                 if (Settings.canDrawOverlays(activity) && activity.hasUsageStatsPermission()) {
-                    viewModel.lockApp(intValue)
+                    viewModel.lockApp(position)
                     // Pre-increment: the interstitial shows when the count reaches 1, 5, 9 and so
                     // on, which is every fourth lock.
                     if (++AdLoadUtil.clickCount % 4 == 1) {

@@ -39,32 +39,28 @@ class ResultDispatcher(
         }
     }
 
-    override fun onActivityResult(value: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (dispatchKind) {
             0 -> { // MainActivity battery optimization result
-                val thisRef = owner as MainActivity
-                val activityResult = value as ActivityResult?
+                val activity = owner as MainActivity
                 MyApp.skipNextLock = true
                 // The result code is ignored. The dialog closes only if the system now reports the
                 // app as exempt from battery optimizations, so it stays open after a refusal.
-                if ((thisRef.getSystemService(Context.POWER_SERVICE) as PowerManager)
-                        .isIgnoringBatteryOptimizations(thisRef.packageName)
+                if ((activity.getSystemService(Context.POWER_SERVICE) as PowerManager)
+                        .isIgnoringBatteryOptimizations(activity.packageName)
                 ) {
-                    thisRef.batteryDialog?.dialog?.dismiss()
+                    activity.batteryDialog?.dialog?.dismiss()
                 }
             }
 
             1 -> { // VaultActivity result -> onPermissionResult
-                val thisRef = owner as VaultActivity
-                // The cast is done, but the result content is not read.
-                value as ActivityResult?
-                thisRef.onPermissionResult()
+                val activity = owner as VaultActivity
+                activity.onPermissionResult()
             }
 
             2 -> { // VaultDetailActivity result -> onPermissionResult
-                val thisRef = owner as VaultDetailActivity
-                value as ActivityResult?
-                thisRef.onPermissionResult()
+                val activity = owner as VaultDetailActivity
+                activity.onPermissionResult()
             }
 
         }
