@@ -21,12 +21,10 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         // Every action simply dismisses the dialog.
         switch (action) {
             case 0:
-                Dialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             default:
-                Dialog dialog2 = this.dialog;
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

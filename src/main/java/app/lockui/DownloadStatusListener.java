@@ -12,19 +12,19 @@ import applock.lock.vault.safe.R;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
- * Shows an install prompt on the host activity when the update download reports status 11.
+ * Shows an install prompt on the host activity when the update download has finished.
  */
 public final class DownloadStatusListener implements InstallStateUpdatedListener {
-    public final AppUpdater lockController;
+    public final AppUpdater appUpdater;
     public final Activity hostActivity;
 
     @Override
     public final void onStateUpdate(InstallState downloadState) {
-        AppUpdater lockController = this.lockController;
         Activity activity = this.hostActivity;
-        if (downloadState.installStatus() == 11) {
+        if (downloadState.installStatus() == InstallStatus.DOWNLOADED) {
             Log.i("alock", "-- update download finish");
             // The download can finish after the activity is destroyed; showing a dialog then would
             // fail, so the prompt is skipped.
@@ -37,7 +37,7 @@ public final class DownloadStatusListener implements InstallStateUpdatedListener
             ((TextView) dialog.findViewById(R.id.cancel)).setText(R.string.later);
             ((TextView) dialog.findViewById(R.id.cancel)).setOnClickListener(new DismissDialogClickListener(dialog, 0));
             ((TextView) dialog.findViewById(R.id.confirm)).setText(R.string.ok);
-            ((TextView) dialog.findViewById(R.id.confirm)).setOnClickListener(new InstallConfirmClickListener(lockController, dialog));
+            ((TextView) dialog.findViewById(R.id.confirm)).setOnClickListener(new InstallConfirmClickListener(appUpdater, dialog));
             dialog.show();
             // Outside taps no longer dismiss the dialog, but back still cancels it.
             dialog.setCanceledOnTouchOutside(false);
@@ -51,7 +51,7 @@ public final class DownloadStatusListener implements InstallStateUpdatedListener
     }
 
     public DownloadStatusListener(AppUpdater appUpdater, MainActivity mainActivity) {
-        this.lockController = appUpdater;
+        this.appUpdater = appUpdater;
         this.hostActivity = mainActivity;
     }
 }

@@ -11,23 +11,21 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
  * the dialog.
  */
 public final class InstallConfirmClickListener implements View.OnClickListener {
-    public final AppUpdater lockController;
+    public final AppUpdater appUpdater;
     public final Dialog dialog;
 
     @Override
     public final void onClick(View view) {
-        AppUpdater lockController = this.lockController;
-        Dialog dialog = this.dialog;
-        AppUpdateManager confirmAction = lockController.appUpdateManager;
+        AppUpdateManager appUpdateManager = this.appUpdater.appUpdateManager;
         // appUpdateManager may be null; the dialog closes either way.
-        if (confirmAction != null) {
-            confirmAction.completeUpdate();
+        if (appUpdateManager != null) {
+            appUpdateManager.completeUpdate();
         }
         dialog.dismiss();
     }
 
     public InstallConfirmClickListener(AppUpdater appUpdater, Dialog dialog) {
-        this.lockController = appUpdater;
+        this.appUpdater = appUpdater;
         this.dialog = dialog;
     }
 }

@@ -21,7 +21,6 @@ class ConfirmDialog(context: BaseActivity) {
     }
 
     fun show(title: String?, message: String?, action: (Boolean) -> Unit) {
-        val dialog = dialog
         val titleTv = dialog.findViewById<TextView>(com.melrenia.rtb.R.id.title)
         // A null or empty title hides the title view; a later title shows it again.
         if (title.isNullOrEmpty()) {

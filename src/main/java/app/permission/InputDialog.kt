@@ -23,7 +23,6 @@ class InputDialog(context: BaseActivity) {
     }
 
     fun show(message: String?, callback: (Boolean, String?) -> Unit) {
-        val dialog = dialog
         dialog.findViewById<TextView>(R.id.msg).text = message
         val confirmBtn = dialog.findViewById<View>(R.id.confirm)
         val cancelBtn = dialog.findViewById<View>(R.id.cancel)
