@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.TimePickerBinding
+import app.binding.DialogRelockTimeBinding
 import applock.lock.`fun`.setting.SettingActivity
 import applock.lock.vault.safe.R
 
@@ -15,7 +15,7 @@ import applock.lock.vault.safe.R
 class RelockTimeDialog(activity: SettingActivity, relockTime: Long){
     val context: Context = activity
     val dialog = Dialog(activity)
-    val binding: TimePickerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_relock_time,null,false)
+    val binding: DialogRelockTimeBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_relock_time,null,false)
 
     init {
         // The pickers start from the stored time, split into hours, minutes and seconds.

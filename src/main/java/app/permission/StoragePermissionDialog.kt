@@ -6,14 +6,14 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.BaseExplanationBinding
+import app.binding.DialogPermissionStorageBinding
 import app.callback.DispatchClickListener
 import app.callback.ScreenClickListener
 import applock.lock.MyApp
 import applock.lock.vault.safe.R
 
 class StoragePermissionDialog(val context: Context){
-    var binding: BaseExplanationBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_permission_storage,null,false)
+    var binding: DialogPermissionStorageBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_permission_storage,null,false)
     val dialog = Dialog(context)
 
     /**

@@ -5,14 +5,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.BaseGoSetBinding
+import app.binding.DialogPermissionStorageWhyBinding
 import app.lockui.BaseActivity
 import applock.lock.MyApp
 import applock.lock.vault.safe.R
 
 class StorageWhyDialog(context: BaseActivity){
     val context: Context = context
-    var binding: BaseGoSetBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_permission_storage_why,null,false)
+    var binding: DialogPermissionStorageWhyBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_permission_storage_why,null,false)
     val dialog = Dialog(context)
 
     fun show(onClick: () -> Unit){

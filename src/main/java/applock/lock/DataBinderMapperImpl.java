@@ -16,28 +16,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding.DialogConfirmBindingImpl;
-import app.binding.ExplanationBinding;
-import app.binding.FileActionsBindingImpl;
-import app.binding.FingerprintSettingsBinding;
-import app.binding.GoSetBinding;
-import app.binding.GoSetBinding2;
-import app.binding.GoSetTextBinding;
-import app.binding.ImageViewerBindingImpl;
-import app.binding.LockScreenBinding;
-import app.binding.PatternPinBinding;
-import app.binding.PatternSettingsBinding;
-import app.binding.PinKeypadBindingImpl;
-import app.binding.RecyclerScreenBindingImpl;
-import app.binding.SettingsActivityBinding;
-import app.binding.SettingsBinding;
-import app.binding.SettingsToggleBindingImpl;
-import app.binding.TimePickerDialogBinding;
-import app.binding.TitleContentBinding;
-import app.binding.ToggleListBinding;
-import app.binding.VaultFolderBinding;
-import app.binding.VaultListBinding;
-import app.binding.VideoScreenBinding;
+import app.binding.LayoutLockNewBindingImpl;
+import app.binding.DialogPermissionStorageBindingImpl;
+import app.binding.LayoutVaultBarBindingImpl;
+import app.binding.DialogPermissionFingerprintAddBindingImpl;
+import app.binding.DialogPermissionDeviceAdminBindingImpl;
+import app.binding.DialogPermissionBatteryBindingImpl;
+import app.binding.DialogPermissionStorageWhyBindingImpl;
+import app.binding.ActivitySpyPhotoBindingImpl;
+import app.binding.ActivityLockBindingImpl;
+import app.binding.LayoutItemThemeBindingImpl;
+import app.binding.ActivityIconChangeBindingImpl;
+import app.binding.LayoutPinBindingImpl;
+import app.binding.ActivityThemeBindingImpl;
+import app.binding.ActivitySettingBindingImpl;
+import app.binding.ActivityMainBindingImpl;
+import app.binding.ActivitySpyBindingImpl;
+import app.binding.DialogRelockTimeBindingImpl;
+import app.binding.LayoutGuideBindingImpl;
+import app.binding.ActivityVaultChooseBindingImpl;
+import app.binding.ActivityVaultsDetailBindingImpl;
+import app.binding.ActivityVaultsBindingImpl;
+import app.binding.ActivityPhotoBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -159,133 +159,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(localizedLayoutId) {
                 case  1: {
                     if("layout/activity_icon_change_0".equals(tag)) {
-                        return new PatternSettingsBinding(bindingComponent, view);
+                        return new ActivityIconChangeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_icon_change is invalid. Received: ", tag));
                 }
                 case  2: {
                     if("layout/activity_lock_0".equals(tag)) {
-                        return new LockScreenBinding(bindingComponent, view);
+                        return new ActivityLockBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_lock is invalid. Received: ", tag));
                 }
                 case  3: {
                     if("layout/activity_main_0".equals(tag)) {
-                        return new SettingsBinding(bindingComponent, view);
+                        return new ActivityMainBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_main is invalid. Received: ", tag));
                 }
                 case  4: {
                     if("layout/activity_photo_0".equals(tag)) {
-                        return new VideoScreenBinding(bindingComponent, view);
+                        return new ActivityPhotoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_photo is invalid. Received: ", tag));
                 }
                 case  5: {
                     if("layout/activity_setting_0".equals(tag)) {
-                        return new SettingsActivityBinding(bindingComponent, view);
+                        return new ActivitySettingBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_setting is invalid. Received: ", tag));
                 }
                 case  6: {
                     if("layout/activity_spy_0".equals(tag)) {
-                        return new SettingsToggleBindingImpl(bindingComponent, view);
+                        return new ActivitySpyBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_spy is invalid. Received: ", tag));
                 }
                 case  7: {
                     if("layout/activity_spy_photo_0".equals(tag)) {
-                        return new ImageViewerBindingImpl(bindingComponent, view);
+                        return new ActivitySpyPhotoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_spy_photo is invalid. Received: ", tag));
                 }
                 case  8: {
                     if("layout/activity_theme_0".equals(tag)) {
-                        return new RecyclerScreenBindingImpl(bindingComponent, view);
+                        return new ActivityThemeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_theme is invalid. Received: ", tag));
                 }
                 case  9: {
                     if("layout/activity_vault_choose_0".equals(tag)) {
-                        return new ToggleListBinding(bindingComponent, view);
+                        return new ActivityVaultChooseBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_vault_choose is invalid. Received: ", tag));
                 }
                 case  10: {
                     if("layout/activity_vaults_0".equals(tag)) {
-                        return new VaultListBinding(bindingComponent, view);
+                        return new ActivityVaultsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_vaults is invalid. Received: ", tag));
                 }
                 case  11: {
                     if("layout/activity_vaults_detail_0".equals(tag)) {
-                        return new VaultFolderBinding(bindingComponent, view);
+                        return new ActivityVaultsDetailBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for activity_vaults_detail is invalid. Received: ", tag));
                 }
                 case  12: {
                     if("layout/dialog_permission_battery_0".equals(tag)) {
-                        return new GoSetBinding2(bindingComponent, view);
+                        return new DialogPermissionBatteryBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for dialog_permission_battery is invalid. Received: ", tag));
                 }
                 case  13: {
                     if("layout/dialog_permission_device_admin_0".equals(tag)) {
-                        return new GoSetBinding(bindingComponent, view);
+                        return new DialogPermissionDeviceAdminBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for dialog_permission_device_admin is invalid. Received: ", tag));
                 }
                 case  14: {
                     if("layout/dialog_permission_fingerprint_add_0".equals(tag)) {
-                        return new FingerprintSettingsBinding(bindingComponent, view);
+                        return new DialogPermissionFingerprintAddBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for dialog_permission_fingerprint_add is invalid. Received: ", tag));
                 }
                 case  15: {
                     if("layout/dialog_permission_storage_0".equals(tag)) {
-                        return new ExplanationBinding(bindingComponent, view);
+                        return new DialogPermissionStorageBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for dialog_permission_storage is invalid. Received: ", tag));
                 }
                 case  16: {
                     if("layout/dialog_permission_storage_why_0".equals(tag)) {
-                        return new GoSetTextBinding(bindingComponent, view);
+                        return new DialogPermissionStorageWhyBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for dialog_permission_storage_why is invalid. Received: ", tag));
                 }
                 case  17: {
                     if("layout/dialog_relock_time_0".equals(tag)) {
-                        return new TimePickerDialogBinding(bindingComponent, view);
+                        return new DialogRelockTimeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for dialog_relock_time is invalid. Received: ", tag));
                 }
                 case  18: {
                     if("layout/layout_guide_0".equals(tag)) {
-                        return new TitleContentBinding(bindingComponent, view);
+                        return new LayoutGuideBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for layout_guide is invalid. Received: ", tag));
                 }
                 case  19: {
                     if("layout/layout_item_theme_0".equals(tag)) {
-                        return new PatternPinBinding(bindingComponent, view);
+                        return new LayoutItemThemeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for layout_item_theme is invalid. Received: ", tag));
                 }
                 case  20: {
                     if("layout/layout_lock_new_0".equals(tag)) {
-                        return new DialogConfirmBindingImpl(bindingComponent, view);
+                        return new LayoutLockNewBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for layout_lock_new is invalid. Received: ", tag));
                 }
                 case  21: {
                     if("layout/layout_pin_0".equals(tag)) {
-                        return new PinKeypadBindingImpl(bindingComponent, view);
+                        return new LayoutPinBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for layout_pin is invalid. Received: ", tag));
                 }
                 case  22: {
                     if("layout/layout_vault_bar_0".equals(tag)) {
-                        return new FileActionsBindingImpl(bindingComponent, view);
+                        return new LayoutVaultBarBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(StringHelper.concat("The tag for layout_vault_bar is invalid. Received: ", tag));
                 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import app.binding.PinKeypadBinding
+import app.binding.LayoutPinBinding
 import applock.lock.vault.safe.R
 
 class PinUnlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
@@ -19,7 +19,7 @@ class PinUnlockView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Passing true attaches the inflated keypad as a child of this FrameLayout; the binding is
         // not kept.
-        val binding: PinKeypadBinding =
+        val binding: LayoutPinBinding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_pin, this, true)
     }
 }

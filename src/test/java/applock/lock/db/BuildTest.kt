@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.RecyclerScreenBinding
+import app.binding.ActivityThemeBinding
 import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.glide.GlideImageLoader
-import app.binding.SettingsBinding
+import app.binding.ActivityMainBindingImpl
 import app.ui.MainViewModel
 import applock.lock.DataBinderMapperImpl
 import applock.lock.Device
@@ -77,7 +77,7 @@ class BuildTest {
             assertSame(tag, binding, DataBindingUtil.getBinding<ViewDataBinding>(binding.root))
         }
 
-        val home = DataBindingUtil.inflate<SettingsBinding>(inflater, R.layout.activity_main, null, false)
+        val home = DataBindingUtil.inflate<ActivityMainBindingImpl>(inflater, R.layout.activity_main, null, false)
         assertEquals(R.id.recyclerView, home.itemList.id)
         assertEquals(R.id.spy, home.iconButton.id)
         val owner = object : LifecycleOwner {
@@ -108,9 +108,9 @@ class BuildTest {
             }
         }
         // RecyclerView reads its attributes through those ids
-        val themes = DataBindingUtil.inflate<RecyclerScreenBinding>(inflater, R.layout.activity_theme, null, false)
+        val themes = DataBindingUtil.inflate<ActivityThemeBinding>(inflater, R.layout.activity_theme, null, false)
         assertEquals(2, (themes.recyclerView.layoutManager as GridLayoutManager).spanCount)
-        assertTrue(DataBindingUtil.inflate<SettingsBinding>(inflater, R.layout.activity_main, null, false)
+        assertTrue(DataBindingUtil.inflate<ActivityMainBindingImpl>(inflater, R.layout.activity_main, null, false)
             .itemList.layoutManager is LinearLayoutManager)
 
         listOf("com.melrenia.rtb.R", "com.bytedance.R", "com.melrenia.ads_library.R").forEach { extra ->

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.binding.GuideBinding
+import app.binding.LayoutGuideBinding
 import app.callback.FingerprintCallback
 import app.callback.GuideFingerprintView
 import app.callback.GuideViewModel
@@ -24,7 +24,7 @@ import applock.lock.vault.safe.R
  */
 class GuideActivity : BaseActivity() {
 
-    private lateinit var binding: GuideBinding
+    private lateinit var binding: LayoutGuideBinding
     private lateinit var viewModel: GuideViewModel
 
     private lateinit var guidePatternView: GuidePatternView

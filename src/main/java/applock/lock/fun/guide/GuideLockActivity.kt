@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.binding.RootLayoutBinding
+import app.binding.ActivityGuideLockBinding
 import app.callback.ActionClickListener
 import app.callback.GuideRippleView
 import app.common.DensityUtils
@@ -22,7 +22,7 @@ import applock.lock.vault.safe.R
 class GuideLockActivity : BaseActivity() {
   private var touchX = 0
   private var touchY = 0
-  private lateinit var binding: RootLayoutBinding
+  private lateinit var binding: ActivityGuideLockBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class GuideLockActivity : BaseActivity() {
     val ok = ViewBindings.findChildViewById<TextView>(view, R.id.ok)
       ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ok))
     val root = view as FrameLayout
-    binding = RootLayoutBinding(root, arrow, bg, bottom, ok)
+    binding = ActivityGuideLockBinding(root, arrow, bg, bottom, ok)
     setContentView(root)
 
     // 设置脉冲动画视图

@@ -36,7 +36,7 @@ import applock.lock.`fun`.theme.ThemeActivity
 import applock.lock.`fun`.vault.VaultActivity
 import applock.lock.model.UpdateBean
 import applock.lock.vault.safe.R
-import app.binding.ListScreenBinding
+import app.binding.ActivityMainBinding
 import app.common.AppLockPrefs
 import app.common.LazyServiceHolder
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.gson.Gson
 
 class MainActivity : BaseActivity() {
-    lateinit var binding: ListScreenBinding
+    lateinit var binding: ActivityMainBinding
     lateinit var viewModel: MainViewModel
     private var permissionDialog: PermissionChecklistDialog? = null
     var batteryDialog: BatteryPermissionDialog? = null

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import applock.lock.MyApp
 import applock.lock.vault.safe.R
-import app.binding.DialogConfirmBinding
+import app.binding.LayoutLockNewBinding
 import applock.lock.`fun`.lock_page.LockManager.LockManagerHolder
 import applock.lock.model.AppInfoBean
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class LockItemView(
 ) : FrameLayout(app) {
 
     // Binding for the lock layout
-    val binding: DialogConfirmBinding = DataBindingUtil.inflate<DialogConfirmBinding>(
+    val binding: LayoutLockNewBinding = DataBindingUtil.inflate<LayoutLockNewBinding>(
         LayoutInflater.from(context), R.layout.layout_lock_new, this, true
     )
 

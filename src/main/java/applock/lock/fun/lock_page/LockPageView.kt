@@ -14,7 +14,7 @@ import applock.lock.MyApp
 import applock.lock.`fun`.lock_page.LockManager.LockManagerHolder
 import applock.lock.vault.safe.R
 import applock.lock.view.PinUnlockView
-import app.binding.BaseLockScreenBinding
+import app.binding.ActivityLockBinding
 import callback.ActionClickListener
 import com.github.ihsg.patternlocker.PatternLockerView
 import com.karikari.goodpinkeypad.GoodPinKeyPad
@@ -25,7 +25,7 @@ import app.theme.ThemeResources
  * Lock screen that hosts either a pattern or a PIN unlock view, chosen by the stored unlock type.
  */
 class LockPageView(app: MyApp) : FrameLayout(app) {
-    val binding: BaseLockScreenBinding
+    val binding: ActivityLockBinding
     val mainHandler: Handler
 
     var pinUnlockView: PinUnlockView? = null

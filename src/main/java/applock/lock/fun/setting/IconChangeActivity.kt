@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingUtil
 import applock.lock.MyApp
 import applock.lock.vault.safe.R
 import app.lockui.BaseActivity
-import app.binding.BasePatternSettingsBinding
+import app.binding.ActivityIconChangeBinding
 import app.callback.SecondaryActionClickListener
 import app.lock.setting.IconSelectListener
 import ui.ClickActionListener
 
 class IconChangeActivity : BaseActivity() {
-    lateinit var binding: BasePatternSettingsBinding
+    lateinit var binding: ActivityIconChangeBinding
     lateinit var iconListView: List<FrameLayout>
     var currentIconPos = 0
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdShowCallback
 import app.adslot.AdSlotHolder
 import analytics.Analytics
-import app.binding.ToggleSettingsBinding
+import app.binding.ActivitySettingBinding
 import app.callback.ActionClickListener
 import app.callback.LockSelfForgotClick
 import app.common.AppLockPrefs
@@ -39,7 +39,7 @@ import applock.lock.vault.safe.R
 
 class SettingActivity : BaseActivity() {
     lateinit var viewModel: SettingsViewModel
-    lateinit var binding: ToggleSettingsBinding
+    lateinit var binding: ActivitySettingBinding
     @JvmField
     var adDismissed = false
     /**

@@ -13,7 +13,7 @@ import adunit.SpyNativeAd
 import analytics.Analytics
 import applock.lock.vault.safe.R
 import app.lockui.BaseActivity
-import app.binding.RecyclerViewBinding
+import app.binding.ActivitySpyBinding
 import listener.IndexedClickListener
 import app.spy.BannerAdHandler
 import app.spy.OpenPhotoHandler
@@ -28,7 +28,7 @@ import java.io.File
  * interstitial before the screen closes.
  */
 class SpyActivity : BaseActivity() {
-    lateinit var binding: RecyclerViewBinding
+    lateinit var binding: ActivitySpyBinding
     lateinit var viewModel: SpyViewModel
     /**
      * Set once the ad closes or fails, so that the second finish() call goes straight to
@@ -72,7 +72,7 @@ class SpyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil
-            .setContentView<RecyclerViewBinding>(this, R.layout.activity_spy)
+            .setContentView<ActivitySpyBinding>(this, R.layout.activity_spy)
         this.binding = binding
         viewModel = ViewModelProvider(this).get(SpyViewModel::class.java)
 

@@ -7,18 +7,18 @@ import androidx.exifinterface.media.ExifInterface
 import applock.lock.vault.safe.R
 import app.callback.NavigationClickListener
 import app.callback.SecondaryActionClickListener
-import app.binding.ImageViewerBinding
+import app.binding.ActivitySpyPhotoBinding
 import app.lockui.BaseActivity
 import java.io.File
 
 class SpyPhotoActivity : BaseActivity() {
-    lateinit var binding: ImageViewerBinding
+    lateinit var binding: ActivitySpyPhotoBinding
     var photoFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil
-            .setContentView<ImageViewerBinding>(
+            .setContentView<ActivitySpyPhotoBinding>(
                 this,
                 R.layout.activity_spy_photo,
             )

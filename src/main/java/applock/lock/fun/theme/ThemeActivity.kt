@@ -8,13 +8,13 @@ import app.ads.InterstitialAdSlot
 import adunit.ThemeInterstitialAd
 import analytics.Analytics
 import applock.lock.vault.safe.R
-import app.binding.RecyclerScreenBinding
+import app.binding.ActivityThemeBinding
 import app.theme.ThemeAdapter
 import app.theme.ThemeSelectHandler
 import ui.ActionClickListener
 
 class ThemeActivity : AppCompatActivity() {
-    lateinit var binding: RecyclerScreenBinding
+    lateinit var binding: ActivityThemeBinding
     lateinit var adapter: ThemeAdapter
     /**
      * An interstitial is tried on exit only while this is true.
@@ -70,7 +70,7 @@ class ThemeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil
-            .setContentView<RecyclerScreenBinding>(
+            .setContentView<ActivityThemeBinding>(
                 this,
                 R.layout.activity_theme,
             )

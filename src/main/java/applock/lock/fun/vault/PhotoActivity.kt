@@ -20,7 +20,7 @@ import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.glide.GlideImageLoader
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import app.binding.VideoPlayerBinding
+import app.binding.ActivityPhotoBinding
 import app.lock.vm.MediaUtil
 import java.io.File
 
@@ -29,7 +29,7 @@ import java.io.File
  * after detection, closes the screen with a toast.
  */
 class PhotoActivity : BaseActivity() {
-    lateinit var binding: VideoPlayerBinding
+    lateinit var binding: ActivityPhotoBinding
     var mediaFile: File? = null
     var vaultInfo: VaultInfoBean? = null
     /**
@@ -42,7 +42,7 @@ class PhotoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Image loader used by the zoomable image view
         BigImageViewer.initialize(GlideImageLoader.with(applicationContext))
-        val binding = DataBindingUtil.setContentView<VideoPlayerBinding>(this, R.layout.activity_photo)
+        val binding = DataBindingUtil.setContentView<ActivityPhotoBinding>(this, R.layout.activity_photo)
         this.binding = binding
 
         vaultInfo = intent.getSerializableExtra("bean") as VaultInfoBean?

@@ -16,7 +16,7 @@ import applock.lock.vault.safe.R
 import app.lockui.BaseActivity
 import app.ui.MultiResultCallback
 import app.ui.ResultDispatcher
-import app.binding.VaultListBindingBase
+import app.binding.ActivityVaultsBinding
 import app.callback.ActionClickListener
 import app.callback.ActionClickListener2
 import app.callback.LockSelfForgotClick
@@ -80,7 +80,7 @@ class VaultActivity : BaseActivity() {
     }
 
     lateinit var viewModel: VaultViewModel
-    lateinit var binding: VaultListBindingBase
+    lateinit var binding: ActivityVaultsBinding
 
     override fun finish() {
         if (finishAllowed) {

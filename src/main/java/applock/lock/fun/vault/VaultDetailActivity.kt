@@ -11,7 +11,7 @@ import app.lockui.BaseActivity
 import app.ui.MultiResultCallback
 import app.ui.ResultDispatcher
 import app.ui.FolderRefreshListener
-import app.binding.VaultFolderBindingBase
+import app.binding.ActivityVaultsDetailBinding
 import app.callback.ActionClickListener
 import app.callback.ActionClickListener2
 import app.callback.DispatchClickListener
@@ -73,7 +73,7 @@ class VaultDetailActivity : BaseActivity() {
     }
 
     lateinit var viewModel: VaultDetailViewModel
-    lateinit var binding: VaultFolderBindingBase
+    lateinit var binding: ActivityVaultsDetailBinding
 
     override fun onBackPressed() {
         // Back first leaves processing mode instead of closing.

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import applock.lock.vault.safe.R
-import app.binding.FileListBinding
+import app.binding.ActivityVaultChooseBinding
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.launch
 import app.callback.ActionClickListener2
@@ -27,7 +27,7 @@ import app.lock.settings.VaultChooseViewModel
  */
 class VaultChooseActivity : BaseActivity() {
 
-    lateinit var binding: FileListBinding
+    lateinit var binding: ActivityVaultChooseBinding
     lateinit var viewModel: VaultChooseViewModel
 
     companion object {
