@@ -19,49 +19,49 @@ import app.lock.setting.SettingsViewModel;
 public abstract class ActivitySettingBinding extends ViewDataBinding {
 
   @NonNull
-  public final LinearLayout row1;
+  public final LinearLayout appLock;
 
   @NonNull
-  public final LinearLayout row10;
+  public final LinearLayout rate;
 
   @NonNull
-  public final LinearLayout row11;
+  public final LinearLayout relock;
 
   @NonNull
-  public final LinearLayout row12;
+  public final LinearLayout security;
 
   @NonNull
-  public final LinearLayout row13;
+  public final LinearLayout share;
 
   @NonNull
-  public final LinearLayout row14;
+  public final LinearLayout uninstallProtect;
 
   @NonNull
-  public final LinearLayout row2;
+  public final LinearLayout changePwd;
 
   @NonNull
   public final LinearLayout fingerprintLayout;
 
   @NonNull
-  public final LinearLayout row4;
+  public final LinearLayout hideApp;
 
   @NonNull
-  public final LinearLayout row5;
+  public final LinearLayout invisibleLine;
 
   @NonNull
-  public final LinearLayout row6;
+  public final LinearLayout language;
 
   @NonNull
-  public final LinearLayout row7;
+  public final LinearLayout lockNew;
 
   @NonNull
-  public final LinearLayout row8;
+  public final LinearLayout passwordType;
 
   @NonNull
-  public final LinearLayout row9;
+  public final LinearLayout privacy;
 
   @NonNull
-  public final SwitchCompat wifiSwitch;
+  public final SwitchCompat appLockSwitch;
 
   @NonNull
   public final SwitchCompat fingerprintSwitch;
@@ -82,13 +82,13 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final TextView lockTypeText;
 
   @NonNull
-  public final LinearLayout row15;
+  public final LinearLayout vibrate;
 
   @NonNull
   public final SwitchCompat vibrateSwitch;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView back;
 
   /**
    * Set through setViewModel, which the concrete subclass implements.
@@ -101,38 +101,38 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
    * must match every caller.
    */
   public ActivitySettingBinding(Object _bindingComponent, View _root,
-      LinearLayout row1, SwitchCompat switch1, ImageView icon, LinearLayout row2,
-      LinearLayout row3, SwitchCompat switch2, LinearLayout row4, LinearLayout row5,
-      SwitchCompat switch3, LinearLayout row6, LinearLayout row7, SwitchCompat switch4,
-      LinearLayout row8, LinearLayout row9, LinearLayout row10, LinearLayout row11,
-      TextView text1, LinearLayout row12, LinearLayout row13, TextView text2,
-      LinearLayout row14, SwitchCompat switch5, LinearLayout row15, SwitchCompat switch6) {
+      LinearLayout appLock, SwitchCompat appLockSwitch, ImageView back, LinearLayout changePwd,
+      LinearLayout fingerprintLayout, SwitchCompat fingerprintSwitch, LinearLayout hideApp, LinearLayout invisibleLine,
+      SwitchCompat patternInvisibleSwitch, LinearLayout language, LinearLayout lockNew, SwitchCompat lockNewSwitch,
+      LinearLayout passwordType, LinearLayout privacy, LinearLayout rate, LinearLayout relock,
+      TextView autoLockText, LinearLayout security, LinearLayout share, TextView lockTypeText,
+      LinearLayout uninstallProtect, SwitchCompat uninstallProtectSwitch, LinearLayout vibrate, SwitchCompat vibrateSwitch) {
     // Reserves 9 observed-field slots. Registration indexes in a subclass must stay below 9.
     super(_bindingComponent, _root, 9);
-    this.row1 = row1;
-    this.wifiSwitch = switch1;
-    this.icon = icon;
-    this.row2 = row2;
-    this.fingerprintLayout = row3;
-    this.fingerprintSwitch = switch2;
-    this.row4 = row4;
-    this.row5 = row5;
-    this.patternInvisibleSwitch = switch3;
-    this.row6 = row6;
-    this.row7 = row7;
-    this.lockNewSwitch = switch4;
-    this.row8 = row8;
-    this.row9 = row9;
-    this.row10 = row10;
-    this.row11 = row11;
-    this.autoLockText = text1;
-    this.row12 = row12;
-    this.row13 = row13;
-    this.lockTypeText = text2;
-    this.row14 = row14;
-    this.uninstallProtectSwitch = switch5;
-    this.row15 = row15;
-    this.vibrateSwitch = switch6;
+    this.appLock = appLock;
+    this.appLockSwitch = appLockSwitch;
+    this.back = back;
+    this.changePwd = changePwd;
+    this.fingerprintLayout = fingerprintLayout;
+    this.fingerprintSwitch = fingerprintSwitch;
+    this.hideApp = hideApp;
+    this.invisibleLine = invisibleLine;
+    this.patternInvisibleSwitch = patternInvisibleSwitch;
+    this.language = language;
+    this.lockNew = lockNew;
+    this.lockNewSwitch = lockNewSwitch;
+    this.passwordType = passwordType;
+    this.privacy = privacy;
+    this.rate = rate;
+    this.relock = relock;
+    this.autoLockText = autoLockText;
+    this.security = security;
+    this.share = share;
+    this.lockTypeText = lockTypeText;
+    this.uninstallProtect = uninstallProtect;
+    this.uninstallProtectSwitch = uninstallProtectSwitch;
+    this.vibrate = vibrate;
+    this.vibrateSwitch = vibrateSwitch;
   }
 
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);

@@ -53,7 +53,7 @@ public final class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         sViewsWithIds.put(applock.lock.vault.safe.R.id.rate, 27);
     }
     /**
-     * Writes a user toggle of wifiSwitch back into viewModel.applockToggle. If the view model or
+     * Writes a user toggle of appLockSwitch back into viewModel.applockToggle. If the view model or
      * that LiveData is null, the change is dropped and the switch keeps the new state the model
      * does not hold. LiveData.setValue needs the main thread, and this listener runs from the
      * switch's own check change. The write fires field id 6, and the rebind that follows reapplies
@@ -65,7 +65,7 @@ public final class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         public void onChange() {
             // Inverse of viewModel.applockToggle.getValue()
             //         is viewModel.applockToggle.setValue((java.lang.Boolean) callbackArg_0)
-            boolean callbackArg_0 = wifiSwitch.isChecked();
+            boolean callbackArg_0 = appLockSwitch.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -294,7 +294,7 @@ public final class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         SwitchCompat randomKeyboardToggle = (SwitchCompat) bindings[21];
         // Bound views carry the layout tags that mapBindings used to find them, and these are
         // cleared once the views are captured.
-        this.wifiSwitch.setTag(null);
+        this.appLockSwitch.setTag(null);
         this.fingerprintLayout.setTag(null);
         this.fingerprintSwitch.setTag(null);
         this.patternInvisibleSwitch.setTag(null);
@@ -729,13 +729,13 @@ public final class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         // and the others after. Reordering therefore changes whether a first value passes through
         // an inverse listener back into its LiveData.
         if ((dirtyFlags & 0x640L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.wifiSwitch, applockToggleValue);
+            CompoundButtonBindingAdapter.setChecked(this.appLockSwitch, applockToggleValue);
         }
         // Listeners are attached only when bit 10 is set, which is the first pass and any pass
         // after invalidateAll. The null plain listener leaves only the inverse listener to react
         // to user toggles.
         if ((dirtyFlags & 0x400L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.wifiSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, this.applockToggleandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.appLockSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, this.applockToggleandroidCheckedAttrChanged);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.fingerprintSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, this.fingerprintToggleandroidCheckedAttrChanged);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.patternInvisibleSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, this.patternInvisibleToggleandroidCheckedAttrChanged);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lockNewSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, this.lockNewToggleandroidCheckedAttrChanged);

@@ -62,7 +62,7 @@ class SettingOptionClickListener(val activity: SettingActivity, val kind: Int) :
             }
 
             else -> {
-                val activeStatus = !activity.binding.wifiSwitch.isChecked
+                val activeStatus = !activity.binding.appLockSwitch.isChecked
 
                 activity.viewModel.applockToggle.value = activeStatus
             }

@@ -165,10 +165,10 @@ class SettingActivity : BaseActivity() {
         // views.
         binding.setLifecycleOwner(this)
 
-        binding.row8.setOnClickListener(SettingActionListener(this, 0))
+        binding.passwordType.setOnClickListener(SettingActionListener(this, 0))
 
-        binding.row2.setOnClickListener(LockSelfForgotClick(this, 4))
-        binding.row12.setOnClickListener(ActionClickListener(this, 4))
+        binding.changePwd.setOnClickListener(LockSelfForgotClick(this, 4))
+        binding.security.setOnClickListener(ActionClickListener(this, 4))
 
         viewModel.fingerprintToggle
             .observe(this, FingerprintToggleListener(this))
@@ -178,35 +178,35 @@ class SettingActivity : BaseActivity() {
         viewModel.patternInvisibleToggle
             .observe(this, InvisibleLinesToggleListener)
 
-        binding.row5.setOnClickListener(PasswordActionListener(this, 1))
+        binding.invisibleLine.setOnClickListener(PasswordActionListener(this, 1))
 
-        binding.row11.setOnClickListener(SecurityClickListener(this, 1))
-        binding.row1.setOnClickListener(SettingOptionClickListener(this, 1))
+        binding.relock.setOnClickListener(SecurityClickListener(this, 1))
+        binding.appLock.setOnClickListener(SettingOptionClickListener(this, 1))
 
         viewModel.applockToggle
             .observe(this, AppLockToggleListener)
 
-        binding.row4.setOnClickListener(PrivacyClickListener(this, 1))
+        binding.hideApp.setOnClickListener(PrivacyClickListener(this, 1))
 
         viewModel.vibrateToggle
             .observe(this, VibrateToggleListener)
 
-        binding.row15.setOnClickListener(ShareClickListener(this, 1))
-        binding.icon.setOnClickListener(RatingClickListener(this, 1))
+        binding.vibrate.setOnClickListener(ShareClickListener(this, 1))
+        binding.back.setOnClickListener(RatingClickListener(this, 1))
 
         viewModel.lockNewToggle
             .observe(this, LockNewToggleListener)
 
-        binding.row7.setOnClickListener(PasswordActionListener(this, 0))
+        binding.lockNew.setOnClickListener(PasswordActionListener(this, 0))
 
         viewModel.uninstallProtectToggle
             .observe(this, UninstallProtectToggleListener(this))
 
-        binding.row14.setOnClickListener(SecurityClickListener(this, 0))
-        binding.row6.setOnClickListener(SettingOptionClickListener(this, 0))
-        binding.row9.setOnClickListener(PrivacyClickListener(this, 0))
-        binding.row13.setOnClickListener(ShareClickListener(this, 0))
-        binding.row10.setOnClickListener(RatingClickListener(this, 0))
+        binding.uninstallProtect.setOnClickListener(SecurityClickListener(this, 0))
+        binding.language.setOnClickListener(SettingOptionClickListener(this, 0))
+        binding.privacy.setOnClickListener(PrivacyClickListener(this, 0))
+        binding.share.setOnClickListener(ShareClickListener(this, 0))
+        binding.rate.setOnClickListener(RatingClickListener(this, 0))
     }
 
     companion object {

@@ -118,7 +118,7 @@ class LockScreenTest {
 
         // the user sets the answer in the settings (security question row)
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.binding.row12.performClick()
+        settings.binding.security.performClick()
         ShadowDialog.getLatestDialog().apply {
             findViewById<EditText>(R.id.answer).setText("Rex")
             findViewById<View>(R.id.confirm).performClick()
