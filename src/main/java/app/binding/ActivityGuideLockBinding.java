@@ -17,7 +17,7 @@ public final class ActivityGuideLockBinding implements ViewBinding {
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView arrow;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -26,21 +26,21 @@ public final class ActivityGuideLockBinding implements ViewBinding {
     public final LinearLayout buttonLayout;
 
     @NonNull
-    public final TextView labelView;
+    public final TextView ok;
 
     public ActivityGuideLockBinding(
             @NonNull FrameLayout root,
-            @NonNull ImageView image,
+            @NonNull ImageView arrow,
             @NonNull LinearLayout content,
             @NonNull LinearLayout button,
-            @NonNull TextView label
+            @NonNull TextView ok
     ) {
         // Fields are assigned as given; nothing here checks the views against a layout.
         rootLayout = root;
-        imageView = image;
+        this.arrow = arrow;
         contentLayout = content;
         buttonLayout = button;
-        labelView = label;
+        this.ok = ok;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds four option frames plus an icon, a title and a footer frame.
+ * Holds four option frames plus the back button, the change button and the default frame.
  */
 public abstract class ActivityIconChangeBinding extends ViewDataBinding {
     @NonNull
@@ -21,21 +21,21 @@ public abstract class ActivityIconChangeBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout fourthLayout;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView back;
     @NonNull
-    public final TextView titleView;
+    public final TextView change;
     @NonNull
-    public final FrameLayout footerLayout;
+    public final FrameLayout default0;
 
-    public ActivityIconChangeBinding(Object component, View rootView, FrameLayout first, FrameLayout second, FrameLayout third, FrameLayout fourth, ImageView icon, TextView title, FrameLayout footer) {
+    public ActivityIconChangeBinding(Object component, View rootView, FrameLayout first, FrameLayout second, FrameLayout third, FrameLayout fourth, ImageView back, TextView change, FrameLayout default0) {
         // 0 means this binding tracks no observable fields.
         super(component, rootView, 0);
         firstLayout = first;
         secondLayout = second;
         thirdLayout = third;
         fourthLayout = fourth;
-        iconView = icon;
-        titleView = title;
-        footerLayout = footer;
+        this.back = back;
+        this.change = change;
+        this.default0 = default0;
     }
 }

@@ -41,8 +41,8 @@ public final class ActivityIconChangeBindingImpl extends ActivityIconChangeBindi
     }
 
     private ActivityIconChangeBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        // Mapping: a1 to a4 (indexes 3, 5, 7 and 9) become the four frames, back becomes iconView,
-        // change becomes titleView and default0 becomes footerLayout.
+        // Mapping: a1 to a4 (indexes 3, 5, 7 and 9) become the four frames; back, change and
+        // default0 follow them as the base class orders its parameters.
         super(
                 bindingComponent,
                 rootView,

@@ -33,13 +33,13 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final EditText inputField;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout setting;
     @NonNull
-    public final ImageView iconButton;
+    public final ImageView spy;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout theme;
     @NonNull
-    public final LinearLayout actionLayout;
+    public final LinearLayout vault;
 
     /**
      * Set through setViewModel, which is left to subclasses.
@@ -47,7 +47,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @Bindable
     public MainViewModel mViewModel;
 
-    public ActivityMainBinding(Object component, View rootView, ImageView backButton, LinearLayout headerLayout, View dividerView, TextView titleText, RecyclerView itemList, ImageView clearButton, EditText inputField, LinearLayout footerLayout, ImageView iconButton, LinearLayout bottomLayout, LinearLayout actionLayout) {
+    public ActivityMainBinding(Object component, View rootView, ImageView backButton, LinearLayout headerLayout, View dividerView, TextView titleText, RecyclerView itemList, ImageView clearButton, EditText inputField, LinearLayout setting, ImageView spy, LinearLayout theme, LinearLayout vault) {
         // 2 is the number of observable fields this binding tracks.
         super(component, rootView, 2);
         this.backButton = backButton;
@@ -57,10 +57,10 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
         this.itemList = itemList;
         this.clearButton = clearButton;
         this.inputField = inputField;
-        this.footerLayout = footerLayout;
-        this.iconButton = iconButton;
-        this.bottomLayout = bottomLayout;
-        this.actionLayout = actionLayout;
+        this.setting = setting;
+        this.spy = spy;
+        this.theme = theme;
+        this.vault = vault;
     }
 
     /**

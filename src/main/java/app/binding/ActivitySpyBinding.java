@@ -19,7 +19,7 @@ import app.spy.SpyViewModel;
  */
 public abstract class ActivitySpyBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView back;
 
   @NonNull
   public final LinearLayout footerLayout;
@@ -31,7 +31,7 @@ public abstract class ActivitySpyBinding extends ViewDataBinding {
   public final LinearLayout bannerLayout;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView setting;
 
   @NonNull
   public final SwitchCompat toggle;
@@ -44,16 +44,16 @@ public abstract class ActivitySpyBinding extends ViewDataBinding {
    * order.
    */
   public ActivitySpyBinding(Object _bindingComponent, View _root,
-      ImageView arrowImage, LinearLayout headerLayout, LinearLayout footerLayout,
-      RecyclerView itemList, ImageView closeImage, SwitchCompat toggle) {
+      ImageView back, LinearLayout headerLayout, LinearLayout footerLayout,
+      RecyclerView itemList, ImageView setting, SwitchCompat toggle) {
     // 2 is the number of observable fields a subclass may register, so its local field ids must
     // stay at 0 or 1.
     super(_bindingComponent, _root, 2);
-    this.arrowImage = arrowImage;
+    this.back = back;
     this.bannerLayout = headerLayout;
     this.footerLayout = footerLayout;
     this.itemList = itemList;
-    this.closeImage = closeImage;
+    this.setting = setting;
     this.toggle = toggle;
   }
 

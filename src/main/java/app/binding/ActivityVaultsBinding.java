@@ -20,13 +20,13 @@ import app.lock.vm.VaultViewModel;
 public abstract class ActivityVaultsBinding extends ViewDataBinding {
     /** add */
     @NonNull
-    public final ImageView actionButton;
+    public final ImageView add;
     /** back */
     @NonNull
     public final ImageView backButton;
     /** del */
     @NonNull
-    public final ImageView navigationButton;
+    public final ImageView del;
     /** The menu button (binding_1), hidden in edit mode. */
     @NonNull
     public final ImageView mboundView1;
@@ -40,7 +40,7 @@ public abstract class ActivityVaultsBinding extends ViewDataBinding {
     public final LinearLayout selectionBar;
     /** unhide */
     @NonNull
-    public final ImageView forgotButton;
+    public final ImageView unhide;
 
     @Bindable
     public VaultViewModel mItem;
@@ -49,14 +49,14 @@ public abstract class ActivityVaultsBinding extends ViewDataBinding {
                                 ImageView del, ImageView mboundView1, RecyclerView recyclerView,
                                 SwipeRefreshLayout swipeRefreshLayout, LinearLayout toolBar, ImageView unhide) {
         super(_bindingComponent, _root, 1);
-        this.actionButton = add;
+        this.add = add;
         this.backButton = back;
-        this.navigationButton = del;
+        this.del = del;
         this.mboundView1 = mboundView1;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefreshLayout;
         this.selectionBar = toolBar;
-        this.forgotButton = unhide;
+        this.unhide = unhide;
     }
 
     /**

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DialogPermissionStorageBinding extends ViewDataBinding {
     @NonNull
-    public final TextView firstText;
+    public final TextView goSet;
     @NonNull
-    public final TextView secondText;
+    public final TextView why;
 
     public DialogPermissionStorageBinding(Object component, View rootView, TextView first, TextView second) {
         // 0 means this binding tracks no observable fields.
         super(component, rootView, 0);
-        firstText = first;
-        secondText = second;
+        goSet = first;
+        why = second;
     }
 }

@@ -31,7 +31,7 @@ public final class DialogPermissionStorageBindingImpl extends DialogPermissionSt
     }
 
     private DialogPermissionStorageBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        // The order is reversed: go_set becomes firstText and why becomes secondText.
+        // The order is reversed: go_set comes first, then why.
         super(bindingComponent, rootView, (TextView) bindings[2], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag((Object) null);
         setRootTag(rootView);

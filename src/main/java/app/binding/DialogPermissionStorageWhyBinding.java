@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DialogPermissionStorageWhyBinding extends ViewDataBinding {
     @NonNull
-    public final TextView textView;
+    public final TextView goSet;
 
     public DialogPermissionStorageWhyBinding(Object component, View rootView, TextView goSetText) {
         // 0 means this binding tracks no observable fields.
         super(component, rootView, 0);
-        textView = goSetText;
+        goSet = goSetText;
     }
 }

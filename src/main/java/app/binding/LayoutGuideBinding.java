@@ -21,25 +21,25 @@ import app.callback.GuideViewModel;
 public abstract class LayoutGuideBinding extends ViewDataBinding {
     /** back */
     @NonNull
-    public final ImageView nextButton;
+    public final ImageView back;
     /** s1 */
     @NonNull
-    public final TextView primaryButton;
+    public final TextView s1;
     /** s2 */
     @NonNull
-    public final TextView secondaryButton;
+    public final TextView s2;
     /** s3 */
     @NonNull
-    public final TextView tertiaryButton;
+    public final TextView s3;
     /** ss1 */
     @NonNull
-    public final TextView changeButton;
+    public final TextView ss1;
     /** ss2 */
     @NonNull
-    public final TextView resetButton;
+    public final TextView ss2;
     /** title: the header, hidden on first setup */
     @NonNull
-    public final LinearLayout hintText;
+    public final LinearLayout title;
     /** view_content */
     @NonNull
     public final FrameLayout container;
@@ -50,13 +50,13 @@ public abstract class LayoutGuideBinding extends ViewDataBinding {
     public LayoutGuideBinding(Object _bindingComponent, View _root, ImageView back, TextView s1, TextView s2,
                         TextView s3, TextView ss1, TextView ss2, LinearLayout title, FrameLayout viewContent) {
         super(_bindingComponent, _root, 0);
-        this.nextButton = back;
-        this.primaryButton = s1;
-        this.secondaryButton = s2;
-        this.tertiaryButton = s3;
-        this.changeButton = ss1;
-        this.resetButton = ss2;
-        this.hintText = title;
+        this.back = back;
+        this.s1 = s1;
+        this.s2 = s2;
+        this.s3 = s3;
+        this.ss1 = ss1;
+        this.ss2 = ss2;
+        this.title = title;
         this.container = viewContent;
     }
 

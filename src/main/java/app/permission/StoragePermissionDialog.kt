@@ -22,11 +22,11 @@ class StoragePermissionDialog(val context: Context){
      */
     fun show(onClick: (Int) -> Unit){
         dialog.setContentView(binding.root)
-        binding.secondText.apply {
+        binding.why.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
-        binding.firstText.setOnClickListener(DispatchClickListener(onClick,5))
-        binding.secondText.setOnClickListener(ScreenClickListener(onClick,7))
+        binding.goSet.setOnClickListener(DispatchClickListener(onClick,5))
+        binding.why.setOnClickListener(ScreenClickListener(onClick,7))
         dialog.setOnDismissListener(DismissListener(onClick))
         // 显示并设置宽度为屏幕宽度减去边距
         dialog.show()

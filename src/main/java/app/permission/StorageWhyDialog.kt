@@ -18,7 +18,7 @@ class StorageWhyDialog(context: BaseActivity){
     fun show(onClick: () -> Unit){
         dialog.setContentView(binding.root)
         // ItemClickListener receives id 2, the callback and this dialog.
-        binding.textView.setOnClickListener(ItemClickListener(2,onClick,this))
+        binding.goSet.setOnClickListener(ItemClickListener(2,onClick,this))
         dialog.show()
 
         // Same sizing as StoragePermissionDialog: 40dp margin rounded to pixels, subtracted from

@@ -79,7 +79,7 @@ class BuildTest {
 
         val home = DataBindingUtil.inflate<ActivityMainBindingImpl>(inflater, R.layout.activity_main, null, false)
         assertEquals(R.id.recyclerView, home.itemList.id)
-        assertEquals(R.id.spy, home.iconButton.id)
+        assertEquals(R.id.spy, home.spy.id)
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
         }

@@ -45,11 +45,11 @@ class GuideActivity : BaseActivity() {
          * updateButtonStates always disables them.
          */
         fun enableButtons(activity: GuideActivity) {
-            activity.binding.primaryButton.isEnabled = true
-            activity.binding.secondaryButton.isEnabled = true
-            activity.binding.tertiaryButton.isEnabled = true
-            activity.binding.changeButton.isEnabled = true
-            activity.binding.resetButton.isEnabled = true
+            activity.binding.s1.isEnabled = true
+            activity.binding.s2.isEnabled = true
+            activity.binding.s3.isEnabled = true
+            activity.binding.ss1.isEnabled = true
+            activity.binding.ss2.isEnabled = true
         }
     }
 
@@ -125,21 +125,21 @@ class GuideActivity : BaseActivity() {
 
     private fun updateButtonStates() {
         if (viewModel.isDefaultMode) {
-            binding.primaryButton.isEnabled = true
-            binding.secondaryButton.isEnabled = true
-            binding.tertiaryButton.isEnabled = true
+            binding.s1.isEnabled = true
+            binding.s2.isEnabled = true
+            binding.s3.isEnabled = true
 
             // 在默认模式下，Change/Reset按钮默认禁用
             // 只有在用户绘制后才会启用
-            binding.changeButton.isEnabled = false
-            binding.resetButton.isEnabled = false
+            binding.ss1.isEnabled = false
+            binding.ss2.isEnabled = false
 
         } else {
-            binding.primaryButton.isEnabled = true
-            binding.secondaryButton.isEnabled = true
-            binding.tertiaryButton.isEnabled = false
-            binding.changeButton.isEnabled = false
-            binding.resetButton.isEnabled = false
+            binding.s1.isEnabled = true
+            binding.s2.isEnabled = true
+            binding.s3.isEnabled = false
+            binding.ss1.isEnabled = false
+            binding.ss2.isEnabled = false
         }
     }
 
@@ -194,9 +194,9 @@ class GuideActivity : BaseActivity() {
         }
 
         if (type == "default" && fromPage != "security") {
-            binding.hintText.visibility = View.GONE
+            binding.title.visibility = View.GONE
         } else {
-            binding.hintText.visibility = View.VISIBLE
+            binding.title.visibility = View.VISIBLE
         }
 
         // 1. 初始化 View
@@ -226,14 +226,14 @@ class GuideActivity : BaseActivity() {
         if (isBiometricSupported && viewModel.isDefaultMode) {
             // The fingerprint view is only offered in default mode. Its callback decides what
             // happens next.
-            binding.primaryButton.isEnabled = true
-            binding.secondaryButton.isEnabled = false
-            binding.tertiaryButton.isEnabled = false
+            binding.s1.isEnabled = true
+            binding.s2.isEnabled = false
+            binding.s3.isEnabled = false
 
-            binding.changeButton.isEnabled = false
-            binding.resetButton.isEnabled = false
+            binding.ss1.isEnabled = false
+            binding.ss2.isEnabled = false
 
-            binding.primaryButton.isEnabled = true
+            binding.s1.isEnabled = true
 
             val fingerprintView = GuideFingerprintView(this)
             binding.container.removeAllViews()
@@ -242,13 +242,13 @@ class GuideActivity : BaseActivity() {
             fingerprintView.setCallback(FingerprintCallback(this))
         } else {
             // Without fingerprint, Change and Reset are hidden, not just disabled.
-            binding.changeButton.visibility = View.GONE
-            binding.resetButton.visibility = View.GONE
+            binding.ss1.visibility = View.GONE
+            binding.ss2.visibility = View.GONE
 
             if (viewModel.patternVisible.value == true) showPatternView() else showPinView()
         }
 
-        binding.nextButton.setOnClickListener {
+        binding.back.setOnClickListener {
             // Next always shows the pattern view, whichever mode is active.
             showPatternView()
         }

@@ -71,15 +71,15 @@ class GuideLockActivity : BaseActivity() {
     if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
       // In RTL the offset is measured from the screen width. With width 1080, density 2 and touchX
       // 900, this gives -1080 + 340 + 900 = 160. In LTR it gives 900 - 300 = 600.
-      binding.imageView.translationX = -MyApp.instance.resources.displayMetrics.widthPixels.toFloat() + DensityUtils.dpToPx(170) + touchX
+      binding.arrow.translationX = -MyApp.instance.resources.displayMetrics.widthPixels.toFloat() + DensityUtils.dpToPx(170) + touchX
     } else {
-      binding.imageView.translationX = touchX.toFloat() - DensityUtils.dpToPx(150)
+      binding.arrow.translationX = touchX.toFloat() - DensityUtils.dpToPx(150)
     }
-    binding.imageView.translationY = touchY.toFloat() - DensityUtils.dpToPx(10)
+    binding.arrow.translationY = touchY.toFloat() - DensityUtils.dpToPx(10)
 
     // The buttons sit 120dp below the given point.
     binding.buttonLayout.translationY = touchY.toFloat() + DensityUtils.dpToPx(120)
 
-    binding.labelView.setOnClickListener(ActionClickListener(this, 0))
+    binding.ok.setOnClickListener(ActionClickListener(this, 0))
   }
 }

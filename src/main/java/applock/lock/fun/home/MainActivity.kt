@@ -234,15 +234,15 @@ class MainActivity : BaseActivity() {
 
         viewModel.adapter.onItemClick = ListItemClickHandler(this)
 
-        binding.iconButton.setOnClickListener {
+        binding.spy.setOnClickListener {
             startActivity(Intent(this, SpyActivity::class.java))
         }
 
-        binding.actionLayout.setOnClickListener { startActivity(Intent(this, VaultActivity::class.java)) }
-        binding.bottomLayout.setOnClickListener {
+        binding.vault.setOnClickListener { startActivity(Intent(this, VaultActivity::class.java)) }
+        binding.theme.setOnClickListener {
             startActivity(Intent(this, ThemeActivity::class.java))
         }
-        binding.footerLayout.setOnClickListener {
+        binding.setting.setOnClickListener {
             startActivity(Intent(this, SettingActivity::class.java))
         }
 

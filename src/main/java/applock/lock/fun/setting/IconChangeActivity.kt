@@ -25,7 +25,7 @@ class IconChangeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_icon_change)
         // List order defines the index saved as "current_icon_pos". Index 0 is the default entry.
         iconListView = listOf(
-            binding.footerLayout,
+            binding.default0,
             binding.firstLayout,
             binding.secondLayout,
             binding.thirdLayout,
@@ -36,8 +36,8 @@ class IconChangeActivity : BaseActivity() {
         iconListView[currentIconPos].background = ContextCompat.getDrawable(
             this, R.drawable.icon_bg_select
         )
-        binding.iconView.setOnClickListener(SecondaryActionClickListener(this, 3))
-        binding.titleView.setOnClickListener(ClickActionListener(this, 1))
+        binding.back.setOnClickListener(SecondaryActionClickListener(this, 3))
+        binding.change.setOnClickListener(ClickActionListener(this, 1))
         var i = 0
         while (i < iconListView.size) {
             // Each listener is given its own position index i.

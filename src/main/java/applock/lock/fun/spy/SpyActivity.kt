@@ -79,8 +79,8 @@ class SpyActivity : BaseActivity() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        binding.arrowImage.setOnClickListener(ActionClickListener(this, 3))
-        binding.closeImage.setOnClickListener(IndexedClickListener(this, 1))
+        binding.back.setOnClickListener(ActionClickListener(this, 3))
+        binding.setting.setOnClickListener(IndexedClickListener(this, 1))
         binding.toggle.setOnCheckedChangeListener(SpyCameraToggleListener(this))
         binding.itemList.apply {
             adapter = viewModel.adapter

@@ -163,12 +163,12 @@ class VaultActivity : BaseActivity() {
         }
 
         binding.backButton.setOnClickListener(ScreenClickListener(this, 5))
-        binding.forgotButton.setOnClickListener(LockSelfForgotClick(this, 6))
+        binding.unhide.setOnClickListener(LockSelfForgotClick(this, 6))
         viewModel.adapter.onItemClick = FolderItemClickHandler(this)
-        binding.actionButton.setOnClickListener(ActionClickListener(this, 6))
+        binding.add.setOnClickListener(ActionClickListener(this, 6))
         binding.swipeRefresh.setOnRefreshListener(a_2(this, 2))
         viewModel.loading.observe(this, VaultObserver(StopRefreshHandler(this)))
-        binding.navigationButton.setOnClickListener(ActionClickListener2(this, 6))
+        binding.del.setOnClickListener(ActionClickListener2(this, 6))
         binding.mboundView1.setOnClickListener(SecondaryActionClickListener(this, 6))
         Analytics.getInstance().logEvent(null, "home_vault")
     }

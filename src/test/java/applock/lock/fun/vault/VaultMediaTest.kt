@@ -65,7 +65,7 @@ class VaultMediaTest {
         FakeGallery.add(20, File(File(ext, "Pictures/Screenshots").apply { mkdirs() }, "s.jpg").apply { writeBytes(jpg) }, 1)
         vaultDir("Trip").mkdirs()
         val a = Robolectric.buildActivity(VaultActivity::class.java).setup().get().also { settle() }
-        a.binding.actionButton.performClick(); settle(3)
+        a.binding.add.performClick(); settle(3)
         val pick = shadowOf(a).nextStartedActivityForResult
         val c = Robolectric.buildActivity(VaultChooseActivity::class.java, pick.intent).setup().get().also { settle() }
         assertEquals(listOf("Camera" to 3, "Screenshots" to 1), c.viewModel.folders.map { it.dirName to it.itemSize })
