@@ -14,38 +14,38 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityLockBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView iconView;
+    public final ImageView fingerprint;
     @NonNull
-    public final TextView titleView;
+    public final TextView forgotPassword;
     @NonNull
-    public final ImageView logoView;
+    public final ImageView hideLogo;
     @NonNull
-    public final ImageView themeView;
+    public final ImageView icon;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout logo;
     @NonNull
-    public final ImageView hideLogoView;
+    public final ImageView logoTitle;
     @NonNull
-    public final TextView logoTitleView;
+    public final TextView msg;
     @NonNull
-    public final LinearLayout pwdParentLayout;
+    public final LinearLayout rootLayout;
     @NonNull
-    public final FrameLayout forgotPasswordLayout;
+    public final FrameLayout pwdParent;
     @NonNull
-    public final TextView messageView;
+    public final TextView title;
 
-    public ActivityLockBinding(Object component, View rootView, ImageView icon, TextView title, ImageView logo, ImageView theme, LinearLayout content, ImageView hideLogo, TextView logoTitle, LinearLayout pwdParent, FrameLayout forgotPassword, TextView message) {
+    public ActivityLockBinding(Object component, View rootView, ImageView fingerprint, TextView forgotPassword, ImageView hideLogo, ImageView icon, LinearLayout logo, ImageView logoTitle, TextView msg, LinearLayout rootLayout, FrameLayout pwdParent, TextView title) {
         // 0 means this binding tracks no observable fields.
         super(component, rootView, 0);
-        iconView = icon;
-        titleView = title;
-        logoView = logo;
-        themeView = theme;
-        contentLayout = content;
-        hideLogoView = hideLogo;
-        logoTitleView = logoTitle;
-        pwdParentLayout = pwdParent;
-        forgotPasswordLayout = forgotPassword;
-        messageView = message;
+        this.fingerprint = fingerprint;
+        this.forgotPassword = forgotPassword;
+        this.hideLogo = hideLogo;
+        this.icon = icon;
+        this.logo = logo;
+        this.logoTitle = logoTitle;
+        this.msg = msg;
+        this.rootLayout = rootLayout;
+        this.pwdParent = pwdParent;
+        this.title = title;
     }
 }

@@ -42,10 +42,8 @@ public final class ActivityLockBindingImpl extends ActivityLockBinding {
     }
 
     private ActivityLockBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        // Mapping: fingerprint is iconView, forgot_password is titleView, hide_logo is logoView,
-        // icon is themeView, logo is contentLayout, logo_title is hideLogoView, msg is
-        // logoTitleView, the root is pwdParentLayout, pwd_parent is forgotPasswordLayout and title
-        // is messageView. Each cast must match the layout's view type.
+        // Mapping: each view goes to the field named after its id, the root to rootLayout. Each
+        // cast must match the layout's view type.
         super(
                 bindingComponent,
                 rootView,
@@ -62,8 +60,8 @@ public final class ActivityLockBindingImpl extends ActivityLockBinding {
         );
         ImageView themeImage = (ImageView) bindings[4];
 
-        // pwdParentLayout is the root view, so this clears the root's tag.
-        pwdParentLayout.setTag((Object) null);
+        // rootLayout is the root view, so this clears the root's tag.
+        rootLayout.setTag(null);
         setRootTag(rootView);
         invalidateAll();
     }

@@ -37,19 +37,19 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
      */
     fun setupUnlockView() {
         // The forgot-password text, once shown after the third failure, stays until a reset.
-        if (LockManagerHolder.get().failedAttempts < 3) binding.titleView.visibility = View.GONE
+        if (LockManagerHolder.get().failedAttempts < 3) binding.forgotPassword.visibility = View.GONE
         if (LockManagerHolder.get().lastPackage.isNotEmpty()) {
             // If the locked package's icon can't be loaded, the image is set to null instead of
             // throwing.
-            binding.themeView.setImageDrawable(try {
+            binding.icon.setImageDrawable(try {
                 context.applicationContext.packageManager.getApplicationIcon(LockManagerHolder.get().lastPackage)
             } catch (e: Exception) {
                 null
             })
         }
-        binding.titleView.setText(R.string.forgot_password)
-        binding.messageView.setText(R.string.use_password_or_fingerprint)
-        binding.logoTitleView.text = ""
+        binding.forgotPassword.setText(R.string.forgot_password)
+        binding.title.setText(R.string.use_password_or_fingerprint)
+        binding.msg.text = ""
         // Unlock type 1 selects the pattern; every other value falls through to PIN.
         if (AppLockPrefs.getUnlockType() == 1) {
             if (patternLockerView == null) {
@@ -61,7 +61,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
             }
             // On later runs the reused view is still a child here. Adding it again without
             // removing it would throw.
-            binding.forgotPasswordLayout.removeAllViews()
+            binding.pwdParent.removeAllViews()
             val params = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
@@ -72,7 +72,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
                 (60 * MyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
             params.marginEnd =
                 (60 * MyApp.instance.resources.displayMetrics.density + 0.5f).toInt()
-            binding.forgotPasswordLayout.addView(patternLockerView, params)
+            binding.pwdParent.addView(patternLockerView, params)
             patternLockerView?.b()
             if (AppLockPrefs.getBooleanPref("pattern_invisible_line", false)) {
                 patternLockerView?.setLinkedLineView(null)
@@ -84,10 +84,10 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
             if (pinUnlockView == null) {
                 pinUnlockView = PinUnlockView(context.applicationContext)
             }
-            binding.forgotPasswordLayout.removeAllViews()
+            binding.pwdParent.removeAllViews()
             val params =
                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            binding.forgotPasswordLayout.addView(pinUnlockView, params)
+            binding.pwdParent.addView(pinUnlockView, params)
             val keyPad = pinUnlockView?.findViewById<GoodPinKeyPad>(R.id.key)
             keyPad?.b()
             if (keyPad != null) {
@@ -107,30 +107,30 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
             false
         }
         if (isEnableFingerprint) {
-            binding.iconView.visibility = View.VISIBLE
+            binding.fingerprint.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the icon's layout space, so the surrounding views don't shift.
-            binding.iconView.visibility = View.INVISIBLE
+            binding.fingerprint.visibility = View.INVISIBLE
         }
         // When the locked package is this app itself, logo and content are hidden whatever the
         // pref says.
         if (LockManagerHolder.get().lastPackage == context.packageName) {
-            binding.contentLayout.visibility = View.GONE
-            binding.logoView.visibility = View.GONE
+            binding.logo.visibility = View.GONE
+            binding.hideLogo.visibility = View.GONE
         } else if (AppLockPrefs.getBooleanPref("hide_logo_lock_view", false)) {
-            binding.contentLayout.visibility = View.GONE
-            binding.logoView.visibility = View.GONE
+            binding.logo.visibility = View.GONE
+            binding.hideLogo.visibility = View.GONE
         } else {
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.logoView.visibility = View.VISIBLE
+            binding.logo.visibility = View.VISIBLE
+            binding.hideLogo.visibility = View.VISIBLE
         }
-        binding.logoView.setOnClickListener(ActionClickListener(this, 2))
+        binding.hideLogo.setOnClickListener(ActionClickListener(this, 2))
         val theme = AppLockPrefs.getThemeType()
         val themeBean = ThemeResources.themeBeans.get(theme)
-        binding.pwdParentLayout.invalidate()
-        binding.messageView.setTextColor(themeBean.titleColor)
-        binding.titleView.setTextColor(themeBean.titleColor)
-        binding.hideLogoView.setColorFilter(themeBean.titleColor)
+        binding.rootLayout.invalidate()
+        binding.title.setTextColor(themeBean.titleColor)
+        binding.forgotPassword.setTextColor(themeBean.titleColor)
+        binding.logoTitle.setColorFilter(themeBean.titleColor)
         // pinUnlockView can survive from an earlier PIN setup even in pattern mode, so its keypad
         // is styled whenever it exists.
         val keyPad =
@@ -145,7 +145,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
                 keyPad?.setKeypadBackPressIcon(ThemeResources.darkClearDrawable)
                 patternLockerView?.setHitColor(ThemeResources.normalTextColor)
                 patternLockerView?.setNormalColor(ThemeResources.darkPatternNormalColor)
-                binding.iconView.setColorFilter(context.getColor(R.color.text_color_normal))
+                binding.fingerprint.setColorFilter(context.getColor(R.color.text_color_normal))
             }
             else -> {
                 keyPad?.setDefaultIndicator(ThemeResources.whiteHollowDot)
@@ -153,7 +153,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
                 keyPad?.setKeypadBackPressIcon(ThemeResources.whiteClearDrawable)
                 patternLockerView?.setHitColor(ThemeResources.whiteColor)
                 patternLockerView?.setNormalColor(ThemeResources.whitePatternNormalColor)
-                binding.iconView.setColorFilter(context.getColor(com.melrenia.rtb.R.color.white))
+                binding.fingerprint.setColorFilter(context.getColor(com.melrenia.rtb.R.color.white))
             }
         }
         keyPad?.e()
@@ -168,7 +168,7 @@ class LockPageView(app: MyApp) : FrameLayout(app) {
         )
         // Bound to the main looper, so delayed rebuilds always touch views on the UI thread.
         mainHandler = Handler(Looper.getMainLooper())
-        binding.iconView.setColorFilter(context.getColor(R.color.major_color))
+        binding.fingerprint.setColorFilter(context.getColor(R.color.major_color))
     }
 
     companion object {

@@ -26,7 +26,7 @@ class PatternListener internal constructor(private val lockPage: LockPageView) :
             lockPage.patternLockerView?.b()
         } else {
             LockManagerHolder.get().onFailedAttempt()
-            lockPage.binding.logoTitleView.setText(R.string.pwd_error_msg)
+            lockPage.binding.msg.setText(R.string.pwd_error_msg)
             lockPage.patternLockerView?.let {
                 it.j = true
                 it.invalidate()

@@ -16,7 +16,7 @@ class PinKeyListener internal constructor(private val lockPage: LockPageView, pr
             LockManagerHolder.get().resetLock()
         } else {
             LockManagerHolder.get().onFailedAttempt()
-            lockPage.binding.logoTitleView.setText(R.string.pwd_error_msg)
+            lockPage.binding.msg.setText(R.string.pwd_error_msg)
             // Error indicators show at once, the keypad call follows after 1000 ms, and the whole
             // page is rebuilt at 2000 ms.
             LockPageView.resetDelayed(lockPage, 2000)
