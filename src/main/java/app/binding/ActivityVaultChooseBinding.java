@@ -25,15 +25,15 @@ public abstract class ActivityVaultChooseBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout contentFrame;
     @NonNull
-    public final LinearLayout bottomBar;
+    public final LinearLayout emptyView;
     @NonNull
-    public final ImageView emptyIcon;
+    public final ImageView ok;
     @NonNull
     public final ProgressBar loadingProgress;
     @NonNull
     public final RecyclerView fileList;
     @NonNull
-    public final ImageView addButton;
+    public final ImageView selectButton;
     @NonNull
     public final CheckBox selectAllCheck;
 
@@ -41,19 +41,19 @@ public abstract class ActivityVaultChooseBinding extends ViewDataBinding {
     public VaultChooseViewModel mViewModel;
 
     public ActivityVaultChooseBinding(Object _bindingComponent, View _root, ImageView backButton,
-                           FrameLayout contentFrame, LinearLayout bottomBar, ImageView emptyIcon,
-                           ProgressBar loadingProgress, RecyclerView fileList, ImageView addButton,
+                           FrameLayout contentFrame, LinearLayout emptyView, ImageView ok,
+                           ProgressBar loadingProgress, RecyclerView fileList, ImageView selectButton,
                            CheckBox selectAllCheck) {
         // Reserves 5 local field ids, so a subclass can observe up to five observables by id 0 to
         // 4.
         super(_bindingComponent, _root, 5);
         this.backButton = backButton;
         this.contentFrame = contentFrame;
-        this.bottomBar = bottomBar;
-        this.emptyIcon = emptyIcon;
+        this.emptyView = emptyView;
+        this.ok = ok;
         this.loadingProgress = loadingProgress;
         this.fileList = fileList;
-        this.addButton = addButton;
+        this.selectButton = selectButton;
         this.selectAllCheck = selectAllCheck;
     }
 

@@ -64,12 +64,12 @@ public final class ActivityVaultChooseBindingImpl extends ActivityVaultChooseBin
                 (ProgressBar) bindings[4], (RecyclerView) bindings[9], (ImageView) bindings[2], (CheckBox) bindings[3]);
         // Bound views carry placeholder tags that are only used for mapping. Clearing them frees
         // the tag for other use.
-        this.bottomBar.setTag(null);
+        this.emptyView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.labelText = (TextView) bindings[1];
         this.labelText.setTag(null);
         this.loadingProgress.setTag(null);
-        this.addButton.setTag(null);
+        this.selectButton.setTag(null);
         this.selectAllCheck.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, so the views get their values before first draw.
@@ -239,7 +239,7 @@ public final class ActivityVaultChooseBindingImpl extends ActivityVaultChooseBin
                 // read safeUnbox(viewModel.selectAllChecked.getValue())
                 viewModelSelectAllChecked = ViewDataBinding.safeUnbox(viewModelSelectAllCheckedGetValue);
             }
-            // 0x6a = 0x40|0x20|0x8|0x2. selectionMode is read here whenever addButton must be
+            // 0x6a = 0x40|0x20|0x8|0x2. selectionMode is read here whenever selectButton must be
             // recomputed, even if only empty changed.
             if((dirtyFlags & 0x6aL) != 0) {
                 if(viewModel != null) {
@@ -387,7 +387,7 @@ public final class ActivityVaultChooseBindingImpl extends ActivityVaultChooseBin
                 }
             }
         }
-        // addButton is GONE when either flag is true. For example, selectionMode false and empty
+        // selectButton is GONE when either flag is true. For example, selectionMode false and empty
         // true gives GONE; both false gives VISIBLE.
         if ((dirtyFlags & 0x6aL) != 0) {
             // read viewModel.selectionMode || viewModel.empty
@@ -403,10 +403,10 @@ public final class ActivityVaultChooseBindingImpl extends ActivityVaultChooseBin
             // read (viewModel.selectionMode || viewModel.empty) ? View.GONE : View.VISIBLE
             viewModelSelectionModeOrEmptyViewGONEViewVISIBLE = ((viewModelSelectionModeOrEmpty) ? (View.GONE) : (View.VISIBLE));
         }
-        // bottomBar is shown only while the list is empty. Null or missing data counts as not
+        // emptyView is shown only while the list is empty. Null or missing data counts as not
         // empty.
         if ((dirtyFlags & 0x68L) != 0) {
-            this.bottomBar.setVisibility(viewModelEmptyViewVISIBLEViewGONE);
+            this.emptyView.setVisibility(viewModelEmptyViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             TextViewBindingAdapter.setText(this.labelText, viewModelTitleGetValue);
@@ -415,7 +415,7 @@ public final class ActivityVaultChooseBindingImpl extends ActivityVaultChooseBin
             this.loadingProgress.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x6aL) != 0) {
-            this.addButton.setVisibility(viewModelSelectionModeOrEmptyViewGONEViewVISIBLE);
+            this.selectButton.setVisibility(viewModelSelectionModeOrEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // setChecked only touches the box when its state differs. This keeps the inverse

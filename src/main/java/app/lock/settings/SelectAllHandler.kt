@@ -13,7 +13,7 @@ class SelectAllHandler(private val activity: VaultChooseActivity): (Boolean) -> 
      */
     override fun invoke(selectAll: Boolean) {
         if (selectAll) {
-            activity.binding.emptyIcon.visibility = View.VISIBLE
+            activity.binding.ok.visibility = View.VISIBLE
         } else {
             // 隐藏操作栏
             activity.hideBottomBar()

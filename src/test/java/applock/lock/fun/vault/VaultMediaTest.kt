@@ -72,8 +72,8 @@ class VaultMediaTest {
         tap(c.binding.fileList, 0); settle()
         assertEquals(listOf(11L, 12L, 13L), c.viewModel.mediaItems.map { it.mediaId })
         (0..2).forEach { tap(c.binding.fileList, it) }
-        assertEquals(View.VISIBLE, c.binding.emptyIcon.visibility)
-        c.binding.emptyIcon.performClick(); settle()
+        assertEquals(View.VISIBLE, c.binding.ok.visibility)
+        c.binding.ok.performClick(); settle()
         assertTrue(c.isFinishing)
         shadowOf(a).receiveResult(pick.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent); settle(3)
         // two folders: the user picks one

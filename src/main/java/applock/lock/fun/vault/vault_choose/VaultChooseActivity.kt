@@ -54,7 +54,7 @@ class VaultChooseActivity : BaseActivity() {
                     viewModel.mediaItems.any { it.selected }
                 }
                 if (anySelected) {
-                    activity.binding.emptyIcon.visibility = View.VISIBLE
+                    activity.binding.ok.visibility = View.VISIBLE
                 } else {
                     activity.hideBottomBar()
                 }
@@ -74,8 +74,8 @@ class VaultChooseActivity : BaseActivity() {
         binding.lifecycleOwner = this
         setupFolderList()
         binding.backButton.setOnClickListener(NavigationClickListener(this, 4))
-        binding.addButton.setOnClickListener(ActionClickListener2(this, 8))
-        binding.emptyIcon.setOnClickListener(SecondaryActionClickListener(this, 8))
+        binding.selectButton.setOnClickListener(ActionClickListener2(this, 8))
+        binding.ok.setOnClickListener(SecondaryActionClickListener(this, 8))
         // With no animator, notifyItemChanged on a toggled item redraws it without the default
         // change animation.
         binding.fileList.itemAnimator = null
@@ -130,7 +130,7 @@ class VaultChooseActivity : BaseActivity() {
     }
 
     fun hideBottomBar() {
-        binding.emptyIcon.visibility = View.GONE
+        binding.ok.visibility = View.GONE
     }
 
     // Adapts a function to a LiveData observer
