@@ -59,7 +59,7 @@ public final class ActivityIconChangeBindingImpl extends ActivityIconChangeBindi
         ImageView thirdCheck = (ImageView) bindings[8];
         ImageView fourthCheck = (ImageView) bindings[10];
 
-        ((LinearLayout) bindings[0]).setTag((Object) null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(rootView);
         invalidateAll();
     }

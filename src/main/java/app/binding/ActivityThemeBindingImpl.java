@@ -59,8 +59,7 @@ public final class ActivityThemeBindingImpl extends ActivityThemeBinding  {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         // Any id is reported as set, although nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

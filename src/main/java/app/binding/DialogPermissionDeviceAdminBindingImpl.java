@@ -34,7 +34,7 @@ public final class DialogPermissionDeviceAdminBindingImpl extends DialogPermissi
 
     private DialogPermissionDeviceAdminBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] children) {
         super(bindingComponent, rootView, (TextView) children[1]);
-        ((LinearLayout) children[0]).setTag((Object) null);
+        ((LinearLayout) children[0]).setTag(null);
         setRootTag(rootView);
 
         invalidateAll();

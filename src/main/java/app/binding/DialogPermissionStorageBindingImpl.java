@@ -33,7 +33,7 @@ public final class DialogPermissionStorageBindingImpl extends DialogPermissionSt
     private DialogPermissionStorageBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // The order is reversed: go_set comes first, then why.
         super(bindingComponent, rootView, (TextView) bindings[2], (TextView) bindings[1]);
-        ((LinearLayout) bindings[0]).setTag((Object) null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(rootView);
         invalidateAll();
     }

@@ -31,7 +31,7 @@ public final class DialogPermissionStorageWhyBindingImpl extends DialogPermissio
     private DialogPermissionStorageWhyBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, (TextView) bindings[1]);
 
-        ((LinearLayout) bindings[0]).setTag((Object) null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(rootView);
         invalidateAll();
     }

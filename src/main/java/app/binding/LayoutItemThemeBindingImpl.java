@@ -87,8 +87,7 @@ public final class LayoutItemThemeBindingImpl extends LayoutItemThemeBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

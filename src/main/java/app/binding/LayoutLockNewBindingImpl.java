@@ -67,8 +67,7 @@ public final class LayoutLockNewBindingImpl extends LayoutLockNewBinding  {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         // There are no variables: the value is ignored and true is returned for any id.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -60,8 +60,7 @@ public final class LayoutVaultBarBindingImpl extends LayoutVaultBarBinding  {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         // Any id is reported as set, although nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
