@@ -42,9 +42,9 @@ object AppLockPrefs {
     fun getLanguageCode(): String {
         // The stored value is "<code>,<rest>"; the default "sys," splits into ["sys", ""] and
         // yields "sys". A value without a comma also falls back to "sys".
-        val str = getStringPref("local_", "sys,")
-        if (!str.isNullOrEmpty()) {
-            val parts = str.split(",")
+        val stored = getStringPref("local_", "sys,")
+        if (!stored.isNullOrEmpty()) {
+            val parts = stored.split(",")
             if (parts.size > 1) return parts[0]
         }
         return "sys"
@@ -52,9 +52,9 @@ object AppLockPrefs {
 
     fun getLocale(): Locale {
         var locale = Locale.getDefault()
-        val str = getStringPref("local_", "sys,")
-        if (!str.isNullOrEmpty()) {
-            val parts = str.split(",")
+        val stored = getStringPref("local_", "sys,")
+        if (!stored.isNullOrEmpty()) {
+            val parts = stored.split(",")
             // The system default locale is kept only when the stored string has no comma.
             if (parts.size > 1) {
                 locale = Locale(parts[0])
