@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for layouts that keep one FrameLayout; the 0 means no observable fields are registered.
+ * Keeps the click_area FrameLayout; the 0 means no observable fields are registered.
  */
 public abstract class LayoutItemThemeBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout clickArea;
 
-  public LayoutItemThemeBinding(Object _bindingComponent, View _root, FrameLayout frameLayout) {
+  public LayoutItemThemeBinding(Object _bindingComponent, View _root, FrameLayout clickArea) {
     super(_bindingComponent, _root, 0);
-    this.frameLayout = frameLayout;
+    this.clickArea = clickArea;
   }
 }
