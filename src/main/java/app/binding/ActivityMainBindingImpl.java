@@ -21,13 +21,13 @@ import app.ui.MainViewModel;
 import applock.lock.vault.safe.R;
 
 /**
- * Drives the settings screen's visibility from two LiveData flags on the view model: isLoading and
+ * Drives the home screen's visibility from two LiveData flags on the view model: isLoading and
  * isSearching. Nothing else in the layout is bound.
  */
 public final class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     @Nullable
-    public static final SparseIntArray visibilityIds;
+    public static final SparseIntArray sViewsWithIds;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -46,46 +46,46 @@ public final class ActivityMainBindingImpl extends ActivityMainBinding  {
     static  {
         // Maps view ids to slots in the array from mapBindings. Slots 9 to 14 are found by id;
         // slots 0 to 8 are found by their binding tags.
-        visibilityIds = new SparseIntArray();
-        visibilityIds.put(R.id.spy, 9);
-        visibilityIds.put(R.id.vault, 10);
-        visibilityIds.put(R.id.theme, 11);
-        visibilityIds.put(R.id.setting, 12);
-        visibilityIds.put(R.id.recyclerView, 13);
-        visibilityIds.put(R.id.banner_layout, 14);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.spy, 9);
+        sViewsWithIds.put(R.id.vault, 10);
+        sViewsWithIds.put(R.id.theme, 11);
+        sViewsWithIds.put(R.id.setting, 12);
+        sViewsWithIds.put(R.id.recyclerView, 13);
+        sViewsWithIds.put(R.id.banner_layout, 14);
     }
 
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is the slot count and must stay above the highest index used, 14.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15,
-            null, visibilityIds));
+            null, sViewsWithIds));
     }
 
-    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] variables) {
-        super(bindingComponent, root, (ImageView) variables[5] /* backButton */
-, (LinearLayout) variables[14] /* banner_layout */
-, (View) variables[3] /* dividerView */
-, (TextView) variables[2] /* titleText */
-, (RecyclerView) variables[13] /* recyclerView */
-, (ImageView) variables[4] /* clearButton */
-, (EditText) variables[6] /* inputField */
-, (LinearLayout) variables[12] /* setting */
-, (ImageView) variables[9] /* spy */
-, (LinearLayout) variables[11] /* theme */
-, (LinearLayout) variables[10] /* vault */
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ImageView) bindings[5] /* backButton */
+, (LinearLayout) bindings[14] /* banner_layout */
+, (View) bindings[3] /* dividerView */
+, (TextView) bindings[2] /* titleText */
+, (RecyclerView) bindings[13] /* recyclerView */
+, (ImageView) bindings[4] /* clearButton */
+, (EditText) bindings[6] /* inputField */
+, (LinearLayout) bindings[12] /* setting */
+, (ImageView) bindings[9] /* spy */
+, (LinearLayout) bindings[11] /* theme */
+, (LinearLayout) bindings[10] /* vault */
 );
         // Tags are cleared once mapBindings has located the tagged views. Views set to null here
         // are later shown or hidden by executeBindings.
         this.backButton.setTag(null);
         this.dividerView.setTag(null);
         this.titleText.setTag(null);
-        ((LinearLayout) variables[0]).setTag(null);
-        this.contentLayout = (LinearLayout) variables[1];
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.divider = (View) variables[7];
+        this.divider = (View) bindings[7];
         this.divider.setTag(null);
-        this.progressBar = (ProgressBar) variables[8];
+        this.progressBar = (ProgressBar) bindings[8];
         this.progressBar.setTag(null);
         this.clearButton.setTag(null);
         this.inputField.setTag(null);

@@ -47,14 +47,14 @@ public final class ActivityPhotoBindingImpl extends ActivityPhotoBinding  {
             includedLayouts, viewIds));
     }
 
-    private ActivityPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] variables) {
-        super(bindingComponent, root, (ImageView) variables[2] /* back */
-, (BigImageView) variables[4] /* imageView */
-, (ImageView) variables[3] /* more */
-, (LayoutVaultBarBinding) variables[1] /* vault_bar */
-, (PlayerView) variables[5] /* video_view */
+    private ActivityPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ImageView) bindings[2] /* back */
+, (BigImageView) bindings[4] /* imageView */
+, (ImageView) bindings[3] /* more */
+, (LayoutVaultBarBinding) bindings[1] /* vault_bar */
+, (PlayerView) bindings[5] /* video_view */
 );
-        ((LinearLayout) variables[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         // Links vaultBar to this binding so its rebinds are run from here.
         setContainedBinding(this.vaultBar);
         setRootTag(root);

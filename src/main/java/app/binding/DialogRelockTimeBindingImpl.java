@@ -20,36 +20,36 @@ import com.melrenia.rtb.R;
 public final class DialogRelockTimeBindingImpl extends DialogRelockTimeBinding  {
 
     @Nullable
-    public static final SparseIntArray visibilityIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags = -1L;
 
     static  {
-        visibilityIds = new SparseIntArray();
-        visibilityIds.put(R.id.title, 1);
-        visibilityIds.put(applock.lock.vault.safe.R.id.hour, 2);
-        visibilityIds.put(applock.lock.vault.safe.R.id.min, 3);
-        visibilityIds.put(applock.lock.vault.safe.R.id.sec, 4);
-        visibilityIds.put(applock.lock.vault.safe.R.id.cancel, 5);
-        visibilityIds.put(applock.lock.vault.safe.R.id.confirm, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(applock.lock.vault.safe.R.id.hour, 2);
+        sViewsWithIds.put(applock.lock.vault.safe.R.id.min, 3);
+        sViewsWithIds.put(applock.lock.vault.safe.R.id.sec, 4);
+        sViewsWithIds.put(applock.lock.vault.safe.R.id.cancel, 5);
+        sViewsWithIds.put(applock.lock.vault.safe.R.id.confirm, 6);
     }
 
 
     public DialogRelockTimeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots cover the root at index 0 and the id-mapped views at indexes 1 to 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
-            null, visibilityIds));
+            null, sViewsWithIds));
     }
 
-    private DialogRelockTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] variables) {
-        super(bindingComponent, root, (TextView) variables[5] /* cancel */
-,  (TextView) variables[6] /* confirm */
-,  (NumberPicker) variables[2] /* hour */
-,  (NumberPicker) variables[3] /* min */
-,  (NumberPicker) variables[4] /* sec */
+    private DialogRelockTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[5] /* cancel */
+,  (TextView) bindings[6] /* confirm */
+,  (NumberPicker) bindings[2] /* hour */
+,  (NumberPicker) bindings[3] /* min */
+,  (NumberPicker) bindings[4] /* sec */
 );
-        final TextView title = (TextView) variables[1];
-        ((LinearLayout) variables[0]).setTag(null);
+        final TextView title = (TextView) bindings[1];
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
 
         invalidateAll();
