@@ -12,9 +12,9 @@ public abstract class DialogPermissionBatteryBinding extends ViewDataBinding {
         @NonNull
         public final TextView confirmButton;
 
-        public DialogPermissionBatteryBinding(Object _bindingComponent, View _root, TextView label) {
+        public DialogPermissionBatteryBinding(Object _bindingComponent, View _root, TextView confirmButton) {
                 // Zero observed fields, so subclasses register no LiveData slots.
                 super(_bindingComponent, _root, 0);
-                        this.confirmButton = label;
+                        this.confirmButton = confirmButton;
         }
 }

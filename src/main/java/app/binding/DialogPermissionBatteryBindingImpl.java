@@ -19,7 +19,7 @@ public final class DialogPermissionBatteryBindingImpl extends DialogPermissionBa
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // The go_set view fills slot 1 and becomes label. Slot 0 is the root.
+        // The go_set view fills slot 1 and becomes confirmButton. Slot 0 is the root.
         sViewsWithIds.put(R.id.go_set, 1);
     }
 

@@ -12,9 +12,9 @@ public abstract class DialogPermissionDeviceAdminBinding extends ViewDataBinding
         @NonNull
         public final TextView confirm;
 
-        public DialogPermissionDeviceAdminBinding(Object _bindingComponent, View _root, TextView label) {
+        public DialogPermissionDeviceAdminBinding(Object _bindingComponent, View _root, TextView confirm) {
                 // Zero observed fields, so subclasses register no LiveData slots.
                 super(_bindingComponent, _root, 0);
-                        this.confirm = label;
+                        this.confirm = confirm;
         }
 }
