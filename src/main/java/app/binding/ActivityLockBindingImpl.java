@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import applock.lock.vault.safe.R;
 
 /**
- * The field names do not follow the view ids; see the mapping below.
+ * Each field is named after its view id; the root LinearLayout is rootLayout.
  */
 public final class ActivityLockBindingImpl extends ActivityLockBinding {
     @Nullable

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.spy.SpyViewModel;
 
 /**
- * Base for a list screen with header, footer, close, arrow and toggle views; subclasses bind a
- * SpyViewModel through setViewModel.
+ * Base for the intruder list screen with banner, footer, setting, back and toggle views;
+ * subclasses bind a SpyViewModel through setViewModel.
  */
 public abstract class ActivitySpyBinding extends ViewDataBinding {
   @NonNull
