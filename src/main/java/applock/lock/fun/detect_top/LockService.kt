@@ -155,7 +155,7 @@ class LockService : Service() {
 
   override fun onBind(intent: Intent?): IBinder? = null
 
-  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = 1
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
 
   private val screenReceiver = ScreenReceiver(this)
 

@@ -120,15 +120,15 @@ class LockSelfActivity : BaseActivity() {
 
 
     override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
-        // Key code 4 is Back. Clearing lockActive makes the pending onPause check finish this
-        // screen instead of reopening it.
-        if (keyCode == 4) {
+        // Clearing lockActive makes the pending onPause check finish this screen instead of
+        // reopening it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LockManagerHolder.get().lockActive = false
             val homeIntent = Intent("android.intent.action.MAIN")
             homeIntent.addCategory("android.intent.category.HOME")
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from the
-            // application context.
-            homeIntent.setFlags(268435456)
+            // FLAG_ACTIVITY_NEW_TASK is needed because the intent is started from the application
+            // context.
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             MyApp.get().startActivity(homeIntent)
         }
         return super.onKeyDown(keyCode, keyEvent)
