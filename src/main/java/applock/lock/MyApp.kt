@@ -307,8 +307,7 @@ class MyApp : Application(),
 
            val adPriorities = json.getAsJsonArray("ad_priority")
            adPriorities.forEach { item ->
-               val str = item.asString
-               when (str) {
+               when (item.asString) {
                  "ads" -> {
                    newAdSlots.add(5)
                  }

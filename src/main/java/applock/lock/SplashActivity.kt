@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         lifecycleScope.launch {
             // The one-second wait comes before choosing between the guide and the lock path.
-            delay(1000.toLong())
+            delay(1000)
             if (AppLockPrefs.hasNoLockConfigured()) {
                 startActivity(Intent(this@SplashActivity, GuideActivity::class.java))
                 finish()

@@ -41,7 +41,7 @@ class PinGuideView(context: Context) : FrameLayout(context) {
             if (canChangePattern == true) changeView.visibility = View.VISIBLE
             callback?.onResetClicked()
         }
-        pinInputView = findViewById(R.id.key) as GoodPinKeyPad
+        pinInputView = findViewById(R.id.key)
         pinInputView.setKeyPadListener(PinInputListener(resetView, this))
 
         applyTheme()

@@ -133,7 +133,6 @@ class MainActivity : BaseActivity() {
             batteryDialog = dialog
             val onChoice: (Boolean) -> Unit = { enabled ->
                 if (enabled) {
-                    val launcher = batteryLauncher
                     val powerManager = getSystemService(POWER_SERVICE) as PowerManager
                     // This is re-checked at click time because the exemption may have been granted
                     // while the dialog was open.
@@ -142,7 +141,7 @@ class MainActivity : BaseActivity() {
                             .apply { data = Uri.parse("package:$packageName") }
                         // If nothing can handle the request intent, the click does nothing and the
                         // dialog stays up.
-                        if (intent.resolveActivity(packageManager) != null) launcher.launch(intent)
+                        if (intent.resolveActivity(packageManager) != null) batteryLauncher.launch(intent)
                     }
                 }
             }

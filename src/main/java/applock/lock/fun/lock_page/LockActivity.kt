@@ -94,8 +94,7 @@ class LockActivity : BaseActivity() {
         LockManagerHolder.get().hintView.setupUnlockView()
         findViewById<View>(R.id.bg).background =
             ThemeResources.themeBeans[AppLockPrefs.getThemeType()].bgDrawable
-        val activity_parent = findViewById<LinearLayout>(R.id.parent)
-        parentView = activity_parent
+        parentView = findViewById<LinearLayout>(R.id.parent)
 
         // hintView is one shared view owned by LockManager, and a view can have only one parent.
         // It is detached from the previous lock screen before being added here, or addView would
@@ -107,7 +106,7 @@ class LockActivity : BaseActivity() {
             } catch (e: Exception) {
             }
         }
-        activity_parent.addView(LockManagerHolder.get().hintView, -2)
+        parentView.addView(LockManagerHolder.get().hintView, -2)
 
         handleLockAction(intent)
         parentView.findViewById<ImageView>(R.id.fingerprint).setOnClickListener {

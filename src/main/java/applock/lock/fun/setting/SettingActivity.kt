@@ -111,8 +111,7 @@ class SettingActivity : BaseActivity() {
         if (AdPriorityMapper.adCounter % 4 == 1) {
             // The slot is shared and created on first use, then reused on later exits.
             if (AdSlotHolder.slot == null) AdSlotHolder.slot = AdSlotHolder()
-            val g1 = AdSlotHolder.slot
-            g1!!.showFirstInterstitial(this, object : AdShowCallback {
+            AdSlotHolder.slot!!.showFirstInterstitial(this, object : AdShowCallback {
                 override fun onAdShown() {}
                 // Even if the ad fails, the activity still closes; otherwise the exit would be
                 // swallowed.
@@ -134,7 +133,7 @@ class SettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.getInstance().logEvent(null as Bundle?, "home_setting")
+        Analytics.getInstance().logEvent(null, "home_setting")
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
 
