@@ -61,7 +61,7 @@ class GuideActivity : BaseActivity() {
         updateButtonStates()
         binding.container.removeAllViews()
         binding.container.addView(guidePatternView)
-        guidePatternView.setCallback(object : GuidePatternView.Callback2 {
+        guidePatternView.setCallback(object : GuidePatternView.PatternCallback {
             override fun onStateChanged() {
                 updateButtonStates()
             }

@@ -22,13 +22,13 @@ class GuidePatternView(context: Context) : FrameLayout(context) {
     lateinit var patternView: PatternLockerView
 
     @JvmField
-    var callback: Callback2? = null
+    var callback: PatternCallback? = null
     /**
      * Nullable because it is assigned from a LiveData value. Null behaves like false.
      */
     var canChangePin: Boolean? = true
 
-    interface Callback2 {
+    interface PatternCallback {
         fun onStateChanged()     // 通知状态改变
         fun onSwitchToPin()    // 切换到 PIN 视图
         fun onPatternVerified()
@@ -74,7 +74,7 @@ class GuidePatternView(context: Context) : FrameLayout(context) {
     }
 
 
-    fun setCallback(callback: Callback2) {
+    fun setCallback(callback: PatternCallback) {
         this.callback = callback
     }
 
