@@ -36,7 +36,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object insert(final AppInfoBean appInfoBean, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
+    public Object insert(final AppInfoBean appInfoBean, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // A throw from insert skips setTransactionSuccessful, so endTransaction in finally rolls
         // the row back.
         return CoroutinesRoom.execute(database, true, new Callable() {
@@ -53,7 +53,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     database.endTransaction();
                 }
             }
-        }, continuation2);
+        }, continuation);
     }
     
     @Override
@@ -182,7 +182,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
     }
     
     @Override
-    public Object deleteByPkgName(final String pkgName, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
+    public Object deleteByPkgName(final String pkgName, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -205,11 +205,11 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     deleteByPkgStatement.release(_stmt);
                 }
             }
-        }, continuation2);
+        }, continuation);
     }
     
     @Override
-    public Object insertAll(final List<AppInfoBean> appInfoBeans, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
+    public Object insertAll(final List<AppInfoBean> appInfoBeans, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -223,11 +223,11 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     database.endTransaction();
                 }
             }
-        }, continuation2);
+        }, continuation);
     }
     
     @Override
-    public Object update(final AppInfoBean appInfoBean, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
+    public Object update(final AppInfoBean appInfoBean, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable() {
             @Override
             public Object call() {
@@ -242,6 +242,6 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                     database.endTransaction();
                 }
             }
-        }, continuation2);
+        }, continuation);
     }
 }

@@ -86,11 +86,11 @@ public final class VaultInfoDaoImpl implements VaultInfoDao {
     }
     
     @Override
-    public Object getById(final long n, final kotlin.coroutines.Continuation<? super VaultInfoBean> continuation) {
+    public Object getById(final long id, final kotlin.coroutines.Continuation<? super VaultInfoBean> continuation) {
         // The id is bound before execute, because the callable only runs the query and releases
         // it.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM vault_bean WHERE mediaId = ?", 1);
-        _statement.bindLong(1, n);
+        _statement.bindLong(1, id);
         // false: single-row read without a transaction; the cancellation signal can stop the
         // query.
         return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new VaultInfoQueryCallable(this, _statement), continuation);

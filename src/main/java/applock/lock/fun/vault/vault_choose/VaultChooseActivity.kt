@@ -149,7 +149,7 @@ class VaultChooseActivity : BaseActivity() {
         /**
          * LiveData may deliver null, and the callback must accept it.
          */
-        override fun onChanged(t: T) = callback(t)
+        override fun onChanged(value: T) = callback(value)
     }
 
 }
