@@ -88,20 +88,20 @@ class LockSelfActivity : BaseActivity() {
         }
         System.currentTimeMillis()
         setContentView(R.layout.activity_empty)
-        LockManagerHolder.get().hintView.setupUnlockView()
+        LockManagerHolder.get().lockPageView.setupUnlockView()
         parentView = findViewById<View>(R.id.parent) as LinearLayout
         parentView.background = ThemeResources.themeBeans[AppLockPrefs.getThemeType()].bgDrawable
-        // hintView is one shared view owned by LockManager, and a view can have only one parent.
+        // lockPageView is one shared view owned by LockManager, and a view can have only one parent.
         // It is detached from its current parent before being added here, or addView would throw.
-        if (LockManagerHolder.get().hintView.getParent() != null) {
+        if (LockManagerHolder.get().lockPageView.getParent() != null) {
             try {
-                val parent = LockManagerHolder.get().hintView.
+                val parent = LockManagerHolder.get().lockPageView.
                 getParent() as ViewGroup
                 parent.removeAllViews()
             } catch (e: Exception) {
             }
         }
-        parentView.addView(LockManagerHolder.get().hintView, -2)
+        parentView.addView(LockManagerHolder.get().lockPageView, -2)
         handleLockAction(intent)
         parentView.findViewById<ImageView>(R.id.fingerprint).setOnClickListener {
             startFingerprintAuth()
@@ -114,7 +114,7 @@ class LockSelfActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the shared hintView so the next lock screen can attach it.
+        // Releases the shared lockPageView so the next lock screen can attach it.
         findViewById<LinearLayout>(R.id.parent).removeAllViews()
     }
 

@@ -68,7 +68,7 @@ class LockScreenTest {
     fun wrongPatternShowsTheErrorAndVibratesOnlyWithVibrateOnAndTheRightOneUnlocks() {
         prefs.edit().putString("pattern", EncodingUtils.encode("0125")).putInt("unlock_type", 1).commit()
         val lock = lockScreen()
-        val pattern = manager.hintView.patternLockerView!!
+        val pattern = manager.lockPageView.patternLockerView!!
         val vibrator = shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
         Device.drawPattern(pattern, listOf(0, 1, 2))
         Device.idle()
