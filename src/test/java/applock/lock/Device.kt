@@ -189,9 +189,9 @@ class FakeGallery : ContentProvider() {
         fun register() = Robolectric.setupContentProvider(FakeGallery::class.java, "media")
     }
     override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
-        MatrixCursor(arrayOf("_id", "_data", "media_type")).apply { rows.filter { a == null || "${it[2]}" in a }.forEach { addRow(it) } }
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = if (rows.removeIf { it[0] == ContentUris.parseId(uri) }) 1 else 0
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
+        MatrixCursor(arrayOf("_id", "_data", "media_type")).apply { rows.filter { selectionArgs == null || "${it[2]}" in selectionArgs }.forEach { addRow(it) } }
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = if (rows.removeIf { it[0] == ContentUris.parseId(uri) }) 1 else 0
     private fun row(uri: Uri) = rows.firstOrNull { it[0] == ContentUris.parseId(uri) }
     /** A row's type, as MediaStore gives it: an image or a video type from its file's name. */
     override fun getType(uri: Uri): String? = row(uri)?.let { r ->
@@ -202,5 +202,5 @@ class FakeGallery : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(File(row(uri)?.get(1) as? String ?: throw FileNotFoundException("$uri")), ParcelFileDescriptor.parseMode(mode))
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
 }
