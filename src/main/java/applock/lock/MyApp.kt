@@ -126,7 +126,7 @@ class MyApp : Application(),
 
     }
 
-    val appCallbacks = LockTimer()
+    val lockTimer = LockTimer()
     fun startKeepAliveService() {
         val notification = ForegroundConfig(
             getString(R.string.app_name),
@@ -136,22 +136,22 @@ class MyApp : Application(),
         Timer()
 
         // Only the app's main process starts the keep-alive service
-        val isRunning =
+        val isMainProcess =
             (getSystemService(ACTIVITY_SERVICE) as ActivityManager)
                 .runningAppProcesses.orEmpty()
                 .any { it.pid == android.os.Process.myPid() && it.processName == packageName }
 
         // ProcessHolder is only filled in the app's main process.
-        if (isRunning) {
+        if (isMainProcess) {
             ProcessHolder.config    = notification
-            ProcessHolder.lockTimer = appCallbacks
+            ProcessHolder.lockTimer = lockTimer
         }
 
         // API 26 and above starts it as a foreground service, while older versions call
         // startService directly.
-        if (isRunning && Build.VERSION.SDK_INT >= 26) {
+        if (isMainProcess && Build.VERSION.SDK_INT >= 26) {
             ContextCompat.startForegroundService(this, Intent(this, JobHandlerService::class.java))
-        } else if (isRunning) {
+        } else if (isMainProcess) {
             startService(Intent(this, JobHandlerService::class.java))
         }
 
