@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.constraintlayout.core.state.f_2
-import androidx.constraintlayout.core.state.g_2
-import androidx.constraintlayout.core.state.h_2
+import androidx.constraintlayout.core.state.OpenAdRevenueListener
+import androidx.constraintlayout.core.state.InterstitialRevenueListener
+import androidx.constraintlayout.core.state.NativeRevenueListener
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -208,7 +208,7 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
      */
     override fun presentInterstitial(activity: Activity, ad: Any?, callback: AdShowCallback?): Boolean {
         try {
-            (ad as MaxInterstitialAd).setRevenueListener(g_2(1))
+            (ad as MaxInterstitialAd).setRevenueListener(InterstitialRevenueListener(1))
             // The callback is set before showAd so the display events raised by showing reach it.
             interstitialCallback = callback
             ad.showAd()
@@ -225,7 +225,7 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
     override fun presentOpenAd(activity: Activity?, ad: Any?, callback: AdCallback?): Boolean {
         try {
             if ((ad as MaxAppOpenAd).isReady){
-                ad.setRevenueListener(f_2(1))
+                ad.setRevenueListener(OpenAdRevenueListener(1))
                 appOpenCallback = callback
                 ad.showAd()
                 return true
@@ -246,13 +246,13 @@ class MaxAdProvider(adId: String) : AdSlot(adId) {
             nativeAdLoader?.destroy()
             nativeAdLoader = pendingNativeAdLoader
             pendingNativeAdLoader = null
-            nativeAdLoader?.setRevenueListener(h_2(2))
+            nativeAdLoader?.setRevenueListener(NativeRevenueListener(2))
         }
         val view = super.takeNativeView()
         if (view != null) {
             try {
                 if (view is MaxAdView) {
-                    view.setRevenueListener(h_2(0))
+                    view.setRevenueListener(NativeRevenueListener(0))
                 }
             } catch (e: Exception) {
             }

@@ -22,7 +22,7 @@ class ResultDispatcher(
 ) : ActivityResultCallback<ActivityResult>, ForwardToSettingsCallback {
 
     /**
-     * Kind 3 (SpyActivity camera request, a_2): a permanently denied permission offers the app's
+     * Kind 3 (SpyActivity camera request, CameraPermissionResultCallback): a permanently denied permission offers the app's
      * settings page.
      */
     override fun onForwardToSettings(scope: ForwardScope, deniedList: MutableList<String>) {

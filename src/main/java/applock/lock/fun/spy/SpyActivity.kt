@@ -116,6 +116,6 @@ class SpyActivity : BaseActivity() {
      */
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        androidx.constraintlayout.core.state.a_2(this, 2),
+        androidx.constraintlayout.core.state.CameraPermissionResultCallback(this, 2),
     )
 }

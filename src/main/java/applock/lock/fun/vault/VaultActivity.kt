@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.RefreshDispatcher
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import applock.lock.MyApp
@@ -166,7 +166,7 @@ class VaultActivity : BaseActivity() {
         binding.unhide.setOnClickListener(LockSelfForgotClick(this, 6))
         viewModel.adapter.onItemClick = FolderItemClickHandler(this)
         binding.add.setOnClickListener(ActionClickListener(this, 6))
-        binding.swipeRefresh.setOnRefreshListener(a_2(this, 2))
+        binding.swipeRefresh.setOnRefreshListener(RefreshDispatcher(this, 2))
         viewModel.loading.observe(this, VaultObserver(StopRefreshHandler(this)))
         binding.del.setOnClickListener(ActionClickListener2(this, 6))
         binding.mboundView1.setOnClickListener(SecondaryActionClickListener(this, 6))

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * AppLovin MAX paid-impression listener of app-open ads (MaxAdProvider.presentOpenAd).
  */
-public final class f_2 implements MaxAdRevenueListener {
+public final class OpenAdRevenueListener implements MaxAdRevenueListener {
     // The variant the caller passes.
-    public final int c;
+    public final int variant;
 
-    public f_2(int variant) {
-        this.c = variant;
+    public OpenAdRevenueListener(int variant) {
+        this.variant = variant;
     }
 
     @Override

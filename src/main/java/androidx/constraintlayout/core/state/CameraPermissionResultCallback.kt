@@ -13,7 +13,7 @@ import com.permissionx.guolindev.PermissionX
 /**
  * Single class using a tag to delegate callbacks.
  */
-class a_2(
+class CameraPermissionResultCallback(
     val target: Any,
     val kind: Int
 ) : ActivityResultCallback<Boolean> {

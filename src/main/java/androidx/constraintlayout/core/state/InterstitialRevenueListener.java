@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * AppLovin MAX paid-impression listener of interstitials (MaxAdProvider.presentInterstitial).
  */
-public final class g_2 implements MaxAdRevenueListener {
+public final class InterstitialRevenueListener implements MaxAdRevenueListener {
     // The variant the caller passes.
-    public final int c;
+    public final int variant;
 
-    public g_2(int variant) {
-        this.c = variant;
+    public InterstitialRevenueListener(int variant) {
+        this.variant = variant;
     }
 
     @Override

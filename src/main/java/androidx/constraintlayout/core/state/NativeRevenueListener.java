@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * AppLovin MAX paid-impression listener of native and banner ads (MaxAdProvider.takeNativeView).
  */
-public final class h_2 implements MaxAdRevenueListener {
+public final class NativeRevenueListener implements MaxAdRevenueListener {
     // The variant the caller passes.
-    public final int c;
+    public final int variant;
 
-    public h_2(int variant) {
-        this.c = variant;
+    public NativeRevenueListener(int variant) {
+        this.variant = variant;
     }
 
     @Override
