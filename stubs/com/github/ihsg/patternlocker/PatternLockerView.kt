@@ -1,6 +1,6 @@
 // Stand-in for PatternLockerView of the PatternLocker library (com.github.ihsg:PatternLocker),
 // because that library is not served. A 3 x 3 grid of dots; a pattern drawn by touch across the
-// dots is reported to one PatternChangeListener as the indices of the hit dots (0..8, row by row).
+// dots is reported to one OnPatternChangeListener as the indices of the hit dots (0..8, row by row).
 package com.github.ihsg.patternlocker
 
 import android.content.Context
@@ -11,7 +11,6 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import patternlock.PatternChangeListener
 import kotlin.math.hypot
 import kotlin.math.min
 
@@ -64,7 +63,7 @@ class PatternLockerView @JvmOverloads constructor(
         }
     }
 
-    private var listener: PatternChangeListener? = null
+    private var listener: OnPatternChangeListener? = null
     private val cells = ArrayList<PointF>()
     private var cellRadius = 0f
     private val hitList = ArrayList<Int>()
@@ -77,7 +76,7 @@ class PatternLockerView @JvmOverloads constructor(
         listener?.onClear(this)
     }
 
-    fun setOnPatternChangedListener(listener: PatternChangeListener?) {
+    fun setOnPatternChangedListener(listener: OnPatternChangeListener?) {
         this.listener = listener
     }
 

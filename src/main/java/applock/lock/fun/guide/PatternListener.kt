@@ -5,12 +5,12 @@ import app.common.AppLockPrefs
 import app.common.EncodingUtils
 import applock.lock.vault.safe.R
 import com.github.ihsg.patternlocker.PatternLockerView
-import patternlock.PatternChangeListener
+import com.github.ihsg.patternlocker.OnPatternChangeListener
 
 /**
  * Two-step pattern setup that reads and writes the owner view's fields.
  */
-class PatternListener(private val owner: GuidePatternView) : PatternChangeListener {
+class PatternListener(private val owner: GuidePatternView) : OnPatternChangeListener {
 
     override fun onComplete(view: PatternLockerView, hitIndexList: List<Int>) {
         // Fewer than 4 dots is rejected and storedPattern is left unchanged.

@@ -5,9 +5,9 @@ import applock.lock.vault.safe.R
 import com.github.ihsg.patternlocker.PatternLockerView
 import app.common.AppLockPrefs
 import app.common.EncodingUtils
-import patternlock.PatternChangeListener
+import com.github.ihsg.patternlocker.OnPatternChangeListener
 
-class PatternListener internal constructor(private val lockPage: LockPageView) : PatternChangeListener {
+class PatternListener internal constructor(private val lockPage: LockPageView) : OnPatternChangeListener {
     override fun onStart(view: PatternLockerView) {}
     override fun onClear(view: PatternLockerView) {
         LockPageView.resetDelayed(lockPage, 0)

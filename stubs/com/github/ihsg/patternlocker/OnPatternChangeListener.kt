@@ -1,11 +1,9 @@
 // Stand-in for the pattern listener of the PatternLocker library (com.github.ihsg:PatternLocker),
 // because that library is not served. It is the one listener type of PatternLockerView, used by
 // the guide and by the lock page.
-package patternlock
+package com.github.ihsg.patternlocker
 
-import com.github.ihsg.patternlocker.PatternLockerView
-
-interface PatternChangeListener {
+interface OnPatternChangeListener {
     /** A finger went down on the view. */
     fun onStart(view: PatternLockerView)
 
