@@ -1,6 +1,6 @@
 // Stand-in for GoodPinKeyPad of the GoodPinKeyPad library (com.github.Karikari:GoodPinKeyPad),
 // because that library is not served. A row of indicators over the keys 1-9, 0 and delete; a PIN
-// of four digits typed on the keys is reported to one PinPadListener.
+// of four digits typed on the keys is reported to one KeyPadListerner.
 package com.karikari.goodpinkeypad
 
 import android.content.Context
@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import keypad.PinPadListener
 
 class GoodPinKeyPad @JvmOverloads constructor(
     context: Context,
@@ -24,7 +23,7 @@ class GoodPinKeyPad @JvmOverloads constructor(
 
     private val pinLength = 4
     private val typed = StringBuilder()
-    private var listener: PinPadListener? = null
+    private var listener: KeyPadListerner? = null
     private var errorIndicators = false
 
     private var keyBackground: Drawable? = null
@@ -78,7 +77,7 @@ class GoodPinKeyPad @JvmOverloads constructor(
         e()
     }
 
-    fun setKeyPadListener(listener: PinPadListener?) {
+    fun setKeyPadListener(listener: KeyPadListerner?) {
         this.listener = listener
     }
 
@@ -138,7 +137,7 @@ class GoodPinKeyPad @JvmOverloads constructor(
         updateIndicators()
         if (typed.length == pinLength) {
             val pin = typed.toString()
-            listener?.onPinEntered(pin)
+            listener?.onKeyPadPressed(pin)
             typed.setLength(0)
             updateIndicators()
         }
@@ -148,8 +147,8 @@ class GoodPinKeyPad @JvmOverloads constructor(
         val hadInput = typed.isNotEmpty()
         if (hadInput) typed.setLength(typed.length - 1)
         updateIndicators()
-        listener?.onKeyInput()
-        if (hadInput && typed.isEmpty()) listener?.onInputCleared()
+        listener?.onKeyBackPressed()
+        if (hadInput && typed.isEmpty()) listener?.onClear()
     }
 
     private fun updateIndicators() {

@@ -8,7 +8,7 @@ import applock.lock.vault.safe.R
 import com.karikari.goodpinkeypad.GoodPinKeyPad
 import app.common.AppLockPrefs
 import app.common.EncodingUtils
-import keypad.PinPadListener
+import com.karikari.goodpinkeypad.KeyPadListerner
 import app.theme.ThemeResources
 
 class PinGuideView(context: Context) : FrameLayout(context) {
@@ -77,12 +77,12 @@ class PinGuideView(context: Context) : FrameLayout(context) {
     class PinInputListener(
         private val resetView: View,
         private val guide: PinGuideView
-    ) : PinPadListener {
+    ) : KeyPadListerner {
         /**
          * Two-step entry: an empty stored pin means this is the first entry, and any later entry
          * is the confirmation.
          */
-        override fun onPinEntered(pin: String?) {
+        override fun onKeyPadPressed(pin: String?) {
             if (guide.storedPin.isNullOrEmpty()) {
                 guide.storedPin = pin
                 // Once a first pin is held, reset becomes available and change is hidden until
@@ -108,10 +108,10 @@ class PinGuideView(context: Context) : FrameLayout(context) {
             }
         }
 
-        override fun onKeyInput() {
+        override fun onKeyBackPressed() {
         }
 
-        override fun onInputCleared() {
+        override fun onClear() {
         }
     }
 }

@@ -5,13 +5,13 @@ import applock.lock.vault.safe.R
 import com.karikari.goodpinkeypad.GoodPinKeyPad
 import app.common.AppLockPrefs
 import app.common.EncodingUtils
-import keypad.PinPadListener
+import com.karikari.goodpinkeypad.KeyPadListerner
 
 /**
  * Handles PIN entry on the lock page and checks it against the encoded "pin" pref.
  */
-class PinKeyListener internal constructor(private val lockPage: LockPageView, private val pinKeyPad: GoodPinKeyPad) : PinPadListener {
-    override fun onPinEntered(pin: String?) {
+class PinKeyListener internal constructor(private val lockPage: LockPageView, private val pinKeyPad: GoodPinKeyPad) : KeyPadListerner {
+    override fun onKeyPadPressed(pin: String?) {
         if (EncodingUtils.encode(pin ?: "") == AppLockPrefs.getStringPref("pin", "")) {
             LockManagerHolder.get().resetLock()
         } else {
@@ -27,10 +27,10 @@ class PinKeyListener internal constructor(private val lockPage: LockPageView, pr
         }
     }
 
-    override fun onKeyInput() {
+    override fun onKeyBackPressed() {
         // Any key press cancels a pending error rebuild and rebuilds immediately.
         LockPageView.resetDelayed(lockPage, 0)
     }
 
-    override fun onInputCleared() {}
+    override fun onClear() {}
 }
