@@ -25,9 +25,9 @@ import app.common.LazyServiceHolder
 import app.common.LocaleHelper
 import config.ConfigManager
 import holder.AdManagerHolder
-import keepalive.ProcessHolder
+import com.fanjun.keeplive.KeepLive
 import app.lock.monitor.LockTimer
-import notification.ForegroundConfig
+import com.fanjun.keeplive.config.ForegroundNotification
 import startup.AppStarter
 import applock.lock.db.MyDataBase
 import applock.lock.`fun`.lock_page.LockActivity
@@ -128,7 +128,7 @@ class MyApp : Application(),
 
     val lockTimer = LockTimer()
     fun startKeepAliveService() {
-        val notification = ForegroundConfig(
+        val notification = ForegroundNotification(
             getString(R.string.app_name),
             getString(applock.lock.vault.safe.R.string.protect_privacy)
         )
@@ -141,10 +141,10 @@ class MyApp : Application(),
                 .runningAppProcesses.orEmpty()
                 .any { it.pid == android.os.Process.myPid() && it.processName == packageName }
 
-        // ProcessHolder is only filled in the app's main process.
+        // KeepLive is only filled in the app's main process.
         if (isMainProcess) {
-            ProcessHolder.config    = notification
-            ProcessHolder.lockTimer = lockTimer
+            KeepLive.foregroundNotification = notification
+            KeepLive.keepLiveService       = lockTimer
         }
 
         // API 26 and above starts it as a foreground service, while older versions call

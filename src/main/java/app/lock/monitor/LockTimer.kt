@@ -1,14 +1,14 @@
 package app.lock.monitor
 
-import keepalive.KeepAlive
+import com.fanjun.keeplive.config.KeepLiveService
 import java.util.Timer
 import java.util.TimerTask
 
-class LockTimer : KeepAlive {
+class LockTimer : KeepLiveService {
     val timer = Timer()
     private var task: TimerTask? = null
 
-    // Stops restarting the lock service until the next start().
+    // Stops restarting the lock service until the next onWorking().
     override fun onStop() {
         task?.cancel()
         task = null
@@ -16,7 +16,7 @@ class LockTimer : KeepAlive {
 
     // Starts the lock service every 3 seconds, after an initial 3 second delay
 
-    override fun start() {
+    override fun onWorking() {
         // A second start replaces the running task instead of adding another one.
         task?.cancel()
         val startTask = StartLockServiceTask()
