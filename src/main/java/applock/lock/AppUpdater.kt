@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 
 class AppUpdater {
 
@@ -22,13 +23,13 @@ class AppUpdater {
 
 
   /**
-   * Acts only when an update of type 1 is available: it sets forceUpdate and, if an update manager
+   * Acts only when an immediate update is available: it sets forceUpdate and, if an update manager
    * is set, starts that update with request code 1001.
    */
   fun checkForcedUpdate(act: Activity, appUpdateInfo: AppUpdateInfo) {
 
     val forceUpdateOnStartUp =
-        appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))
+        appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
 
     if (forceUpdateOnStartUp) {
       Log.i("alock", "-- update force to start: ${appUpdateInfo.availableVersionCode()}")
@@ -36,7 +37,7 @@ class AppUpdater {
 
       appUpdateManager?.startUpdateFlowForResult(
           appUpdateInfo,
-          1,
+          AppUpdateType.IMMEDIATE,
           act,
           updateRequestCode
       )

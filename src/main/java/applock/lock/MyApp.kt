@@ -149,7 +149,7 @@ class MyApp : Application(),
 
         // API 26 and above starts it as a foreground service, while older versions call
         // startService directly.
-        if (isMainProcess && Build.VERSION.SDK_INT >= 26) {
+        if (isMainProcess && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(this, Intent(this, JobHandlerService::class.java))
         } else if (isMainProcess) {
             startService(Intent(this, JobHandlerService::class.java))

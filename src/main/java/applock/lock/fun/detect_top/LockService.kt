@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.PixelFormat
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
@@ -64,7 +65,7 @@ class LockService : Service() {
         try {
           val usageStatsManager = this@LockService.getSystemService("usagestats") as UsageStatsManager
           val currentTime = System.currentTimeMillis()
-          // Reads only the last 10 seconds of events, and the newest type-1 event wins. With none
+          // Reads only the last 10 seconds of events, and the newest resumed event wins. With none
           // in that window, or on an exception, packageName stays empty and both branches below
           // are skipped.
           val usageEvents = usageStatsManager.queryEvents(currentTime - 10000, currentTime)
@@ -72,7 +73,7 @@ class LockService : Service() {
           var lastResumed = ""
           while (usageEvents.hasNextEvent()) {
             usageEvents.getNextEvent(event)
-            if (event.eventType == 1) {
+            if (event.eventType == UsageEvents.Event.ACTIVITY_RESUMED) {
               event.className
               lastResumed = event.packageName
             }
@@ -199,14 +200,14 @@ class LockService : Service() {
             lockItem.setOnKeyListener(LockKeyListener(lockManager))
             // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY. Older versions use
             // TYPE_SYSTEM_ALERT.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               val wlParams = WindowManager.LayoutParams()
               wlParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
               wlParams.gravity = Gravity.TOP
               wlParams.width = WindowManager.LayoutParams.MATCH_PARENT
               wlParams.height = WindowManager.LayoutParams.MATCH_PARENT
-              wlParams.format = -3
-              wlParams.flags = 1056
+              wlParams.format = PixelFormat.TRANSLUCENT
+              wlParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_FULLSCREEN
               lockManager.windowManager.addView(lockItem, wlParams)
             } else {
               val wlParams = WindowManager.LayoutParams()
@@ -214,8 +215,8 @@ class LockService : Service() {
               wlParams.gravity = Gravity.TOP
               wlParams.width = WindowManager.LayoutParams.MATCH_PARENT
               wlParams.height = WindowManager.LayoutParams.MATCH_PARENT
-              wlParams.format = -3
-              wlParams.flags = 1056
+              wlParams.format = PixelFormat.TRANSLUCENT
+              wlParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_FULLSCREEN
               lockManager.windowManager.addView(lockItem, wlParams)
             }
           }
