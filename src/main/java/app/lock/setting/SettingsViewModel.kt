@@ -60,9 +60,8 @@ class SettingsViewModel(
         // The toggle shows on only if the preference is on and a fingerprint is enrolled now. The
         // stored preference itself is not changed.
         if (AppLockPrefs.isFingerprintEnabled()) {
-            val fm2 = app.getSystemService("fingerprint") as? FingerprintManager
-            if (fm2 != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && fm2.isHardwareDetected) {
-                fingerprintEnabled = fm2.hasEnrolledFingerprints()
+            if (fm != null && app.checkSelfPermission("android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && fm.isHardwareDetected) {
+                fingerprintEnabled = fm.hasEnrolledFingerprints()
             }
         }
         fingerprintToggle.value = fingerprintEnabled

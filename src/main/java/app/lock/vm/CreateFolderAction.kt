@@ -1,6 +1,7 @@
 package app.lock.vm
 
 import analytics.Analytics
+import android.content.Context
 import android.os.Environment
 import applock.lock.MyApp
 import applock.lock.`fun`.vault.VaultActivity
@@ -20,10 +21,10 @@ class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolea
             // A name that already exists is reused, and its time is overwritten below.
             val newFolder = File(parent, input)
             newFolder.mkdirs()
-            val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
-            val json0 = prefs.getString("mapFolderTimeData", null)
-            var map: Map<String, Long> = if (json0 != null) {
-                Gson().fromJson(json0, FolderTimeMapType().getType())
+            val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
+            val storedJson = prefs.getString("mapFolderTimeData", null)
+            var map: Map<String, Long> = if (storedJson != null) {
+                Gson().fromJson(storedJson, FolderTimeMapType().getType())
             } else {
                 emptyMap()
             }
@@ -32,8 +33,7 @@ class CreateFolderAction(private val activity: VaultActivity) : Function2<Boolea
             val mutable = LinkedHashMap(map)
             mutable.set(input, System.currentTimeMillis())
             val json = Gson().toJson(mutable)
-            val prefs1 = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
-            val editor = prefs1.edit()
+            val editor = prefs.edit()
             // Same key and preference file that reloadFolders reads for sorting.
             editor.putString("mapFolderTimeData", json)
             editor.apply()

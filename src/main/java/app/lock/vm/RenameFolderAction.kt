@@ -1,5 +1,6 @@
 package app.lock.vm
 
+import android.content.Context
 import android.os.Environment
 import applock.lock.`fun`.vault.VaultDetailActivity
 import androidx.lifecycle.viewModelScope
@@ -32,7 +33,7 @@ class RenameFolderAction(private val activity: VaultDetailActivity) : (Boolean, 
             // they are.
             if (activity.viewModel.vaultDir?.renameTo(newDir) != true) return
             // The folder keeps its creation time under the new name, so it keeps its place in the list.
-            val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", 0)
+            val prefs = MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE)
             val times = LinkedHashMap<String, Long>(prefs.getString("mapFolderTimeData", null)
                 ?.let { Gson().fromJson<Map<String, Long>>(it, FolderTimeMapType().getType()) } ?: emptyMap())
             times.remove(activity.viewModel.vaultDir!!.name)?.let { times[newDir.name] = it }

@@ -1,6 +1,7 @@
 package app.lock.vm
 
 import android.app.Application
+import android.content.Context
 import android.os.Environment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -146,7 +147,7 @@ class VaultViewModel(val app: Application) : AndroidViewModel(app) {
             if (!defaultFolder.exists()) {
                 defaultFolder.mkdirs()
             }
-            val folderTimeJson = MyApp.instance.getSharedPreferences("app_lock_setting", 0).getString("mapFolderTimeData", null)
+            val folderTimeJson = MyApp.instance.getSharedPreferences("app_lock_setting", Context.MODE_PRIVATE).getString("mapFolderTimeData", null)
             var folderTimes: Map<String, Long> = if (folderTimeJson != null) {
                 Gson().fromJson(folderTimeJson, FolderTimeMapType().getType())
             } else {
